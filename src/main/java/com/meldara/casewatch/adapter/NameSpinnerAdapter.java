@@ -1,0 +1,53 @@
+package com.meldara.casewatch.adapter;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.meldara.casewatch.R;
+import com.meldara.casewatch.model.NameValueItem;
+
+import java.util.List;
+
+/**
+ * Spinner over name/value items, showing only getName(). The closed spinner and the dropdown use
+ * different row layouts.
+ */
+public class NameSpinnerAdapter extends ArrayAdapter<NameValueItem> {
+
+    List<NameValueItem> items;
+    Activity activity = null;
+
+    public NameSpinnerAdapter(@NonNull Activity context, int resource, List<NameValueItem> items) {
+        super(context, resource, items);
+        this.activity = context;
+        this.items = items;
+    }
+
+    public View buildView(int position, View convertView, ViewGroup parent) {
+        // A fresh dropdown row is inflated on every call, and the convertView passed in is
+        // overwritten.
+        convertView = activity.getLayoutInflater().inflate(R.layout.line_dropdown_new, parent, false);
+        ((TextView) convertView.findViewById(R.id.txt_title)).setText(items.get(position).getName());
+        return convertView;
+    }
+
+    @Override
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        return buildView(position, convertView, parent);
+    }
+
+    @NonNull
+    @Override
+    public View getView(int position, View convertView, @NonNull ViewGroup parent) {
+        // The closed spinner uses the compact season layout, not the dropdown one.
+        View view = activity.getLayoutInflater().inflate(R.layout.line_spinner_season_new, parent, false);
+        ((TextView) view.findViewById(R.id.txt_title)).setText(items.get(position).getName());
+        return view;
+    }
+
+}

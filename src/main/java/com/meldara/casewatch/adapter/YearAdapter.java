@@ -1,0 +1,57 @@
+package com.meldara.casewatch.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.meldara.casewatch.R;
+import com.meldara.casewatch.model.YearItem;
+
+import java.util.List;
+
+/**
+ * Spinner adapter over YearItem. getView draws the closed spinner and getDropDownView draws each
+ * open row, and both show getVyear.
+ */
+public class YearAdapter extends ArrayAdapter<YearItem> {
+    List<YearItem> years;
+    Activity activity;
+
+    public YearAdapter(Activity activity, int resource,  List<YearItem> years) {
+        super(activity, resource, years);
+        this.activity = activity;
+        this.years = years;
+    }
+
+    /**
+     * A new row is inflated on each call, and line_dropdown_new must contain txt_title.
+     */
+    public View buildDropDownView(int position, View convertView, ViewGroup parent) {
+        LayoutInflater inflater = activity.getLayoutInflater();
+        View rowView = inflater.inflate(R.layout.line_dropdown_new, parent, false);
+        TextView titleView = (TextView)rowView.findViewById(R.id.txt_title);
+        titleView.setText(years.get(position).getVyear());
+        return rowView;
+    }
+
+    @Override
+    public View getDropDownView(final int position, View convertView, ViewGroup parent) {
+        return buildDropDownView(position, convertView, parent);
+    }
+
+    /**
+     * The closed spinner uses line_spinner_season_new, which also needs txt_title.
+     */
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+
+        final LayoutInflater inflater = activity.getLayoutInflater();
+        final View rowView = inflater.inflate(R.layout.line_spinner_season_new, parent, false);
+        TextView titleView = (TextView)rowView.findViewById(R.id.txt_title);
+        titleView.setText(years.get(position).getVyear());
+        return rowView;
+    }
+}

@@ -1,0 +1,66 @@
+package com.meldara.casewatch.model;
+
+import e.c.c.v.a;
+import e.c.c.v.c_2;
+
+/**
+ * The type Bench item.
+ */
+public class BenchItem extends LookupItem {
+
+    /**
+     * Both fields start null until set.
+     */
+    @a
+    @c_2("BenchValue")
+    private String BenchValue;
+
+    @a
+    @c_2("BenchName")
+    private String BenchName;
+
+    /**
+     * Gets bench name.
+     *
+     * @return the bench name
+     */
+    public String getBenchName() {
+        return BenchName;
+    }
+
+    /**
+     * Gets bench value.
+     *
+     * @return the bench value
+     */
+    public String getBenchValue() {
+        return BenchValue;
+    }
+
+    /**
+     * Returns BenchName, not BenchValue, so the result is null until a name is set.
+     */
+    @Override
+    public String getMainString() {
+        return getBenchName();
+    }
+
+    /**
+     * Sets bench name.
+     *
+     * @param benchName the bench name
+     */
+    public void setBenchName(String benchName) {
+        // The parameter is lower-case, so it does not shadow the field and no this. is needed.
+        BenchName = benchName;
+    }
+
+    /**
+     * Sets bench value.
+     *
+     * @param benchValue the bench value
+     */
+    public void setBenchValue(String benchValue) {
+        BenchValue = benchValue;
+    }
+}
