@@ -594,28 +594,28 @@ public class AddCase1Activity extends BaseActivity {
      * screen with OK, the same as a child screen finishing.
      */
     private void submitCnr(String cnrNo) {
-        ApiRequests.addCnrCase(R.string.internet_connection_error_text, AddCase1Activity.this, cnrNo, new e.e.a.a.c_2() {
+        ApiRequests.addCnrCase(R.string.internet_connection_error_text, AddCase1Activity.this, cnrNo, new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String response, Throwable throwable) {
-                super.s(statusCode, headers, response, throwable);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String response, Throwable throwable) {
+                super.onFailure(statusCode, headers, response, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 Toast.makeText(AddCase1Activity.this, response, Toast.LENGTH_LONG).show();
 
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers,
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers,
                                   JSONObject response) {
-                super.x(statusCode, headers, response);
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
                 ApiResponse apiResponse = ResponseParser.parseApiResponse(response);
                 // Only statuses 0 and 1 are handled. Any other status leaves the screen as it is.
-                int status = ResponseParser.getStatusCode(apiResponse.getStatus());
+                int status = ResponseParser.toSortOrder(apiResponse.getStatus());
                 switch (status) {
                     case 0:
                         Toast.makeText(AddCase1Activity.this, apiResponse.getData(), Toast.LENGTH_LONG).show();
@@ -638,27 +638,27 @@ public class AddCase1Activity extends BaseActivity {
      * types. The listener is attached only after the adapter is set.
      */
     private void loadCourtTypes() {
-        ApiRequests.fillCourt(R.string.internet_connection_error_text, AddCase1Activity.this, new e.e.a.a.c_2() {
+        ApiRequests.fillCourt(R.string.internet_connection_error_text, AddCase1Activity.this, new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String response, Throwable throwable) {
-                super.s(statusCode, headers, response, throwable);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String response, Throwable throwable) {
+                super.onFailure(statusCode, headers, response, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
 
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers,
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers,
                                   JSONObject response) {
-                super.x(statusCode, headers, response);
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
 
                 StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
-                int status = ResponseParser.getStatusCode(statusResponse.getStatus());
+                int status = ResponseParser.toSortOrder(statusResponse.getStatus());
                 switch (status) {
                     case 0:
                         // The form stays hidden until the court types have loaded successfully.
@@ -669,7 +669,7 @@ public class AddCase1Activity extends BaseActivity {
                         item.setCourtname(AppUtils.getLabel("Index-1208"));
                         courtTypeList.add(item);
 
-                        List<CourtEntry> list = ResponseParser.parseCourtTypes(response);
+                        List<CourtEntry> list = ResponseParser.parseCourtEntryList(response);
                         courtTypeList.addAll(list);
 
                         CourtSpinnerAdapter3 adapter = new CourtSpinnerAdapter3(AddCase1Activity.this,
@@ -694,31 +694,31 @@ public class AddCase1Activity extends BaseActivity {
      * complex, state, district.
      */
     private void loadStbCourts(String compType, String stateId, String districtId) {
-        ApiRequests.fillAllDistrictNameByCompEst(R.string.internet_connection_error_text, AddCase1Activity.this, compType, stateId, districtId, new e.e.a.a.c_2() {
+        ApiRequests.fillAllDistrictNameByCompEst(R.string.internet_connection_error_text, AddCase1Activity.this, compType, stateId, districtId, new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 // The progress bar is hidden again in both other overrides, so it does not stay
                 // visible whichever of them runs.
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String response, Throwable throwable) {
-                super.s(statusCode, headers, response, throwable);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String response, Throwable throwable) {
+                super.onFailure(statusCode, headers, response, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers,
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers,
                                   JSONObject response) {
-                super.x(statusCode, headers, response);
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
                 progressBar.setVisibility(View.GONE);
 
                 StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
-                int status = ResponseParser.getStatusCode(statusResponse.getStatus());
+                int status = ResponseParser.toSortOrder(statusResponse.getStatus());
 
                 switch (status) {
                     case 0:
@@ -730,7 +730,7 @@ public class AddCase1Activity extends BaseActivity {
                         item.setCompEstbCodeName(AppUtils.getLabel("Index-1407"));
                         compEstbCourtList.add(item);
 
-                        List<EstablishmentItem> list = ResponseParser.parseEstablishments(response);
+                        List<EstablishmentItem> list = ResponseParser.parseEstablishmentItemList(response);
                         compEstbCourtList.addAll(list);
 
                         EstablishmentSpinnerAdapter adapter = new EstablishmentSpinnerAdapter(AddCase1Activity.this,
@@ -756,28 +756,28 @@ public class AddCase1Activity extends BaseActivity {
      * it.
      */
     private void loadCompEstbCourts() {
-        ApiRequests.fillCourtComplexSTB(R.string.internet_connection_error_text, AddCase1Activity.this, new e.e.a.a.c_2() {
+        ApiRequests.fillCourtComplexStb(R.string.internet_connection_error_text, AddCase1Activity.this, new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String response, Throwable throwable) {
-                super.s(statusCode, headers, response, throwable);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String response, Throwable throwable) {
+                super.onFailure(statusCode, headers, response, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers,
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers,
                                   JSONObject response) {
-                super.x(statusCode, headers, response);
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
                 progressBar.setVisibility(View.GONE);
                 StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
-                int status = ResponseParser.getStatusCode(statusResponse.getStatus());
+                int status = ResponseParser.toSortOrder(statusResponse.getStatus());
 
                 switch (status) {
                     case 0:
@@ -789,7 +789,7 @@ public class AddCase1Activity extends BaseActivity {
 
                         stbComplexList.add(item);
 
-                        List<CourtComplexItem> list = ResponseParser.parseCourtComplexes(response);
+                        List<CourtComplexItem> list = ResponseParser.parseCourtComplexItemList(response);
                         stbComplexList.addAll(list);
 
                         CourtComplexSpinnerAdapter adapter = new CourtComplexSpinnerAdapter(AddCase1Activity.this,
@@ -813,28 +813,28 @@ public class AddCase1Activity extends BaseActivity {
      * Loads the districts of one state. The placeholder's courtid "0" is what dcListener checks.
      */
     private void loadDcCourts(String stateId) {
-        ApiRequests.fillDistrictCourt(R.string.internet_connection_error_text, AddCase1Activity.this, stateId, new e.e.a.a.c_2() {
+        ApiRequests.fillDistrictCourt(R.string.internet_connection_error_text, AddCase1Activity.this, stateId, new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String response, Throwable throwable) {
-                super.s(statusCode, headers, response, throwable);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String response, Throwable throwable) {
+                super.onFailure(statusCode, headers, response, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers,
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers,
                                   JSONObject response) {
-                super.x(statusCode, headers, response);
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
                 progressBar.setVisibility(View.GONE);
                 StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
-                int status = ResponseParser.getStatusCode(statusResponse.getStatus());
+                int status = ResponseParser.toSortOrder(statusResponse.getStatus());
                 switch (status) {
                     case 0:
                         dcCourtList = new ArrayList<>();
@@ -844,7 +844,7 @@ public class AddCase1Activity extends BaseActivity {
 
                         dcCourtList.add(item);
 
-                        List<CourtSummary> list = ResponseParser.parseDistrictCourts(response);
+                        List<CourtSummary> list = ResponseParser.parseCourtSummaryList(response);
                         dcCourtList.addAll(list);
 
                         CourtSpinnerAdapter2 adapter = new CourtSpinnerAdapter2(AddCase1Activity.this,
@@ -870,28 +870,28 @@ public class AddCase1Activity extends BaseActivity {
      * is what goes to the request.
      */
     private void loadHcCourts(int courtId, int courtType) {
-        ApiRequests.fillCourtNameByCourtType(R.string.internet_connection_error_text, AddCase1Activity.this, courtId, new e.e.a.a.c_2() {
+        ApiRequests.fillCourtNameByCourtType(R.string.internet_connection_error_text, AddCase1Activity.this, courtId, new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String response, Throwable throwable) {
-                super.s(statusCode, headers, response, throwable);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String response, Throwable throwable) {
+                super.onFailure(statusCode, headers, response, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers,
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers,
                                   JSONObject response) {
-                super.x(statusCode, headers, response);
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
                 progressBar.setVisibility(View.GONE);
                 StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
-                int status = ResponseParser.getStatusCode(statusResponse.getStatus());
+                int status = ResponseParser.toSortOrder(statusResponse.getStatus());
 
                 switch (status) {
                     case 0:
@@ -917,7 +917,7 @@ public class AddCase1Activity extends BaseActivity {
                         }
                         hcCourtList.add(item);
 
-                        List<CourtItem> list = ResponseParser.parseCourtNames(response);
+                        List<CourtItem> list = ResponseParser.parseCourtItemList(response);
                         hcCourtList.addAll(list);
 
                         CourtNameSpinnerAdapter adapter = new CourtNameSpinnerAdapter(AddCase1Activity.this,

@@ -35,7 +35,7 @@ import com.meldara.casewatch.model.StatusResponse;
 import com.meldara.casewatch.model.YearItem;
 import com.meldara.casewatch.util.AppUtils;
 
-import e.e.a.a.c_2;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -106,7 +106,7 @@ public class AddCaseBombayActivity extends BaseActivity {
 
         toolbar = findViewById(R.id.toolbar);
         saveButton = (TextView)findViewById(R.id.tv_save);
-        toolbar.x(R.menu.menu_case_list);
+        toolbar.inflateMenu(R.menu.menu_case_list);
         setupToolbar(AppUtils.getString("Index-1074"),true);
         formContainer = findViewById(R.id.layFirst);
         ProgressBar progressBar = findViewById(R.id.progressBar);
@@ -240,25 +240,25 @@ public class AddCaseBombayActivity extends BaseActivity {
      */
     private void loadBenches(FieldMapping fieldMapping) {
 
-        ApiRequests.fillBenchType(R.string.internet_connection_error_text, AddCaseBombayActivity.this, district, new c_2() {
+        ApiRequests.fillBenchType(R.string.internet_connection_error_text, AddCaseBombayActivity.this, district, new JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String res, Throwable t) {
-                super.s(statusCode, headers, res, t);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String res, Throwable t) {
+                super.onFailure(statusCode, headers, res, t);
                 System.out.println("jsonresponseOrder:" + t);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
 
-                StatusResponse statusResponse = ResponseParser.parseObjectE(response);
+                StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
                 // Only code 1 shows the server message. Any other non-zero code is ignored
                 // silently, and the spinner keeps its previous adapter.
                 int code = ResponseParser.toSortOrder(statusResponse.getStatus());
@@ -268,7 +268,7 @@ public class AddCaseBombayActivity extends BaseActivity {
                     }
                 } else {
                     benches = new ArrayList<>();
-                    List<BenchItem> apiBench = ResponseParser.parseBenches(response);
+                    List<BenchItem> apiBench = ResponseParser.parseBenchItemList(response);
                     // Index 0 is an added entry with value "-1". benchListener maps it to an empty
                     // bench, which buildRequest rejects.
                     BenchItem defaultItem = new BenchItem();
@@ -289,30 +289,30 @@ public class AddCaseBombayActivity extends BaseActivity {
     private void loadCaseTypes(String court, String bench,String side) {
         setSelection(court,bench,side);
         ApiRequests.fillCaseTypeWithTitle(R.string.internet_connection_error_text, AddCaseBombayActivity.this,district,court,bench,side,
-                new c_2() {
+                new JsonHttpResponseHandler() {
                     @Override
-                    public void j() {
-                        super.j();
+                    public void onStart() {
+                        super.onStart();
                     }
 
 
                     @Override
-                    public void s(int statusCode, f.a.a.a.a[] headers, String res, Throwable t) {
-                        super.s(statusCode, headers, res, t);
+                    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String res, Throwable t) {
+                        super.onFailure(statusCode, headers, res, t);
                         System.out.println("jsonresponseOrder:" + t);
                     }
 
                     @Override
-                    public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                        super.x(statusCode, headers, response);
+                    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                        super.onSuccess(statusCode, headers, response);
                         System.out.println("jsonresponseChangePassword:" + response);
-                        StatusResponse statusResponse = ResponseParser.parseObjectE(response);
+                        StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
                         int code = ResponseParser.toSortOrder(statusResponse.getStatus());
                         // Non-zero codes are ignored here without a message, so the case type
                         // spinner keeps whatever list it had before.
                         if (code == 0) {
                             caseTypes = new ArrayList<>();
-                            List<CaseTypeOption> items = ResponseParser.parseCaseTypeOptions(response);
+                            List<CaseTypeOption> items = ResponseParser.parseCaseTypeOptionList(response);
                             CaseTypeOption item = new CaseTypeOption();
                             item.setCasetype("-1");
                             item.setCasetypename(AppUtils.getString("Index-1412"));
@@ -328,24 +328,24 @@ public class AddCaseBombayActivity extends BaseActivity {
 
     private void loadCaseYears() {
 
-        ApiRequests.fillCaseYear(R.string.internet_connection_error_text, AddCaseBombayActivity.this, "1", new c_2() {
+        ApiRequests.fillCaseYear(R.string.internet_connection_error_text, AddCaseBombayActivity.this, "1", new JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String res, Throwable t) {
-                super.s(statusCode, headers, res, t);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String res, Throwable t) {
+                super.onFailure(statusCode, headers, res, t);
                 System.out.println("jsonresponseOrder:" + t);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
-                StatusResponse statusResponse = ResponseParser.parseObjectE(response);
+                StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
                 int code = ResponseParser.toSortOrder(statusResponse.getStatus());
                 if (code != 0) {
                     if (code == 1) {
@@ -353,7 +353,7 @@ public class AddCaseBombayActivity extends BaseActivity {
                     }
                 } else {
                     caseYears = new ArrayList<>();
-                    List<YearItem> apiCaseYears = ResponseParser.parseCaseYears(response);
+                    List<YearItem> apiCaseYears = ResponseParser.parseYearItemList(response);
                     YearItem defaultItem = new YearItem();
                     defaultItem.setVyear(AppUtils.getString("Index-1411"));
                     caseYears.add(defaultItem);
@@ -369,24 +369,24 @@ public class AddCaseBombayActivity extends BaseActivity {
 
     private void loadCourts() {
 
-        ApiRequests.fillSubCourt(R.string.internet_connection_error_text, AddCaseBombayActivity.this, new c_2() {
+        ApiRequests.fillSubCourt(R.string.internet_connection_error_text, AddCaseBombayActivity.this, new JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String res, Throwable t) {
-                super.s(statusCode, headers, res, t);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String res, Throwable t) {
+                super.onFailure(statusCode, headers, res, t);
                 System.out.println("jsonresponseOrder:" + t);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
-                StatusResponse statusResponse = ResponseParser.parseObjectE(response);
+                StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
                 int code = ResponseParser.toSortOrder(statusResponse.getStatus());
                 if (code != 0) {
                     if (code == 1) {
@@ -394,7 +394,7 @@ public class AddCaseBombayActivity extends BaseActivity {
                     }
                 } else {
                     courts = new ArrayList<>();
-                    List<CourtItem3> apiCourts = ResponseParser.parseCourts(response);
+                    List<CourtItem3> apiCourts = ResponseParser.parseCourtItem3List(response);
                     // No leading entry is added here. A Spinner reports its initial selection, so
                     // the first court's form is built as soon as the list arrives.
                     courts.addAll(apiCourts);
@@ -408,25 +408,25 @@ public class AddCaseBombayActivity extends BaseActivity {
 
     private void loadStamps() {
 
-        ApiRequests.fillStampRegister(R.string.internet_connection_error_text, AddCaseBombayActivity.this, new c_2() {
+        ApiRequests.fillStampRegister(R.string.internet_connection_error_text, AddCaseBombayActivity.this, new JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String res, Throwable t) {
-                super.s(statusCode, headers, res, t);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String res, Throwable t) {
+                super.onFailure(statusCode, headers, res, t);
                 System.out.println("jsonresponseOrder:" + t);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
 
-                StatusResponse statusResponse = ResponseParser.parseObjectE(response);
+                StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
                 int code = ResponseParser.toSortOrder(statusResponse.getStatus());
                 if (code != 0) {
                     if (code == 1) {
@@ -434,7 +434,7 @@ public class AddCaseBombayActivity extends BaseActivity {
                     }
                 } else {
                     stamps = new ArrayList<>();
-                    List<NameValueItem> stampItems = ResponseParser.parseStamps(response);
+                    List<NameValueItem> stampItems = ResponseParser.parseNameValueItemList(response);
                     stamps.addAll(stampItems);
                     NameSpinnerAdapter adapter = new NameSpinnerAdapter(AddCaseBombayActivity.this, android.R.layout.simple_spinner_item, stamps);
                     stampSpinner.setAdapter(adapter);
@@ -446,25 +446,25 @@ public class AddCaseBombayActivity extends BaseActivity {
 
     private void loadSides(String benchId) {
         ApiRequests.fillSide(R.string.internet_connection_error_text, AddCaseBombayActivity.this, district, benchId,
-                new c_2() {
+                new JsonHttpResponseHandler() {
                     @Override
-                    public void j() {
-                        super.j();
+                    public void onStart() {
+                        super.onStart();
                     }
 
 
                     @Override
-                    public void s(int statusCode, f.a.a.a.a[] headers, String res, Throwable t) {
-                        super.s(statusCode, headers, res, t);
+                    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String res, Throwable t) {
+                        super.onFailure(statusCode, headers, res, t);
                         System.out.println("jsonresponseOrder:" + t);
                     }
 
                     @Override
-                    public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                        super.x(statusCode, headers, response);
+                    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                        super.onSuccess(statusCode, headers, response);
                         System.out.println("jsonresponseChangePassword:" + response);
 
-                        StatusResponse statusResponse = ResponseParser.parseObjectE(response);
+                        StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
                         int code = ResponseParser.toSortOrder(statusResponse.getStatus());
                         if (code != 0) {
                             if (code == 1) {
@@ -472,7 +472,7 @@ public class AddCaseBombayActivity extends BaseActivity {
                             }
                         } else {
                             sides = new ArrayList<>();
-                            List<CaseTypeItem> sideItems = ResponseParser.parseCaseTypes(response);
+                            List<CaseTypeItem> sideItems = ResponseParser.parseCaseTypeItemList(response);
                             CaseTypeItem defaultItem = new CaseTypeItem();
                             defaultItem.setCasetypename(AppUtils.getString("Index-1413"));
                             sides.add(defaultItem);
@@ -743,26 +743,26 @@ public class AddCaseBombayActivity extends BaseActivity {
         return message;
     }
     private void submitCase(CaseSearch request) {
-        ApiRequests.addCaseWithDetails(R.string.internet_connection_error_text, AddCaseBombayActivity.this, request, new c_2() {
+        ApiRequests.addCaseWithDetails(R.string.internet_connection_error_text, AddCaseBombayActivity.this, request, new JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String res, Throwable t) {
-                super.s(statusCode, headers, res, t);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String res, Throwable t) {
+                super.onFailure(statusCode, headers, res, t);
                 System.out.println("jsonresponseOrder:" + t);
                 // The response body text is shown as the error message.
                 Toast.makeText(AddCaseBombayActivity.this, res, Toast.LENGTH_LONG).show();
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
-                ApiResponse apiResponse = ResponseParser.parseObjectF(response);
+                ApiResponse apiResponse = ResponseParser.parseApiResponse(response);
                 int code = ResponseParser.toSortOrder(apiResponse.getStatus());
 
 

@@ -60,15 +60,15 @@ public class AddCaseDCActivity extends BaseActivity {
 
     private void submitCase(CaseSearch customerRequest) {
 
-        ApiRequests.addCaseWithDetails(R.string.internet_connection_error_text, this, customerRequest, new e.e.a.a.c_2() {
+        ApiRequests.addCaseWithDetails(R.string.internet_connection_error_text, this, customerRequest, new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String res, Throwable t) {
-                super.s(statusCode, headers, res, t);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String res, Throwable t) {
+                super.onFailure(statusCode, headers, res, t);
                 System.out.println("jsonresponseOrder:" + t);
                 // On failure the raw response text is shown as the toast.
                 Toast.makeText(AddCaseDCActivity.this, res, Toast.LENGTH_LONG).show();
@@ -76,10 +76,10 @@ public class AddCaseDCActivity extends BaseActivity {
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject resp) {
-                super.x(statusCode, headers, resp);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject resp) {
+                super.onSuccess(statusCode, headers, resp);
                 System.out.println("jsonresponseChangePassword:" + resp);
-                ApiResponse customerResponse = ResponseParser.parseObjectF(resp);
+                ApiResponse customerResponse = ResponseParser.parseApiResponse(resp);
 
                 // Status 0 means success and 1 shows the server message. Any other value does
                 // nothing.
@@ -104,23 +104,23 @@ public class AddCaseDCActivity extends BaseActivity {
     }
 
     private void loadCaseYears() {
-        ApiRequests.fillCaseYear(R.string.internet_connection_error_text, this, "DC", new e.e.a.a.c_2() {
+        ApiRequests.fillCaseYear(R.string.internet_connection_error_text, this, "DC", new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String res, Throwable t) {
-                super.s(statusCode, headers, res, t);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String res, Throwable t) {
+                super.onFailure(statusCode, headers, res, t);
                 System.out.println("jsonresponseOrder:" + t);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject resp) {
-                super.x(statusCode, headers, resp);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject resp) {
+                super.onSuccess(statusCode, headers, resp);
                 System.out.println("jsonresponseChangePassword:" + resp);
-                StatusResponse customerResponse = ResponseParser.parseObjectE(resp);
+                StatusResponse customerResponse = ResponseParser.parseStatusResponse(resp);
 
                 int status = ResponseParser.toSortOrder(customerResponse.getStatus());
                 switch (status) {
@@ -128,7 +128,7 @@ public class AddCaseDCActivity extends BaseActivity {
                         // The list is rebuilt on each load. The placeholder stays at index 0 so
                         // spinner positions match list indexes, and real years start at 1.
                         caseYears=new ArrayList<>();
-                        List<YearItem> items=ResponseParser.parseYearItems(resp);
+                        List<YearItem> items=ResponseParser.parseYearItemList(resp);
                         YearItem firstItem=new YearItem();
                         firstItem.setVyear(AppUtils.getLabel("Index-1411"));
                         caseYears.add(firstItem);
@@ -195,29 +195,29 @@ public class AddCaseDCActivity extends BaseActivity {
 
 
     private void loadCourts(String stateId, String districtId, String courtComplexType, String courtComplex) {
-        ApiRequests.fillDistrictCaseType(R.string.internet_connection_error_text, this, stateId, districtId, courtComplexType, courtComplex, new e.e.a.a.c_2() {
+        ApiRequests.fillDistrictCaseType(R.string.internet_connection_error_text, this, stateId, districtId, courtComplexType, courtComplex, new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String res, Throwable t) {
-                super.s(statusCode, headers, res, t);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String res, Throwable t) {
+                super.onFailure(statusCode, headers, res, t);
                 System.out.println("jsonresponseOrder:" + t);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject resp) {
-                super.x(statusCode, headers, resp);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject resp) {
+                super.onSuccess(statusCode, headers, resp);
                 System.out.println("jsonresponseChangePassword:" + resp);
-                StatusResponse customerResponse = ResponseParser.parseObjectE(resp);
+                StatusResponse customerResponse = ResponseParser.parseStatusResponse(resp);
 
                 int status = ResponseParser.toSortOrder(customerResponse.getStatus());
                 switch (status) {
                     case 0:
                         courts=new ArrayList<>();
-                        List<CourtSummary> items=ResponseParser.parseCourts(resp);
+                        List<CourtSummary> items=ResponseParser.parseCourtSummaryList(resp);
                         CourtSummary firstItem=new CourtSummary();
                         // The id "-1" is what courtListener checks to recognise this row.
                         firstItem.setCourtid("-1");

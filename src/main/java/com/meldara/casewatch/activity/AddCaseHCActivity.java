@@ -35,8 +35,8 @@ import com.meldara.casewatch.model.TypeItem;
 import com.meldara.casewatch.model.YearItem;
 import com.meldara.casewatch.util.AppUtils;
 
-import e.e.a.a.c_2;
-import f.a.a.a.a;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -212,17 +212,17 @@ public class AddCaseHCActivity extends BaseActivity {
     CaseSearch caseRequest;
 
     private void submitCase(CaseSearch caseSearch) {
-        ApiRequests.addCaseWithDetails(R.string.internet_connection_error_text, this, caseSearch, new c_2() {
+        ApiRequests.addCaseWithDetails(R.string.internet_connection_error_text, this, caseSearch, new JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void x(int statusCode, a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
-                ApiResponse data = ResponseParser.parseObjectF(response);
+                ApiResponse data = ResponseParser.parseApiResponse(response);
                 // Status 0 means success and 1 means a server-reported error. Any other value
                 // falls through with no feedback.
                 switch (ResponseParser.toSortOrder(data.getStatus())) {
@@ -247,8 +247,8 @@ public class AddCaseHCActivity extends BaseActivity {
             }
 
             @Override
-            public void s(int statusCode, a[] headers, String res, Throwable t) {
-                super.s(statusCode, headers, res, t);
+            public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
+                super.onFailure(statusCode, headers, res, t);
                 System.out.println("jsonresponseOrder:" + t);
                 // On failure the raw response body is shown directly as the toast text.
                 Toast.makeText(AddCaseHCActivity.this, res, Toast.LENGTH_LONG).show();
@@ -257,24 +257,24 @@ public class AddCaseHCActivity extends BaseActivity {
     }
 
     private void loadBenches(FieldMapping data) {
-        ApiRequests.fillBenchType(R.string.internet_connection_error_text, this, district, new c_2() {
+        ApiRequests.fillBenchType(R.string.internet_connection_error_text, this, district, new JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void x(int statusCode, a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
-                StatusResponse data = ResponseParser.parseObjectE(response);
+                StatusResponse data = ResponseParser.parseStatusResponse(response);
                 switch (ResponseParser.toSortOrder(data.getStatus())) {
                     case 0:
                         // The list is replaced rather than cleared before the adapter is set, so
                         // the listener's index always refers to the list behind the current
                         // adapter.
                         benchList = new ArrayList<>();
-                        List<BenchItem> list = ResponseParser.parseBenchList(response);
+                        List<BenchItem> list = ResponseParser.parseBenchItemList(response);
                         // A placeholder row with value "-1" sits at position 0, ahead of the
                         // server entries. The bench listener treats it as "no bench".
                         BenchItem benchItem = new BenchItem();
@@ -296,31 +296,31 @@ public class AddCaseHCActivity extends BaseActivity {
             }
 
             @Override
-            public void s(int statusCode, a[] headers, String res, Throwable t) {
-                super.s(statusCode, headers, res, t);
+            public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
+                super.onFailure(statusCode, headers, res, t);
                 System.out.println("jsonresponseOrder:" + t);
             }
         });
     }
 
     private void loadSides(String benchValue) {
-        ApiRequests.fillSide(R.string.internet_connection_error_text, this, district, benchValue, new c_2() {
+        ApiRequests.fillSide(R.string.internet_connection_error_text, this, district, benchValue, new JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void x(int statusCode, a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
-                StatusResponse data = ResponseParser.parseObjectE(response);
+                StatusResponse data = ResponseParser.parseStatusResponse(response);
                 switch (ResponseParser.toSortOrder(data.getStatus())) {
                     case 0:
                         // Sides, stamps and courts get no placeholder row, so every position maps
                         // to a real server entry.
                         sideList = new ArrayList<>();
-                        List<CaseTypeItem> list = ResponseParser.parseCaseTypeNameList(response);
+                        List<CaseTypeItem> list = ResponseParser.parseCaseTypeItemList(response);
                         sideList.addAll(list);
                         CaseTypeNameSpinnerAdapter adapter = new CaseTypeNameSpinnerAdapter(AddCaseHCActivity.this, android.R.layout.simple_spinner_item, sideList);
                         sideSpinner.setAdapter(adapter);
@@ -334,29 +334,29 @@ public class AddCaseHCActivity extends BaseActivity {
             }
 
             @Override
-            public void s(int statusCode, a[] headers, String res, Throwable t) {
-                super.s(statusCode, headers, res, t);
+            public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
+                super.onFailure(statusCode, headers, res, t);
                 System.out.println("jsonresponseOrder:" + t);
             }
         });
     }
 
     private void loadStamps() {
-        ApiRequests.fillStampRegister(R.string.internet_connection_error_text, this, new c_2() {
+        ApiRequests.fillStampRegister(R.string.internet_connection_error_text, this, new JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void x(int statusCode, a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
-                StatusResponse data = ResponseParser.parseObjectE(response);
+                StatusResponse data = ResponseParser.parseStatusResponse(response);
                 switch (ResponseParser.toSortOrder(data.getStatus())) {
                     case 0:
                         stampList = new ArrayList<>();
-                        List<NameValueItem> list = ResponseParser.parseNameValueList(response);
+                        List<NameValueItem> list = ResponseParser.parseNameValueItemList(response);
                         stampList.addAll(list);
                         NameSpinnerAdapter adapter = new NameSpinnerAdapter(AddCaseHCActivity.this, android.R.layout.simple_spinner_item, stampList);
                         stampSpinner.setAdapter(adapter);
@@ -370,29 +370,29 @@ public class AddCaseHCActivity extends BaseActivity {
             }
 
             @Override
-            public void s(int statusCode, a[] headers, String res, Throwable t) {
-                super.s(statusCode, headers, res, t);
+            public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
+                super.onFailure(statusCode, headers, res, t);
                 System.out.println("jsonresponseOrder:" + t);
             }
         });
     }
 
     private void loadCaseYears() {
-        ApiRequests.fillCaseYear(R.string.internet_connection_error_text, this, "1", new c_2() {
+        ApiRequests.fillCaseYear(R.string.internet_connection_error_text, this, "1", new JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void x(int statusCode, a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
-                StatusResponse data = ResponseParser.parseObjectE(response);
+                StatusResponse data = ResponseParser.parseStatusResponse(response);
                 switch (ResponseParser.toSortOrder(data.getStatus())) {
                     case 0:
                         caseYearList = new ArrayList<>();
-                        List<YearItem> list = ResponseParser.parseYearList(response);
+                        List<YearItem> list = ResponseParser.parseYearItemList(response);
                         // The placeholder year carries only its label. caseYearSelectedListener
                         // relies on that label to tell it apart from real years.
                         YearItem benchItem = new YearItem();
@@ -411,8 +411,8 @@ public class AddCaseHCActivity extends BaseActivity {
             }
 
             @Override
-            public void s(int statusCode, a[] headers, String res, Throwable t) {
-                super.s(statusCode, headers, res, t);
+            public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
+                super.onFailure(statusCode, headers, res, t);
                 System.out.println("jsonresponseOrder:" + t);
             }
         });
@@ -423,17 +423,17 @@ public class AddCaseHCActivity extends BaseActivity {
         // call to loadCaseTypes resets all three. A bench change passes "" for court title and
         // side, which clears those earlier choices.
         restoreSelection(courtTitleValue, benchValue, sideValue);
-        ApiRequests.fillCaseTypeWithTitle(R.string.internet_connection_error_text, this, district, courtTitleValue, benchValue, sideValue, new c_2() {
+        ApiRequests.fillCaseTypeWithTitle(R.string.internet_connection_error_text, this, district, courtTitleValue, benchValue, sideValue, new JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void x(int statusCode, a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
-                StatusResponse data = ResponseParser.parseObjectE(response);
+                StatusResponse data = ResponseParser.parseStatusResponse(response);
                 switch (ResponseParser.toSortOrder(data.getStatus())) {
                     case 0:
                         caseTypeList = new ArrayList<>();
@@ -457,29 +457,29 @@ public class AddCaseHCActivity extends BaseActivity {
             }
 
             @Override
-            public void s(int statusCode, a[] headers, String res, Throwable t) {
-                super.s(statusCode, headers, res, t);
+            public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
+                super.onFailure(statusCode, headers, res, t);
                 System.out.println("jsonresponseOrder:" + t);
             }
         });
     }
 
     private void loadCourts() {
-        ApiRequests.fillCaseTypeDiary(R.string.internet_connection_error_text, this, new c_2() {
+        ApiRequests.fillCaseTypeDiary(R.string.internet_connection_error_text, this, new JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void x(int statusCode, a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
-                StatusResponse data = ResponseParser.parseObjectE(response);
+                StatusResponse data = ResponseParser.parseStatusResponse(response);
                 switch (ResponseParser.toSortOrder(data.getStatus())) {
                     case 0:
                         courtList = new ArrayList<>();
-                        List<TypeItem> list = ResponseParser.parseTypeList(response);
+                        List<TypeItem> list = ResponseParser.parseTypeItemList(response);
                         courtList.addAll(list);
                         CaseTypeSpinnerAdapter adapter = new CaseTypeSpinnerAdapter(AddCaseHCActivity.this, android.R.layout.simple_spinner_item, courtList);
                         courtSpinner.setAdapter(adapter);
@@ -493,8 +493,8 @@ public class AddCaseHCActivity extends BaseActivity {
             }
 
             @Override
-            public void s(int statusCode, a[] headers, String res, Throwable t) {
-                super.s(statusCode, headers, res, t);
+            public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
+                super.onFailure(statusCode, headers, res, t);
                 System.out.println("jsonresponseOrder:" + t);
             }
         });

@@ -28,7 +28,7 @@ import com.meldara.casewatch.model.TypeItem;
 import com.meldara.casewatch.model.YearItem;
 import com.meldara.casewatch.util.AppUtils;
 
-import e.e.a.a.c_2;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -273,16 +273,16 @@ public class AddCaseSCActivity extends BaseActivity {
      * @param caseSearch the case object
      */
     private void submitCase(CaseSearch caseSearch) {
-        ApiRequests.addCaseWithDetails(R.string.internet_connection_error_text, this, caseSearch, new c_2() {
+        ApiRequests.addCaseWithDetails(R.string.internet_connection_error_text, this, caseSearch, new JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers,
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers,
                           String res, Throwable t) {
-                super.s(statusCode, headers, res, t);
+                super.onFailure(statusCode, headers, res, t);
                 System.out.println("jsonresponseOrder:" + t);
                 // On a failed request, the raw response text is shown as the toast message.
                 Toast.makeText(AddCaseSCActivity.this, res, Toast.LENGTH_LONG).show();
@@ -291,9 +291,9 @@ public class AddCaseSCActivity extends BaseActivity {
             }
 
             @Override
-            public void x(int statusCode,
-                          f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode,
+                          cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
 
                 System.out.println("jsonresponseChangePassword:" + response);
                 ApiResponse apiResponse = ResponseParser.parseApiResponse(response);
@@ -326,25 +326,25 @@ public class AddCaseSCActivity extends BaseActivity {
 
     private void loadCaseTypes() {
 
-        ApiRequests.fillCaseTypeSupremeCourt(R.string.internet_connection_error_text, this, new c_2() {
+        ApiRequests.fillCaseTypeSupremeCourt(R.string.internet_connection_error_text, this, new JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers,
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers,
                           String res, Throwable t) {
-                super.s(statusCode, headers, res, t);
+                super.onFailure(statusCode, headers, res, t);
                 System.out.println("jsonresponseOrder:" + t);
 
 
             }
 
             @Override
-            public void x(int statusCode,
-                          f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode,
+                          cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
 
                 System.out.println("jsonresponseChangePassword:" + response);
                 StatusResponse baseResponse = ResponseParser.parseStatusResponse(response);
@@ -354,7 +354,7 @@ public class AddCaseSCActivity extends BaseActivity {
                         // A new list replaces the old one each time, so position indexes always
                         // refer to the adapter set below.
                         caseTypes = new ArrayList<>();
-                        List<CaseTypeItem> caseTypeItems = ResponseParser.parseCaseTypes(response);
+                        List<CaseTypeItem> caseTypeItems = ResponseParser.parseCaseTypeItemList(response);
 
 
                         // The placeholder goes first so the spinner opens with no real case type
@@ -391,25 +391,25 @@ public class AddCaseSCActivity extends BaseActivity {
 
     private void loadCaseYears() {
 
-        ApiRequests.fillCaseYear(R.string.internet_connection_error_text, this, "SC", new c_2() {
+        ApiRequests.fillCaseYear(R.string.internet_connection_error_text, this, "SC", new JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers,
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers,
                           String res, Throwable t) {
-                super.s(statusCode, headers, res, t);
+                super.onFailure(statusCode, headers, res, t);
                 System.out.println("jsonresponseOrder:" + t);
 
 
             }
 
             @Override
-            public void x(int statusCode,
-                          f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode,
+                          cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
 
                 System.out.println("jsonresponseChangePassword:" + response);
                 StatusResponse baseResponse = ResponseParser.parseStatusResponse(response);
@@ -417,7 +417,7 @@ public class AddCaseSCActivity extends BaseActivity {
                 switch (ResponseParser.toSortOrder(baseResponse.getStatus())) {
                     case 0:
                         caseYears = new ArrayList<>();
-                        List<YearItem> caseYearsTemp = ResponseParser.parseCaseYears(response);
+                        List<YearItem> caseYearsTemp = ResponseParser.parseYearItemList(response);
                         // The placeholder at index 0 carries only the localized label.
                         // caseYearListener matches on that label to tell it apart from real years.
                         YearItem temp = new YearItem();
@@ -448,25 +448,25 @@ public class AddCaseSCActivity extends BaseActivity {
     }
 
     private void loadCourts() {
-        ApiRequests.fillTriDistrictState(R.string.internet_connection_error_text, this, new c_2() {
+        ApiRequests.fillTriDistrictState(R.string.internet_connection_error_text, this, "", new JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers,
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers,
                           String res, Throwable t) {
-                super.s(statusCode, headers, res, t);
+                super.onFailure(statusCode, headers, res, t);
                 System.out.println("jsonresponseOrder:" + t);
 
 
             }
 
             @Override
-            public void x(int statusCode,
-                          f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode,
+                          cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
 
                 System.out.println("jsonresponseChangePassword:" + response);
                 StatusResponse baseResponse = ResponseParser.parseStatusResponse(response);
@@ -476,7 +476,7 @@ public class AddCaseSCActivity extends BaseActivity {
                         courts = new ArrayList<>();
                         // The parsed courts are used in server order with nothing prepended. The
                         // first entry therefore decides the initial layout.
-                        List<TypeItem> triTemp = ResponseParser.parseCourts(response);
+                        List<TypeItem> triTemp = ResponseParser.parseTypeItemList(response);
                         courts.addAll(triTemp);
                         CaseTypeSpinnerAdapter spinnerAdapter = new CaseTypeSpinnerAdapter(
                                 AddCaseSCActivity.this,

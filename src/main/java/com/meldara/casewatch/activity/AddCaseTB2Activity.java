@@ -33,8 +33,8 @@ import com.meldara.casewatch.model.StatusResponse;
 import com.meldara.casewatch.model.YearItem;
 import com.meldara.casewatch.util.AppUtils;
 
-import e.e.a.a.c_2;
-import f.a.a.a.a;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -225,7 +225,7 @@ public class AddCaseTB2Activity extends BaseActivity {
         districtLayout = findViewById(R.id.lin_district_forum);
 
 
-        toolbar.x(R.menu.menu_case_list);
+        toolbar.inflateMenu(R.menu.menu_case_list);
         setupToolbar(AppUtils.resolve("Index-1074"), true);
 
 
@@ -274,25 +274,25 @@ public class AddCaseTB2Activity extends BaseActivity {
                 R.string.internet_connection_error_text,
                 this,
                 entity,
-                new c_2() {
+                new JsonHttpResponseHandler() {
 
                     @Override
-                    public void j() {
-                        super.j();
+                    public void onStart() {
+                        super.onStart();
                     }
 
                     @Override
-                    public void s(int statusCode, a[] headers, String res, Throwable t) {
-                        super.s(statusCode, headers, res, t);
+                    public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
+                        super.onFailure(statusCode, headers, res, t);
                         System.out.println("jsonresponseOrder:"+t);
                         Toast.makeText(AddCaseTB2Activity.this, res, Toast.LENGTH_LONG).show();
                     }
 
                     @Override
-                    public void x(int statusCode, a[] headers, JSONObject response) {
-                        super.x(statusCode, headers, response);
+                    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                        super.onSuccess(statusCode, headers, response);
                         System.out.println("jsonresponseChangePassword:"+response);
-                        ApiResponse responseParsed = ResponseParser.parseObjectF(response);
+                        ApiResponse responseParsed = ResponseParser.parseApiResponse(response);
                         // Status branch 0 reports success and closes the screen with RESULT_OK.
                         // Branch 1 shows the server message and keeps the form open. Any other
                         // status does nothing visible.
@@ -325,26 +325,26 @@ public class AddCaseTB2Activity extends BaseActivity {
                 R.string.internet_connection_error_text,
                 this,
                 court,
-                new c_2() {
+                new JsonHttpResponseHandler() {
 
                     @Override
-                    public void j() {
-                        super.j();
+                    public void onStart() {
+                        super.onStart();
                     }
 
                     @Override
-                    public void s(int statusCode, a[] headers, String res, Throwable t) {
-                        super.s(statusCode, headers, res, t);
+                    public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
+                        super.onFailure(statusCode, headers, res, t);
                         System.out.println("jsonresponseOrder:"+t);
                     }
 
                     @Override
-                    public void x(int statusCode, a[] headers, JSONObject response) {
-                        super.x(statusCode, headers, response);
+                    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                        super.onSuccess(statusCode, headers, response);
                         System.out.println("jsonresponseChangePassword:"+response);
                         // Only status 0 fills the spinner. On status 1 or a failed request the
                         // bench spinner has no adapter, and nothing further can be chosen.
-                        StatusResponse responseParsed = ResponseParser.parseObjectE(response);
+                        StatusResponse responseParsed = ResponseParser.parseStatusResponse(response);
                         switch (ResponseParser.toSortOrder(responseParsed.getStatus())) {
                             case 0:
                                 // The list is rebuilt with the placeholder at index 0, so spinner
@@ -352,7 +352,7 @@ public class AddCaseTB2Activity extends BaseActivity {
                                 // only after the adapter, so no selection is handled against an
                                 // old list.
                                 benches = new ArrayList<>();
-                                List<BenchItem> benches1 = ResponseParser.parseBenches(response);
+                                List<BenchItem> benches1 = ResponseParser.parseBenchItemList(response);
                                 BenchItem target = new BenchItem();
                                 target.setBenchName(AppUtils.resolve("Index-1421"));
                                 target.setBenchValue("-1");
@@ -380,31 +380,31 @@ public class AddCaseTB2Activity extends BaseActivity {
                 R.string.internet_connection_error_text,
                 this,
                 "DC",
-                new c_2() {
+                new JsonHttpResponseHandler() {
 
                     @Override
-                    public void j() {
-                        super.j();
+                    public void onStart() {
+                        super.onStart();
                     }
 
                     @Override
-                    public void s(int statusCode, a[] headers, String res, Throwable t) {
-                        super.s(statusCode, headers, res, t);
+                    public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
+                        super.onFailure(statusCode, headers, res, t);
                         System.out.println("jsonresponseOrder:"+t);
                     }
 
                     @Override
-                    public void x(int statusCode, a[] headers, JSONObject response) {
-                        super.x(statusCode, headers, response);
+                    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                        super.onSuccess(statusCode, headers, response);
                         System.out.println("jsonresponseChangePassword:"+response);
-                        StatusResponse responseParsed = ResponseParser.parseObjectE(response);
+                        StatusResponse responseParsed = ResponseParser.parseStatusResponse(response);
                         switch (ResponseParser.toSortOrder(responseParsed.getStatus())) {
                             case 0:
                                 // Same layout as the bench list: placeholder first, then the
                                 // parsed years. The year request always uses "DC" and does not
                                 // depend on the bench.
                                 years = new ArrayList<>();
-                                List<YearItem> years1 = ResponseParser.parseYears(response);
+                                List<YearItem> years1 = ResponseParser.parseYearItemList(response);
                                 YearItem target = new YearItem();
                                 target.setVyear(AppUtils.resolve("Index-1411"));
                                 years.add(target);
@@ -437,28 +437,28 @@ public class AddCaseTB2Activity extends BaseActivity {
                 this,
                 court,
                 benchName,
-                new c_2() {
+                new JsonHttpResponseHandler() {
 
                     @Override
-                    public void j() {
-                        super.j();
+                    public void onStart() {
+                        super.onStart();
                     }
 
                     @Override
-                    public void s(int statusCode, a[] headers, String res, Throwable t) {
-                        super.s(statusCode, headers, res, t);
+                    public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
+                        super.onFailure(statusCode, headers, res, t);
                         System.out.println("jsonresponseOrder:"+t);
                     }
 
                     @Override
-                    public void x(int statusCode, a[] headers, JSONObject response) {
-                        super.x(statusCode, headers, response);
+                    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                        super.onSuccess(statusCode, headers, response);
                         System.out.println("jsonresponseChangePassword:"+response);
-                        StatusResponse responseParsed = ResponseParser.parseObjectE(response);
+                        StatusResponse responseParsed = ResponseParser.parseStatusResponse(response);
                         switch (ResponseParser.toSortOrder(responseParsed.getStatus())) {
                             case 0:
                                 caseTypes = new ArrayList<>();
-                                List<CaseTypeOption> caseTypes1 = ResponseParser.parseCaseTypes(response);
+                                List<CaseTypeOption> caseTypes1 = ResponseParser.parseCaseTypeOptionList(response);
                                 CaseTypeOption type1 = new CaseTypeOption();
                                 type1.setCasetype("-1");
                                 type1.setCasetypename(AppUtils.resolve("Index-1412"));
@@ -492,28 +492,28 @@ public class AddCaseTB2Activity extends BaseActivity {
                 R.string.internet_connection_error_text,
                 this,
                 "cf",
-                new c_2() {
+                new JsonHttpResponseHandler() {
 
                     @Override
-                    public void j() {
-                        super.j();
+                    public void onStart() {
+                        super.onStart();
                     }
 
                     @Override
-                    public void s(int statusCode, a[] headers, String res, Throwable t) {
-                        super.s(statusCode, headers, res, t);
+                    public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
+                        super.onFailure(statusCode, headers, res, t);
                         System.out.println("jsonresponseOrder:"+t);
                     }
 
                     @Override
-                    public void x(int statusCode, a[] headers, JSONObject response) {
-                        super.x(statusCode, headers, response);
+                    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                        super.onSuccess(statusCode, headers, response);
                         System.out.println("jsonresponseChangePassword:"+response);
-                        StatusResponse responseParsed = ResponseParser.parseObjectE(response);
+                        StatusResponse responseParsed = ResponseParser.parseStatusResponse(response);
                         switch (ResponseParser.toSortOrder(responseParsed.getStatus())) {
                             case 0:
                                 states = new ArrayList<>();
-                                List<StateInfo> states1 = ResponseParser.parseStates(response);
+                                List<StateInfo> states1 = ResponseParser.parseStateInfoList(response);
                                 StateInfo target = new StateInfo();
                                 target.setStateName(AppUtils.resolve("Index-1388"));
                                 states.add(target);
@@ -541,28 +541,28 @@ public class AddCaseTB2Activity extends BaseActivity {
                 R.string.internet_connection_error_text,
                 this,
                 stateId,
-                new c_2() {
+                new JsonHttpResponseHandler() {
 
                     @Override
-                    public void j() {
-                        super.j();
+                    public void onStart() {
+                        super.onStart();
                     }
 
                     @Override
-                    public void s(int statusCode, a[] headers, String res, Throwable t) {
-                        super.s(statusCode, headers, res, t);
+                    public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
+                        super.onFailure(statusCode, headers, res, t);
                         System.out.println("jsonresponseOrder:"+t);
                     }
 
                     @Override
-                    public void x(int statusCode, a[] headers, JSONObject response) {
-                        super.x(statusCode, headers, response);
+                    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                        super.onSuccess(statusCode, headers, response);
                         System.out.println("jsonresponseChangePassword:"+response);
-                        StatusResponse responseParsed = ResponseParser.parseObjectE(response);
+                        StatusResponse responseParsed = ResponseParser.parseStatusResponse(response);
                         switch (ResponseParser.toSortOrder(responseParsed.getStatus())) {
                             case 0:
                                 districts = new ArrayList<>();
-                                List<DistrictItem> districts1 = ResponseParser.parseDistricts(response);
+                                List<DistrictItem> districts1 = ResponseParser.parseDistrictItemList(response);
                                 DistrictItem target = new DistrictItem();
                                 target.setDistrict(AppUtils.resolve("Index-1845"));
                                 districts.add(target);

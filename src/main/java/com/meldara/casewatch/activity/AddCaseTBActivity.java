@@ -223,26 +223,26 @@ public class AddCaseTBActivity extends BaseActivity {
      * and keeps the form open for correction. Other status values change nothing.
      */
     private void submitCase(CaseSearch caseRequest) {
-        ApiRequests.addCaseWithDetails(R.string.internet_connection_error_text,this,caseRequest,new e.e.a.a.c_2(){
+        ApiRequests.addCaseWithDetails(R.string.internet_connection_error_text,this,caseRequest,new com.loopj.android.http.JsonHttpResponseHandler(){
 
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String response, Throwable throwable) {
-                super.s(statusCode, headers, response, throwable);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String response, Throwable throwable) {
+                super.onFailure(statusCode, headers, response, throwable);
                 System.out.println("jsonresponseOrder:"+throwable);
                 // The raw response text is shown to the user as is.
                 Toast.makeText(AddCaseTBActivity.this, response, Toast.LENGTH_LONG).show();
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:"+response);
-                ApiResponse statusObject=ResponseParser.parseObjectF(response);
+                ApiResponse statusObject=ResponseParser.parseApiResponse(response);
                 int statusCode1=ResponseParser.toSortOrder(statusObject.getStatus());
                 switch (statusCode1){
                     case 1:
@@ -265,24 +265,24 @@ public class AddCaseTBActivity extends BaseActivity {
 
     private void loadBenches(String districtCode) {
 
-        ApiRequests.fillBenchType(R.string.internet_connection_error_text,this,districtCode, new e.e.a.a.c_2(){
+        ApiRequests.fillBenchType(R.string.internet_connection_error_text,this,districtCode, new com.loopj.android.http.JsonHttpResponseHandler(){
 
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String response, Throwable throwable) {
-                super.s(statusCode, headers, response, throwable);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String response, Throwable throwable) {
+                super.onFailure(statusCode, headers, response, throwable);
                 System.out.println("jsonresponseOrder:"+throwable);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:"+response);
-                StatusResponse statusObject=ResponseParser.parseObjectE(response);
+                StatusResponse statusObject=ResponseParser.parseStatusResponse(response);
                 int statusCode1=ResponseParser.toSortOrder(statusObject.getStatus());
                 switch (statusCode1){
                     case 1:
@@ -295,7 +295,7 @@ public class AddCaseTBActivity extends BaseActivity {
                         // placeholders or keep old benches.
                         benches =new ArrayList<>();
 
-                        List<BenchItem> apiBenches=ResponseParser.parseBenches(response);
+                        List<BenchItem> apiBenches=ResponseParser.parseBenchItemList(response);
 
                         // The placeholder goes first with value "-1", which benchSelectedListener
                         // treats as no bench.
@@ -320,24 +320,24 @@ public class AddCaseTBActivity extends BaseActivity {
 
     private void loadYears() {
         // Years are always requested with the fixed code "DC", whatever district was passed in.
-        ApiRequests.fillCaseYear(R.string.internet_connection_error_text,this,"DC", new e.e.a.a.c_2(){
+        ApiRequests.fillCaseYear(R.string.internet_connection_error_text,this,"DC", new com.loopj.android.http.JsonHttpResponseHandler(){
 
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String response, Throwable throwable) {
-                super.s(statusCode, headers, response, throwable);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String response, Throwable throwable) {
+                super.onFailure(statusCode, headers, response, throwable);
                 System.out.println("jsonresponseOrder:"+throwable);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:"+response);
-                StatusResponse statusObject=ResponseParser.parseObjectE(response);
+                StatusResponse statusObject=ResponseParser.parseStatusResponse(response);
                 int statusCode1=ResponseParser.toSortOrder(statusObject.getStatus());
                 switch (statusCode1){
                     case 1:
@@ -346,7 +346,7 @@ public class AddCaseTBActivity extends BaseActivity {
                     case 0:
                         years =new ArrayList<>();
 
-                       List<YearItem> apiYears=ResponseParser.parseYears(response);
+                       List<YearItem> apiYears=ResponseParser.parseYearItemList(response);
 
                         YearItem year1=new YearItem();
 
@@ -371,24 +371,24 @@ public class AddCaseTBActivity extends BaseActivity {
 
         // Sends district from the intent together with the given bench. CF passes the district
         // code as the bench, and the no-bench path passes an empty string.
-        ApiRequests.fillCaseType(R.string.internet_connection_error_text,this,district,bench, new e.e.a.a.c_2(){
+        ApiRequests.fillCaseType(R.string.internet_connection_error_text,this,district,bench, new com.loopj.android.http.JsonHttpResponseHandler(){
 
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String response, Throwable throwable) {
-                super.s(statusCode, headers, response, throwable);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String response, Throwable throwable) {
+                super.onFailure(statusCode, headers, response, throwable);
                 System.out.println("jsonresponseOrder:"+throwable);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:"+response);
-                StatusResponse statusObject=ResponseParser.parseObjectE(response);
+                StatusResponse statusObject=ResponseParser.parseStatusResponse(response);
                 int statusCode1=ResponseParser.toSortOrder(statusObject.getStatus());
                 switch (statusCode1){
                     case 1:
@@ -397,7 +397,7 @@ public class AddCaseTBActivity extends BaseActivity {
                     case 0:
                         caseTypes =new ArrayList<>();
 
-                        List<CaseTypeOption> apiCaseType=ResponseParser.parseCaseTypes(response);
+                        List<CaseTypeOption> apiCaseType=ResponseParser.parseCaseTypeOptionList(response);
 
                         // Placeholder type "-1" at index 0 matches the check in
                         // caseTypeSelectedListener.

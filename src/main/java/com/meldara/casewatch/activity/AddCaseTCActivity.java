@@ -167,26 +167,26 @@ public class AddCaseTCActivity extends BaseActivity {
      * nothing.
      */
     private void submitCase(CaseSearch caseRequest) {
-        ApiRequests.addCaseByCaseNo(R.string.internet_connection_error_text,this,caseRequest,new e.e.a.a.c_2(){
+        ApiRequests.addCaseByCaseNo(R.string.internet_connection_error_text,this,caseRequest,new com.loopj.android.http.JsonHttpResponseHandler(){
 
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String response, Throwable throwable) {
-                super.s(statusCode, headers, response, throwable);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String response, Throwable throwable) {
+                super.onFailure(statusCode, headers, response, throwable);
                 System.out.println("jsonresponseOrder:"+throwable);
                 // The raw response text is shown to the user as is.
                 Toast.makeText(AddCaseTCActivity.this, response, Toast.LENGTH_LONG).show();
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:"+response);
-                ApiResponse statusObject= ResponseParser.parseObjectF(response);
+                ApiResponse statusObject= ResponseParser.parseApiResponse(response);
                 int statusCode1=ResponseParser.toSortOrder(statusObject.getStatus());
                 switch (statusCode1){
                     case 1:
@@ -209,24 +209,24 @@ public class AddCaseTCActivity extends BaseActivity {
 
     private void loadYears() {
         // Years are always requested with the fixed code "DC", whatever court was passed in.
-        ApiRequests.fillCaseYear(R.string.internet_connection_error_text,this,"DC", new e.e.a.a.c_2(){
+        ApiRequests.fillCaseYear(R.string.internet_connection_error_text,this,"DC", new com.loopj.android.http.JsonHttpResponseHandler(){
 
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String response, Throwable throwable) {
-                super.s(statusCode, headers, response, throwable);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String response, Throwable throwable) {
+                super.onFailure(statusCode, headers, response, throwable);
                 System.out.println("jsonresponseOrder:"+throwable);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:"+response);
-                StatusResponse statusObject=ResponseParser.parseObjectE(response);
+                StatusResponse statusObject=ResponseParser.parseStatusResponse(response);
                 int statusCode1=ResponseParser.toSortOrder(statusObject.getStatus());
                 switch (statusCode1){
                     case 1:
@@ -235,7 +235,7 @@ public class AddCaseTCActivity extends BaseActivity {
                     case 0:
                         years =new ArrayList<>();
 
-                        List<YearItem> apiYears=ResponseParser.parseYears(response);
+                        List<YearItem> apiYears=ResponseParser.parseYearItemList(response);
 
                         YearItem year1=new YearItem();
 

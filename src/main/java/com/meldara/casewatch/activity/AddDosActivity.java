@@ -27,7 +27,7 @@ import com.meldara.casewatch.util.AppUtils;
 import com.meldara.casewatch.api.ApiRequests;
 import com.meldara.casewatch.api.ResponseParser;
 import com.meldara.casewatch.activity.BaseActivity;
-import e.e.a.a.c_2;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 public class AddDosActivity extends BaseActivity {
     EditText titleField,dateField;
@@ -102,25 +102,25 @@ public class AddDosActivity extends BaseActivity {
     }
 
     private void submitToDo(final ToDoItem toDo) {
-        ApiRequests.insertToDo(R.string.internet_connection_error_text, this, toDo, new c_2() {
+        ApiRequests.insertToDo(R.string.internet_connection_error_text, this, toDo, new JsonHttpResponseHandler() {
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String res, Throwable t) {
-                super.s(statusCode, headers, res, t);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String res, Throwable t) {
+                super.onFailure(statusCode, headers, res, t);
                 System.out.println("jsonresponseOrder:" + t);
                 progressBar.setVisibility(View.GONE);
 
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject res) {
-                super.x(statusCode, headers, res);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject res) {
+                super.onSuccess(statusCode, headers, res);
                 System.out.println("jsonresponseChangePassword:" + res);
                 ApiResponse model = ResponseParser.parseApiResponse(res);
                 progressBar.setVisibility(View.GONE);
                 // Status 1 shows the message and passes it to handleErrorMessage; status 0 shows
                 // the data text, returns RESULT_OK and closes. Any other status only leaves the
                 // progress bar hidden.
-                switch (ResponseParser.getStatusCode(model.getStatus())) {
+                switch (ResponseParser.toSortOrder(model.getStatus())) {
                     case 1:
                         Toast.makeText(AddDosActivity.this, model.getMessage(), Toast.LENGTH_LONG).show();
                         AppUtils.handleErrorMessage(AddDosActivity.this, model.getMessage());
@@ -136,8 +136,8 @@ public class AddDosActivity extends BaseActivity {
             }
 
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
             }
         });

@@ -20,7 +20,7 @@ import com.meldara.casewatch.util.AppUtils;
 import com.meldara.casewatch.api.ApiRequests;
 import com.meldara.casewatch.api.ResponseParser;
 import com.meldara.casewatch.activity.BaseActivity;
-import e.e.a.a.c_2;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 public class AddEditContactActivity extends BaseActivity {
     EditText nameField, emailField, websiteField, mobileField, homeAddressField, faxField, officeField,
@@ -80,10 +80,10 @@ public class AddEditContactActivity extends BaseActivity {
     }
 
     private void createContact(ContactInfo contact) {
-        ApiRequests.addContact(R.string.internet_connection_error_text, this, contact, new c_2() {
+        ApiRequests.addContact(R.string.internet_connection_error_text, this, contact, new JsonHttpResponseHandler() {
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String res, Throwable t) {
-                super.s(statusCode, headers, res, t);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String res, Throwable t) {
+                super.onFailure(statusCode, headers, res, t);
                 System.out.println("jsonresponseOrder:" + t);
                 progressBar.setVisibility(View.GONE);
                 // The keyboard is hidden in every callback that ends the request, so the toast or
@@ -92,8 +92,8 @@ public class AddEditContactActivity extends BaseActivity {
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject res) {
-                super.x(statusCode, headers, res);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject res) {
+                super.onSuccess(statusCode, headers, res);
                 System.out.println("jsonresponseChangePassword:" + res);
                 // Create parses a StatusResponse and shows getMessage on success. Update parses an
                 // ApiResponse and shows getData instead.
@@ -103,7 +103,7 @@ public class AddEditContactActivity extends BaseActivity {
                 // Status 1 shows the message and passes it to handleErrorMessage; status 0 returns
                 // RESULT_OK and closes with the back animation. Any other status only hides the
                 // progress bar and keyboard.
-                switch (ResponseParser.getStatusCode(statusResponse.getStatus())) {
+                switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
                     case 1:
                         Toast.makeText(AddEditContactActivity.this, statusResponse.getMessage(), Toast.LENGTH_LONG).show();
                         AppUtils.handleErrorMessage(AddEditContactActivity.this, statusResponse.getMessage());
@@ -121,31 +121,31 @@ public class AddEditContactActivity extends BaseActivity {
             }
 
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
             }
         });
     }
 
     private void updateContact(ContactInfo contact) {
-        ApiRequests.updateContact(R.string.internet_connection_error_text, this, contact, new c_2() {
+        ApiRequests.updateContact(R.string.internet_connection_error_text, this, contact, new JsonHttpResponseHandler() {
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String res, Throwable t) {
-                super.s(statusCode, headers, res, t);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String res, Throwable t) {
+                super.onFailure(statusCode, headers, res, t);
                 System.out.println("jsonresponseOrder:" + t);
                 progressBar.setVisibility(View.GONE);
                 AppUtils.hideKeyboard(AddEditContactActivity.this);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject res) {
-                super.x(statusCode, headers, res);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject res) {
+                super.onSuccess(statusCode, headers, res);
                 System.out.println("jsonresponseChangePassword:" + res);
                 ApiResponse model = ResponseParser.parseApiResponse(res);
                 progressBar.setVisibility(View.GONE);
                 AppUtils.hideKeyboard(AddEditContactActivity.this);
-                switch (ResponseParser.getStatusCode(model.getStatus())) {
+                switch (ResponseParser.toSortOrder(model.getStatus())) {
                     case 1:
                         Toast.makeText(AddEditContactActivity.this, model.getMessage(), Toast.LENGTH_LONG).show();
                         AppUtils.handleErrorMessage(AddEditContactActivity.this, model.getMessage());
@@ -161,8 +161,8 @@ public class AddEditContactActivity extends BaseActivity {
             }
 
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
             }
         });

@@ -154,28 +154,28 @@ public class AddEditMemberActivity extends BaseActivity {
      * message as the field error. Any other status only hides the progress bar.
      */
     private void checkUserId(final String userId) {
-        ApiRequests.checkUserIdAvailability(R.string.internet_connection_error_text, AddEditMemberActivity.this,
-                userId, new e.e.a.a.c_2() {
+        ApiRequests.checkMemberUserIdExistence(R.string.internet_connection_error_text, AddEditMemberActivity.this,
+                userId, new com.loopj.android.http.JsonHttpResponseHandler() {
                     @Override
-                    public void j() {
-                        super.j();
+                    public void onStart() {
+                        super.onStart();
                         progressBar.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-                        super.s(statusCode, headers, responseString, throwable);
+                    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+                        super.onFailure(statusCode, headers, responseString, throwable);
                         System.out.println("jsonresponseOrder:" + throwable);
                         progressBar.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                        super.x(statusCode, headers, response);
+                    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                        super.onSuccess(statusCode, headers, response);
                         System.out.println("jsonresponseChangePassword:" + response);
                         StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
                         progressBar.setVisibility(View.GONE);
-                        switch (ResponseParser.getStatusCode(statusResponse.getStatus())) {
+                        switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
                             case 0:
                                 lastCheckedUserId = userId;
                                 userIdField.setError(null);
@@ -194,28 +194,28 @@ public class AddEditMemberActivity extends BaseActivity {
      * the server message on the email field.
      */
     private void checkEmail(final String email) {
-        ApiRequests.checkEmailAvailability(R.string.internet_connection_error_text, AddEditMemberActivity.this,
-                email, new e.e.a.a.c_2() {
+        ApiRequests.checkMemberEmailExistence(R.string.internet_connection_error_text, AddEditMemberActivity.this,
+                email, new com.loopj.android.http.JsonHttpResponseHandler() {
                     @Override
-                    public void j() {
-                        super.j();
+                    public void onStart() {
+                        super.onStart();
                         progressBar.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-                        super.s(statusCode, headers, responseString, throwable);
+                    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+                        super.onFailure(statusCode, headers, responseString, throwable);
                         System.out.println("jsonresponseOrder:" + throwable);
                         progressBar.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                        super.x(statusCode, headers, response);
+                    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                        super.onSuccess(statusCode, headers, response);
                         System.out.println("jsonresponseChangePassword:" + response);
                         StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
                         progressBar.setVisibility(View.GONE);
-                        switch (ResponseParser.getStatusCode(statusResponse.getStatus())) {
+                        switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
                             case 0:
                                 lastCheckedEmail = email;
                                 userEmailField.setError(null);
@@ -235,27 +235,27 @@ public class AddEditMemberActivity extends BaseActivity {
      */
     private void addMember(final UserAccount member) {
         ApiRequests.addClientMember(R.string.internet_connection_error_text,
-                AddEditMemberActivity.this, member, new e.e.a.a.c_2() {
+                AddEditMemberActivity.this, member, new com.loopj.android.http.JsonHttpResponseHandler() {
                     @Override
-                    public void j() {
-                        super.j();
+                    public void onStart() {
+                        super.onStart();
                         progressBar.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-                        super.s(statusCode, headers, responseString, throwable);
+                    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+                        super.onFailure(statusCode, headers, responseString, throwable);
                         System.out.println("jsonresponseOrder:" + throwable);
                         progressBar.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                        super.x(statusCode, headers, response);
+                    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                        super.onSuccess(statusCode, headers, response);
                         System.out.println("jsonresponseChangePassword:" + response);
                         StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
                         progressBar.setVisibility(View.GONE);
-                        switch (ResponseParser.getStatusCode(statusResponse.getStatus())) {
+                        switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
                             case 0:
                                 Toast.makeText(AddEditMemberActivity.this, statusResponse.getMessage(), Toast.LENGTH_LONG).show();
                                 Intent returnIntent = new Intent();
@@ -275,28 +275,28 @@ public class AddEditMemberActivity extends BaseActivity {
      * Same result handling as addMember, but sent through the update request.
      */
     private void updateMember(final UserAccount member) {
-        ApiRequests.updateClientMember(R.string.internet_connection_error_text,
-                AddEditMemberActivity.this, member, new e.e.a.a.c_2() {
+        ApiRequests.editClientMember(R.string.internet_connection_error_text,
+                AddEditMemberActivity.this, member, new com.loopj.android.http.JsonHttpResponseHandler() {
                     @Override
-                    public void j() {
-                        super.j();
+                    public void onStart() {
+                        super.onStart();
                         progressBar.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-                        super.s(statusCode, headers, responseString, throwable);
+                    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+                        super.onFailure(statusCode, headers, responseString, throwable);
                         System.out.println("jsonresponseOrder:" + throwable);
                         progressBar.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                        super.x(statusCode, headers, response);
+                    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                        super.onSuccess(statusCode, headers, response);
                         System.out.println("jsonresponseChangePassword:" + response);
                         StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
                         progressBar.setVisibility(View.GONE);
-                        switch (ResponseParser.getStatusCode(statusResponse.getStatus())) {
+                        switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
                             case 0:
                                 Toast.makeText(AddEditMemberActivity.this, statusResponse.getMessage(), Toast.LENGTH_LONG).show();
                                 Intent returnIntent = new Intent();

@@ -179,30 +179,30 @@ public class AlertListActivity extends BaseActivity {
      * and passes it to AppUtils.handleFailure.
      */
     private void loadAlerts(final int page,String searchText) {
-        ApiRequests.getAlertList(R.string.internet_connection_error_text, AlertListActivity.this, page,
-                searchText, new e.e.a.a.c_2() {
+        ApiRequests.getMyAlertList(R.string.internet_connection_error_text, AlertListActivity.this, page,
+                searchText, new com.loopj.android.http.JsonHttpResponseHandler() {
                     @Override
-                    public void j() {
-                        super.j();
+                    public void onStart() {
+                        super.onStart();
                         progressBar.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-                        super.s(statusCode, headers, responseString, throwable);
+                    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+                        super.onFailure(statusCode, headers, responseString, throwable);
                         System.out.println("jsonresponseOrder:" + throwable);
                         progressBar.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                        super.x(statusCode, headers, response);
+                    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                        super.onSuccess(statusCode, headers, response);
                         System.out.println("jsonresponseChangePassword:" + response);
                         StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
                         progressBar.setVisibility(View.GONE);
-                        switch (ResponseParser.getStatusCode(statusResponse.getStatus())) {
+                        switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
                             case 0:
-                                List<SmsLog> list = ResponseParser.parseSmsLogs(response);
+                                List<SmsLog> list = ResponseParser.parseSmsLogList(response);
                                 if (list.size() != 0) {
                                     // Page 1 replaces the list, for example after a new search,
                                     // and later pages are appended.

@@ -50,8 +50,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import e.e.a.a.c_2;
-import f.a.a.a.a;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 
 public class ArchiveListActivity extends BaseActivity {
 
@@ -251,7 +251,7 @@ public class ArchiveListActivity extends BaseActivity {
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerViewCaseList);
         this.courtSpinner = (SearchableSpinner) findViewById(R.id.spinnerCourt);
         this.addCaseButton = (FloatingActionButton) findViewById(R.id.fab_add_case);
-        this.addCaseButton.l();
+        this.addCaseButton.hide();
         this.highCourtSpinner = (SearchableSpinner) findViewById(R.id.spinnerCourtHC);
         this.districtSpinner = (SearchableSpinner) findViewById(R.id.spinnerCourtDC);
         this.complexSpinner = (SearchableSpinner) findViewById(R.id.spinnerCourtSTB);
@@ -276,12 +276,12 @@ public class ArchiveListActivity extends BaseActivity {
             }
         });
         this.recyclerView.setAdapter(this.caseAdapter);
-        this.recyclerView.k(new RecyclerView.t() {
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+        this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0 && layoutManager != null) {
-                    visibleItemCount = layoutManager.J();
-                    totalItemCount = layoutManager.Y();
-                    lastVisibleItem = layoutManager.Z1();
+                    visibleItemCount = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    lastVisibleItem = layoutManager.findFirstVisibleItemPosition();
                     // Loads the next page once the visible count plus the position read into
                     // lastVisibleItem reaches the total. For example, 5 visible + 15 = 20 items
                     // starts a load. hasMorePages is cleared before the request so further scroll
@@ -318,20 +318,20 @@ public class ArchiveListActivity extends BaseActivity {
                 R.string.internet_connection_error_text,
                 this,
                 userCase.getUserCaseId(),
-                new c_2() {
-                    public void j() {
-                        super.j();
+                new JsonHttpResponseHandler() {
+                    public void onStart() {
+                        super.onStart();
                     }
 
-                    public void s(int statusCode, a[] headers, String responseString, Throwable throwable) {
-                        super.s(statusCode, headers, responseString, throwable);
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        super.onFailure(statusCode, headers, responseString, throwable);
                         System.out.println(new StringBuilder().append("jsonresponseOrder:").append(throwable).toString());
                     }
 
-                    public void x(int statusCode, a[] headers, JSONObject jsonObject) {
-                        super.x(statusCode, headers, jsonObject);
+                    public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
+                        super.onSuccess(statusCode, headers, jsonObject);
                         System.out.println(new StringBuilder().append("jsonresponseChangePassword:").append(jsonObject).toString());
-                        StatusResponse statusResponse = ResponseParser.parseObjectE(jsonObject);
+                        StatusResponse statusResponse = ResponseParser.parseStatusResponse(jsonObject);
                         switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
                             case 0:
                                 Toast.makeText(ArchiveListActivity.this, statusResponse.getMessage(), Toast.LENGTH_LONG).show();
@@ -366,14 +366,14 @@ public class ArchiveListActivity extends BaseActivity {
                 courtType,
                 page,
                 searchQuery,
-                new c_2() {
-                    public void j() {
-                        super.j();
+                new JsonHttpResponseHandler() {
+                    public void onStart() {
+                        super.onStart();
                         ArchiveListActivity.this.progressBar.setVisibility(View.VISIBLE);
                     }
 
-                    public void s(int statusCode, a[] headers, String responseString, Throwable throwable) {
-                        super.s(statusCode, headers, responseString, throwable);
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        super.onFailure(statusCode, headers, responseString, throwable);
                         System.out.println(new StringBuilder().append("jsonresponseArchive:").append(throwable).toString());
                         ArchiveListActivity.this.progressBar.setVisibility(View.GONE);
                         // The dialog is only created for search-driven loads, so it is dismissed
@@ -383,15 +383,15 @@ public class ArchiveListActivity extends BaseActivity {
                         }
                     }
 
-                    public void x(int statusCode, a[] headers, JSONObject jsonObject) {
-                        super.x(statusCode, headers, jsonObject);
+                    public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
+                        super.onSuccess(statusCode, headers, jsonObject);
                         // searchQuery here is the field saveFilters set for the latest request, so
                         // searching ends once a request without a query has returned.
                         if (ArchiveListActivity.this.searchQuery.isEmpty()) {
                             ArchiveListActivity.this.searching = false;
                         }
                         System.out.println(new StringBuilder().append("getArchiveListFilter:").append(jsonObject).toString());
-                        StatusResponse statusResponse = ResponseParser.parseObjectE(jsonObject);
+                        StatusResponse statusResponse = ResponseParser.parseStatusResponse(jsonObject);
                         ArchiveListActivity.this.progressBar.setVisibility(View.GONE);
                         if (ArchiveListActivity.this.progressDialog != null && ArchiveListActivity.this.progressDialog.isShowing()) {
                             ArchiveListActivity.this.progressDialog.dismiss();
@@ -399,7 +399,7 @@ public class ArchiveListActivity extends BaseActivity {
                         switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
                             case 0:
                                 ArchiveListActivity.this.dataLayout.setVisibility(View.VISIBLE);
-                                List<UserCase> caseList = ResponseParser.parseCaseList(jsonObject);
+                                List<UserCase> caseList = ResponseParser.parseUserCaseList(jsonObject);
                                 if (caseList.size() != 0) {
                                     // Page 1 replaces the shown rows and later pages append to
                                     // them. The activity's caseList, handed to the adapter at
@@ -453,20 +453,20 @@ public class ArchiveListActivity extends BaseActivity {
         ApiRequests.fillCourt(
                 R.string.internet_connection_error_text,
                 this,
-                new c_2() {
-                    public void j() {
-                        super.j();
+                new JsonHttpResponseHandler() {
+                    public void onStart() {
+                        super.onStart();
                     }
 
-                    public void s(int statusCode, a[] headers, String responseString, Throwable throwable) {
-                        super.s(statusCode, headers, responseString, throwable);
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        super.onFailure(statusCode, headers, responseString, throwable);
                         System.out.println(new StringBuilder().append("jsonresponseOrder:").append(throwable).toString());
                     }
 
-                    public void x(int statusCode, a[] headers, JSONObject jsonObject) {
-                        super.x(statusCode, headers, jsonObject);
+                    public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
+                        super.onSuccess(statusCode, headers, jsonObject);
                         System.out.println(new StringBuilder().append("jsonresponseChangePassword:").append(jsonObject).toString());
-                        StatusResponse statusResponse = ResponseParser.parseObjectE(jsonObject);
+                        StatusResponse statusResponse = ResponseParser.parseStatusResponse(jsonObject);
                         switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
                             case 0:
                                 ArchiveListActivity.this.dataLayout.setVisibility(View.VISIBLE);
@@ -477,7 +477,7 @@ public class ArchiveListActivity extends BaseActivity {
                                 courtEntry.setId(0);
                                 courtEntry.setCourtname(AppUtils.getLabel("Index-1208"));
                                 ArchiveListActivity.this.courtList.add(courtEntry);
-                                List<CourtEntry> court = ResponseParser.parseCourts(jsonObject);
+                                List<CourtEntry> court = ResponseParser.parseCourtEntryList(jsonObject);
                                 ArchiveListActivity.this.courtList.addAll(court);
                                 CourtSpinnerAdapter3 dataAdapter = new CourtSpinnerAdapter3(ArchiveListActivity.this, 17367048, ArchiveListActivity.this.courtList, false);
                                 ArchiveListActivity.this.courtSpinner.setAdapter(dataAdapter);
@@ -505,24 +505,24 @@ public class ArchiveListActivity extends BaseActivity {
                 complexId,
                 branchId,
                 districtId,
-                new c_2() {
-                    public void j() {
-                        super.j();
+                new JsonHttpResponseHandler() {
+                    public void onStart() {
+                        super.onStart();
                         ArchiveListActivity.this.progressBar.setVisibility(View.VISIBLE);
                     }
 
-                    public void s(int statusCode, a[] headers, String responseString, Throwable throwable) {
-                        super.s(statusCode, headers, responseString, throwable);
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        super.onFailure(statusCode, headers, responseString, throwable);
                         String str = "jsonresponseOrder:";
                         System.out.println(new StringBuilder().append(str).append(throwable).toString());
                         ArchiveListActivity.this.progressBar.setVisibility(View.GONE);
                     }
 
-                    public void x(int statusCode, a[] headers, JSONObject jsonObject) {
-                        super.x(statusCode, headers, jsonObject);
+                    public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
+                        super.onSuccess(statusCode, headers, jsonObject);
                         System.out.println(new StringBuilder().append("jsonresponseChangePassword:").append(jsonObject).toString());
                         ArchiveListActivity.this.progressBar.setVisibility(View.GONE);
-                        StatusResponse statusResponse = ResponseParser.parseObjectE(jsonObject);
+                        StatusResponse statusResponse = ResponseParser.parseStatusResponse(jsonObject);
                         switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
                             case 0:
                                 ArchiveListActivity.this.compEstbList = new ArrayList<>();
@@ -530,7 +530,7 @@ public class ArchiveListActivity extends BaseActivity {
                                 establishmentItem.setCompEstbCourt("0");
                                 establishmentItem.setCompEstbCodeName(AppUtils.getLabel("Index-1407"));
                                 ArchiveListActivity.this.compEstbList.add(establishmentItem);
-                                List<EstablishmentItem> compEstb = ResponseParser.parseEstablishments(jsonObject);
+                                List<EstablishmentItem> compEstb = ResponseParser.parseEstablishmentItemList(jsonObject);
                                 ArchiveListActivity.this.compEstbList.addAll(compEstb);
                                 EstablishmentSpinnerAdapter dataAdapter = new EstablishmentSpinnerAdapter(ArchiveListActivity.this, 17367048, ArchiveListActivity.this.compEstbList, false);
                                 ArchiveListActivity.this.compEstbSpinner.setAdapter(dataAdapter);
@@ -553,26 +553,26 @@ public class ArchiveListActivity extends BaseActivity {
      * only after a status 0 response.
      */
     private void loadCourtComplexes() {
-        ApiRequests.fillCourtComplexSTB(
+        ApiRequests.fillCourtComplexStb(
                 R.string.internet_connection_error_text,
                 this,
-                new c_2() {
-                    public void j() {
-                        super.j();
+                new JsonHttpResponseHandler() {
+                    public void onStart() {
+                        super.onStart();
                         ArchiveListActivity.this.progressBar.setVisibility(View.VISIBLE);
                     }
 
-                    public void s(int statusCode, a[] headers, String responseString, Throwable throwable) {
-                        super.s(statusCode, headers, responseString, throwable);
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        super.onFailure(statusCode, headers, responseString, throwable);
                         System.out.println(new StringBuilder().append("jsonresponseOrder:").append(throwable).toString());
                         ArchiveListActivity.this.progressBar.setVisibility(View.GONE);
                     }
 
-                    public void x(int statusCode, a[] headers, JSONObject jsonObject) {
-                        super.x(statusCode, headers, jsonObject);
+                    public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
+                        super.onSuccess(statusCode, headers, jsonObject);
                         System.out.println(new StringBuilder().append("jsonresponseChangePassword:").append(jsonObject).toString());
                         ArchiveListActivity.this.progressBar.setVisibility(View.GONE);
-                        StatusResponse statusResponse = ResponseParser.parseObjectE(jsonObject);
+                        StatusResponse statusResponse = ResponseParser.parseStatusResponse(jsonObject);
                         switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
                             case 0:
                                 ArchiveListActivity.this.complexList = new ArrayList<>();
@@ -580,7 +580,7 @@ public class ArchiveListActivity extends BaseActivity {
                                 courtComplexItem.setId(-1);
                                 courtComplexItem.setCourtComplex(AppUtils.getLabel("Index-1410"));
                                 ArchiveListActivity.this.complexList.add(courtComplexItem);
-                                List<CourtComplexItem> court = ResponseParser.parseCourtComplexes(jsonObject);
+                                List<CourtComplexItem> court = ResponseParser.parseCourtComplexItemList(jsonObject);
                                 ArchiveListActivity.this.complexList.addAll(court);
                                 CourtComplexSpinnerAdapter dataAdapter = new CourtComplexSpinnerAdapter(ArchiveListActivity.this, 17367048, ArchiveListActivity.this.complexList, false);
                                 ArchiveListActivity.this.complexSpinner.setAdapter(dataAdapter);
@@ -607,23 +607,23 @@ public class ArchiveListActivity extends BaseActivity {
                 R.string.internet_connection_error_text,
                 this,
                 courtId,
-                new c_2() {
-                    public void j() {
-                        super.j();
+                new JsonHttpResponseHandler() {
+                    public void onStart() {
+                        super.onStart();
                         ArchiveListActivity.this.progressBar.setVisibility(View.VISIBLE);
                     }
 
-                    public void s(int statusCode, a[] headers, String responseString, Throwable throwable) {
-                        super.s(statusCode, headers, responseString, throwable);
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        super.onFailure(statusCode, headers, responseString, throwable);
                         System.out.println(new StringBuilder().append("jsonresponseOrder:").append(throwable).toString());
                         ArchiveListActivity.this.progressBar.setVisibility(View.GONE);
                     }
 
-                    public void x(int statusCode, a[] headers, JSONObject jsonObject) {
-                        super.x(statusCode, headers, jsonObject);
+                    public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
+                        super.onSuccess(statusCode, headers, jsonObject);
                         System.out.println(new StringBuilder().append("jsonresponseChangePassword:").append(jsonObject).toString());
                         ArchiveListActivity.this.progressBar.setVisibility(View.GONE);
-                        StatusResponse statusResponse = ResponseParser.parseObjectE(jsonObject);
+                        StatusResponse statusResponse = ResponseParser.parseStatusResponse(jsonObject);
                         switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
                             case 0:
                                 ArchiveListActivity.this.districtList = new ArrayList<>();
@@ -631,7 +631,7 @@ public class ArchiveListActivity extends BaseActivity {
                                 courtSummary.setCourtid("0");
                                 courtSummary.setCourtname(AppUtils.getLabel("Index-1406"));
                                 ArchiveListActivity.this.districtList.add(courtSummary);
-                                List<CourtSummary> court = ResponseParser.parseDistrictCourts(jsonObject);
+                                List<CourtSummary> court = ResponseParser.parseCourtSummaryList(jsonObject);
                                 ArchiveListActivity.this.districtList.addAll(court);
                                 CourtSpinnerAdapter2 dataAdapter = new CourtSpinnerAdapter2(ArchiveListActivity.this, 17367048, ArchiveListActivity.this.districtList, false);
                                 ArchiveListActivity.this.districtSpinner.setAdapter(dataAdapter);
@@ -658,23 +658,23 @@ public class ArchiveListActivity extends BaseActivity {
                 R.string.internet_connection_error_text,
                 this,
                 courtTypeId,
-                new c_2() {
-                    public void j() {
-                        super.j();
+                new JsonHttpResponseHandler() {
+                    public void onStart() {
+                        super.onStart();
                         ArchiveListActivity.this.progressBar.setVisibility(View.VISIBLE);
                     }
 
-                    public void s(int statusCode, a[] headers, String responseString, Throwable throwable) {
-                        super.s(statusCode, headers, responseString, throwable);
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        super.onFailure(statusCode, headers, responseString, throwable);
                         System.out.println(new StringBuilder().append("jsonresponseOrder:").append(throwable).toString());
                         ArchiveListActivity.this.progressBar.setVisibility(View.GONE);
                     }
 
-                    public void x(int statusCode, a[] headers, JSONObject jsonObject) {
-                        super.x(statusCode, headers, jsonObject);
+                    public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
+                        super.onSuccess(statusCode, headers, jsonObject);
                         System.out.println(new StringBuilder().append("jsonresponseChangePassword:").append(jsonObject).toString());
                         ArchiveListActivity.this.progressBar.setVisibility(View.GONE);
-                        StatusResponse statusResponse = ResponseParser.parseObjectE(jsonObject);
+                        StatusResponse statusResponse = ResponseParser.parseStatusResponse(jsonObject);
                         switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
                             case 0:
                                 ArchiveListActivity.this.dataLayout.setVisibility(View.VISIBLE);
@@ -696,7 +696,7 @@ public class ArchiveListActivity extends BaseActivity {
                                         break;
                                 }
                                 ArchiveListActivity.this.branchList.add(courtItem);
-                                List<CourtItem> courtNameByCourtType = ResponseParser.parseCourtNames(jsonObject);
+                                List<CourtItem> courtNameByCourtType = ResponseParser.parseCourtItemList(jsonObject);
                                 ArchiveListActivity.this.branchList.addAll(courtNameByCourtType);
                                 CourtNameSpinnerAdapter dataAdapter = new CourtNameSpinnerAdapter(ArchiveListActivity.this, 17367048, ArchiveListActivity.this.branchList, false);
                                 ArchiveListActivity.this.highCourtSpinner.setAdapter(dataAdapter);
@@ -718,21 +718,21 @@ public class ArchiveListActivity extends BaseActivity {
      * This confirmation is not cancelable, and only the positive button starts the delete.
      */
     public void showDeleteConfirmation(final UserCase userCase, final int position) {
-        androidx.appcompat.app.d_2.a builder = new androidx.appcompat.app.d_2.a(this);
-        builder.m(AppUtils.getLabel("Index-1422"));
-        builder.g(AppUtils.getLabel("Index-1423"));
-        builder.d(false);
-        builder.k(AppUtils.getLabel("Index-1399"), new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setTitle(AppUtils.getLabel("Index-1422"));
+        builder.setMessage(AppUtils.getLabel("Index-1423"));
+        builder.setCancelable(false);
+        builder.setPositiveButton(AppUtils.getLabel("Index-1399"), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 deleteCase(userCase, position);
             }
         });
-        builder.h(AppUtils.getLabel("Index-1400"), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(AppUtils.getLabel("Index-1400"), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -755,7 +755,7 @@ public class ArchiveListActivity extends BaseActivity {
         });
         // Closing the search view resets to page 1 and reloads without a query, like the close
         // icon.
-        this.searchView.setOnCloseListener(new SearchView.k_2() {
+        this.searchView.setOnCloseListener(new SearchView.OnCloseListener() {
             public boolean onClose() {
                 pageNumber = 1;
                 searchQuery = "";
@@ -773,7 +773,7 @@ public class ArchiveListActivity extends BaseActivity {
             mCursorDrawableRes.set(searchText, R.drawable.app_search_curser);
         } catch (Exception e) {
         }
-        this.searchView.setOnQueryTextListener(new SearchView.l() {
+        this.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             public boolean onQueryTextSubmit(String query) {
                 // Empty submissions are ignored and keep the current list. A new query restarts at
                 // page 1 and sets searching so later pages carry the query.

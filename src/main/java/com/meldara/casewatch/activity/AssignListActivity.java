@@ -316,24 +316,24 @@ public class AssignListActivity extends BaseActivity {
      * is cleared in the row at position. Status codes other than 0 and 1 give no feedback.
      */
     private void unassignCase(final AssignedCase caseEntry, final int position) {
-        ApiRequests.removeAssignedUser(R.string.internet_connection_error_text, this, caseEntry.getCaseid(), caseEntry.getAssignedUserid(), new e.e.a.a.c_2() {
+        ApiRequests.removeAssignedUser(R.string.internet_connection_error_text, this, caseEntry.getCaseid(), caseEntry.getAssignedUserid(), new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-                super.s(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
                 ApiResponse apiResponse = ResponseParser.parseApiResponse(response);
-                switch (ResponseParser.getStatusCode(apiResponse.getStatus())) {
+                switch (ResponseParser.toSortOrder(apiResponse.getStatus())) {
                     case 0:
                         Toast.makeText(AssignListActivity.this, apiResponse.getData(), Toast.LENGTH_LONG).show();
                         caseEntry.setAssignUser("");
@@ -353,24 +353,24 @@ public class AssignListActivity extends BaseActivity {
      * listener is attached only after the adapter is set.
      */
     private void loadAssignUsers() {
-        ApiRequests.getAssignUsers(R.string.internet_connection_error_text, this, new e.e.a.a.c_2() {
+        ApiRequests.getMyAssignedUsers(R.string.internet_connection_error_text, this, new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-                super.s(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
                 StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
-                switch (ResponseParser.getStatusCode(statusResponse.getStatus())) {
+                switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
                     case 0:
                         // A fresh list on each success, so a repeated call does not duplicate
                         // entries.
@@ -379,7 +379,7 @@ public class AssignListActivity extends BaseActivity {
                         user.setUserid("0");
                         user.setAssignTo(AppUtils.getLocalizedString("Index-54"));
                         assignUsers.add(user);
-                        List<AssignedUser> assignedUsers = ResponseParser.parseAssignedUsers(response);
+                        List<AssignedUser> assignedUsers = ResponseParser.parseAssignedUserList(response);
                         assignUsers.addAll(assignedUsers);
 
                         AssignToSpinnerAdapter assignUserSelectAdapter =
@@ -406,24 +406,24 @@ public class AssignListActivity extends BaseActivity {
      * hides it.
      */
     private void loadCourts() {
-        ApiRequests.getCourts(R.string.internet_connection_error_text, this, new e.e.a.a.c_2() {
+        ApiRequests.fillCourt(R.string.internet_connection_error_text, this, new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-                super.s(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
                 StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
-                switch (ResponseParser.getStatusCode(statusResponse.getStatus())) {
+                switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
                     case 0:
                         dataLayout.setVisibility(View.VISIBLE);
                         courts = new ArrayList<>();
@@ -432,7 +432,7 @@ public class AssignListActivity extends BaseActivity {
                         court.setId(0);
                         court.setCourtname(AppUtils.getLocalizedString("Index-1208"));
                         courts.add(court);
-                        List<CourtEntry> courtEntries = ResponseParser.parseCourtEntries(response);
+                        List<CourtEntry> courtEntries = ResponseParser.parseCourtEntryList(response);
                         courts.addAll(courtEntries);
 
                         CourtSpinnerAdapter3 courtSelectAdapter =
@@ -458,34 +458,34 @@ public class AssignListActivity extends BaseActivity {
      * fields of the same name, so the request uses the values captured when it was called.
      */
     private void loadCompEstbCourts(final String complexId, final String hcCourtId, final String dcCourtId) {
-        ApiRequests.getCompEstbCourts(R.string.internet_connection_error_text, this, complexId, hcCourtId, dcCourtId, new e.e.a.a.c_2() {
+        ApiRequests.fillAllDistrictNameByCompEst(R.string.internet_connection_error_text, this, complexId, hcCourtId, dcCourtId, new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-                super.s(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
                 progressBar.setVisibility(View.GONE);
                 StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
-                switch (ResponseParser.getStatusCode(statusResponse.getStatus())) {
+                switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
                     case 0:
                         compEstbCourts = new ArrayList<>();
                         EstablishmentItem court = new EstablishmentItem();
                         court.setCompEstbCourt("0");
                         court.setCompEstbCodeName(AppUtils.getLocalizedString("Index-1407"));
                         compEstbCourts.add(court);
-                        List<EstablishmentItem> compEstbs = ResponseParser.parseEstablishmentItems(response);
+                        List<EstablishmentItem> compEstbs = ResponseParser.parseEstablishmentItemList(response);
                         compEstbCourts.addAll(compEstbs);
 
                         EstablishmentSpinnerAdapter compEstbSpinnerAdapter = new EstablishmentSpinnerAdapter(AssignListActivity.this, android.R.layout.simple_spinner_item, compEstbCourts, false);
@@ -511,34 +511,34 @@ public class AssignListActivity extends BaseActivity {
      * Asks for court complexes and fills spinnerCourtComplex, with the placeholder -1 at index 0.
      */
     private void loadDcCourts() {
-        ApiRequests.getCourtComplexes(R.string.internet_connection_error_text, this, new e.e.a.a.c_2() {
+        ApiRequests.fillCourtComplexStb(R.string.internet_connection_error_text, this, new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-                super.s(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
                 progressBar.setVisibility(View.GONE);
                 StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
-                switch (ResponseParser.getStatusCode(statusResponse.getStatus())) {
+                switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
                     case 0:
                         courtComplexes = new ArrayList<>();
                         CourtComplexItem complex = new CourtComplexItem();
                         complex.setId(-1);
                         complex.setCourtComplex(AppUtils.getLocalizedString("Index-1410"));
                         courtComplexes.add(complex);
-                        List<CourtComplexItem> courtComplexes1 = ResponseParser.parseCourtComplexItems(response);
+                        List<CourtComplexItem> courtComplexes1 = ResponseParser.parseCourtComplexItemList(response);
                         courtComplexes.addAll(courtComplexes1);
 
                         CourtComplexSpinnerAdapter courtComplexSpinnerAdapter = new CourtComplexSpinnerAdapter(AssignListActivity.this, android.R.layout.simple_spinner_item, courtComplexes, false);
@@ -562,34 +562,34 @@ public class AssignListActivity extends BaseActivity {
      * "0" at index 0.
      */
     private void loadCourtComplexes(String courtId) {
-        ApiRequests.getDcCourts(R.string.internet_connection_error_text, this, courtId, new e.e.a.a.c_2() {
+        ApiRequests.fillDistrictCourt(R.string.internet_connection_error_text, this, courtId, new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-                super.s(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
                 progressBar.setVisibility(View.GONE);
                 StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
-                switch (ResponseParser.getStatusCode(statusResponse.getStatus())) {
+                switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
                     case 0:
                         dcCourts = new ArrayList<>();
                         CourtSummary court = new CourtSummary();
                         court.setCourtid("0");
                         court.setCourtname(AppUtils.getLocalizedString("Index-1406"));
                         dcCourts.add(court);
-                        List<CourtSummary> courtSummaries = ResponseParser.parseCourtSummaries(response);
+                        List<CourtSummary> courtSummaries = ResponseParser.parseCourtSummaryList(response);
                         dcCourts.addAll(courtSummaries);
 
                         CourtSpinnerAdapter2 courtSpinnerDcAdapter = new CourtSpinnerAdapter2(AssignListActivity.this, android.R.layout.simple_spinner_item, dcCourts, false);
@@ -612,27 +612,27 @@ public class AssignListActivity extends BaseActivity {
      * label, and 2, 4 and 5 share one. Callers pass only 2 to 5, so the label is always set.
      */
     private void loadHcCourts(int typeId, final int courtId) {
-        ApiRequests.getHcCourts(R.string.internet_connection_error_text, this, typeId, new e.e.a.a.c_2() {
+        ApiRequests.fillCourtNameByCourtType(R.string.internet_connection_error_text, this, typeId, new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-                super.s(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
                 progressBar.setVisibility(View.GONE);
                 StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
-                switch (ResponseParser.getStatusCode(statusResponse.getStatus())) {
+                switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
                     case 0:
                         dataLayout.setVisibility(View.VISIBLE);
                         hcCourts = new ArrayList<>();
@@ -653,7 +653,7 @@ public class AssignListActivity extends BaseActivity {
                                 break;
                         }
                         hcCourts.add(court);
-                        List<CourtItem> courtItems = ResponseParser.parseCourtItems(response);
+                        List<CourtItem> courtItems = ResponseParser.parseCourtItemList(response);
                         hcCourts.addAll(courtItems);
 
                         CourtNameSpinnerAdapter courtNameSpinnerAdapter = new CourtNameSpinnerAdapter(AssignListActivity.this, android.R.layout.simple_spinner_item, hcCourts, false);
@@ -679,16 +679,16 @@ public class AssignListActivity extends BaseActivity {
 
         setFilters(compEstbCourtId, hcCourtId, dcCourtId, courtType, searchText);
 
-        ApiRequests.getAssignList(R.string.internet_connection_error_text, this, compEstbCourtId, hcCourtId, dcCourtId, courtType, pageNumber, searchText, new e.e.a.a.c_2() {
+        ApiRequests.getMyAssignCases(R.string.internet_connection_error_text, this, compEstbCourtId, hcCourtId, dcCourtId, courtType, pageNumber, searchText, new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-                super.s(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 progressBar.setVisibility(View.GONE);
                 // The search dialog cannot be cancelled by the user, so both response paths must
@@ -699,8 +699,8 @@ public class AssignListActivity extends BaseActivity {
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 // The searchText here is the captured parameter, so only a response to an
                 // unsearched load ends search mode.
                 if (searchText.isEmpty()) {
@@ -712,12 +712,12 @@ public class AssignListActivity extends BaseActivity {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                switch (ResponseParser.getStatusCode(statusResponse.getStatus())) {
+                switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
                     case 0:
                         dataLayout.setVisibility(View.VISIBLE);
                         // This local list shadows the field. The qualified name below refers to
                         // the activity's list that was handed to the adapter.
-                        List<AssignedCase> caseList = ResponseParser.parseAssignedCases(response);
+                        List<AssignedCase> caseList = ResponseParser.parseAssignedCaseList(response);
                         if (caseList.size() != 0) {
                             // Page 1 replaces the rows and later pages append. Either way the next
                             // page number is set only after rows arrive.
@@ -756,24 +756,24 @@ public class AssignListActivity extends BaseActivity {
      * name and id, and unassignCase later sends that id.
      */
     private void assignCase(final AssignedCase caseEntry, final AssignedUser assignedUser, final int position) {
-        ApiRequests.assignUser(R.string.internet_connection_error_text, this, caseEntry.getCaseid(), assignedUser.getUserid(), new e.e.a.a.c_2() {
+        ApiRequests.assignCasesToUser(R.string.internet_connection_error_text, this, caseEntry.getCaseid(), assignedUser.getUserid(), new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-                super.s(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
                 ApiResponse apiResponse = ResponseParser.parseApiResponse(response);
-                switch (ResponseParser.getStatusCode(apiResponse.getStatus())) {
+                switch (ResponseParser.toSortOrder(apiResponse.getStatus())) {
                     case 0:
                         Toast.makeText(AssignListActivity.this, apiResponse.getData(), Toast.LENGTH_LONG).show();
                         caseEntry.setAssignUser(assignedUser.getAssignTo());
@@ -849,15 +849,15 @@ public class AssignListActivity extends BaseActivity {
         showIntroDialog();
 
         // Load the next page once the list is scrolled to its end
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only downward scrolls can trigger paging.
                 if (dy > 0) {
                     if (layoutManager != null) {
-                        visibleItemCount = layoutManager.J();
-                        totalItemCount = layoutManager.Y();
-                        firstVisiblePosition = layoutManager.Z1();
+                        visibleItemCount = layoutManager.getChildCount();
+                        totalItemCount = layoutManager.getItemCount();
+                        firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
                         if (canLoadMore) {
                             // The next page is requested when the last visible row reaches the end
                             // of the loaded rows.

@@ -18,10 +18,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.gms.common.f_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.material.tabs.TabLayout;
 import com.meldara.casewatch.R;
 import com.meldara.casewatch.api.ApiRequests;
@@ -36,13 +36,13 @@ import com.meldara.casewatch.model.CaseEvent;
 import com.meldara.casewatch.model.StatusResponse;
 import com.shrikanthravi.collapsiblecalendarview.widget.CollapsibleCalendar;
 
-import e.c.b.a.b.c.a.b.a.d_2;
-import e.c.b.a.c.t;
-import e.c.b.a.f.l;
-import e.c.b.b.a.c.h_2;
-import e.c.b.b.a.c.i_2;
-import e.c.b.b.a.c.j_2;
-import e.c.b.b.a.c.k_2;
+import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
+import com.google.api.client.http.HttpTransport;
+import com.google.api.client.util.ExponentialBackOff;
+import com.google.api.services.calendar.model.Event;
+import com.google.api.services.calendar.model.EventDateTime;
+import com.google.api.services.calendar.model.EventReminder;
+import com.google.api.services.calendar.model.Events;
 
 import java.io.IOException;
 import java.text.ParseException;
@@ -60,26 +60,26 @@ public class CalenderActivity extends BaseActivity {
      * Titles and fragments are kept in two parallel lists. addFragment appends to both, so
      * position n in each refers to the same tab.
      */
-    public class TabPagerAdapter extends v {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragmentList = new ArrayList<>();
         private final List<String> titleList = new ArrayList<>();
 
-        public TabPagerAdapter(androidx.fragment.app.n fm) {
+        public TabPagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return this.fragmentList.size();
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return this.titleList.get(position);
         }
 
         @Override
-        public Fragment q(int position) {
+        public Fragment getItem(int position) {
             return this.fragmentList.get(position);
         }
 
@@ -97,29 +97,29 @@ public class CalenderActivity extends BaseActivity {
     }
 
     private class CalendarSyncTask extends AsyncTask<Void, Void, String> {
-        private e.c.b.b.a.a calendarService = null;
+        private com.google.api.services.calendar.Calendar calendarService = null;
         private Exception exception = null;
         private List<CaseEvent> cases;
 
         /**
          * The calendar service is built once per task from the given credential.
          */
-        public CalendarSyncTask(e.c.b.a.b.c.a.b.a.a credential, List<CaseEvent> cases) {
-            t httpTransport = e.c.b.a.a.a.b.a.a();
-            e.c.b.a.d.j.a jsonFactory = e.c.b.a.d.j.a.j();
-            this.calendarService = new e.c.b.b.a.a.a_2(httpTransport, jsonFactory, credential).i("CaseWatch").h();
+        public CalendarSyncTask(com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential credential, List<CaseEvent> cases) {
+            HttpTransport httpTransport = com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport();
+            com.google.api.client.json.jackson2.JacksonFactory jsonFactory = com.google.api.client.json.jackson2.JacksonFactory.getDefaultInstance();
+            this.calendarService = new com.google.api.services.calendar.Calendar.Builder(httpTransport, jsonFactory, credential).setApplicationName("CaseWatch").build();
             this.cases = cases;
         }
 
         protected String doInBackground(Void... params) {
             try {
-                k_2 calendarList = this.calendarService.k().b("primary").i();
+                Events calendarList = this.calendarService.events().list("primary").execute();
             } catch (IOException e) {
                 this.exception = e;
-                if (e instanceof d_2) {
+                if (e instanceof UserRecoverableAuthIOException) {
                     // Request code 1001 is handled in onActivityResult, which reruns syncCalendar
                     // with the activity's cases on RESULT_OK.
-                    CalenderActivity.this.startActivityForResult(((d_2) e).c(), 1001);
+                    CalenderActivity.this.startActivityForResult(((UserRecoverableAuthIOException) e).getIntent(), 1001);
                 }
                 logMessage("goes horribly wrong from get event list " + e.getMessage());
                 e.printStackTrace();
@@ -129,9 +129,9 @@ public class CalenderActivity extends BaseActivity {
             logMessage("###########################################");
             String eventURL = "";
             for (int aa = 0; aa < this.cases.size(); aa++) {
-                h_2 newEevent = new h_2();
-                newEevent.t(this.cases.get(aa).getCasetype());
-                newEevent.o(this.cases.get(aa).getCourseName());
+                Event newEevent = new Event();
+                newEevent.setSummary(this.cases.get(aa).getCasetype());
+                newEevent.setDescription(this.cases.get(aa).getCourseName());
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                 Calendar calFromDB = Calendar.getInstance();
                 try {
@@ -149,30 +149,30 @@ public class CalenderActivity extends BaseActivity {
                 // the event lasts two hours
                 String e3 = "" + formatter.format(Long.valueOf(calFromDB.getTimeInMillis() + 7200000L));
                 // times are sent with the Indian offset
-                e.c.b.a.f.k_2 t1 = new e.c.b.a.f.k_2(s + "+05:30");
-                i_2 t = new i_2();
-                t.n(t1);
-                e.c.b.a.f.k_2 e4 = new e.c.b.a.f.k_2(e3 + "+05:30");
-                i_2 end = new i_2();
-                end.n(e4);
-                newEevent.r(t);
-                newEevent.p(end);
+                com.google.api.client.util.DateTime t1 = new com.google.api.client.util.DateTime(s + "+05:30");
+                EventDateTime t = new EventDateTime();
+                t.setDateTime(t1);
+                com.google.api.client.util.DateTime e4 = new com.google.api.client.util.DateTime(e3 + "+05:30");
+                EventDateTime end = new EventDateTime();
+                end.setDateTime(e4);
+                newEevent.setStart(t);
+                newEevent.setEnd(end);
                 // an e-mail a day before and a popup ten minutes before
-                j_2[] reminderOverrides = new j_2[2];
-                j_2 emailReminder = new j_2();
-                emailReminder.n("email");
-                emailReminder.o(1440);
+                EventReminder[] reminderOverrides = new EventReminder[2];
+                EventReminder emailReminder = new EventReminder();
+                emailReminder.setMethod("email");
+                emailReminder.setMinutes(1440);
                 reminderOverrides[0] = emailReminder;
-                j_2 popupReminder = new j_2();
-                popupReminder.n("popup");
-                popupReminder.o(10);
+                EventReminder popupReminder = new EventReminder();
+                popupReminder.setMethod("popup");
+                popupReminder.setMinutes(10);
                 reminderOverrides[1] = popupReminder;
-                h_2.e_2 reminders = new h_2.e_2();
-                reminders.o(Boolean.FALSE);
-                reminders.n(Arrays.asList(reminderOverrides));
-                newEevent.q(reminders);
+                Event.Reminders reminders = new Event.Reminders();
+                reminders.setUseDefault(Boolean.FALSE);
+                reminders.setOverrides(Arrays.asList(reminderOverrides));
+                newEevent.setReminders(reminders);
                 try {
-                    newEevent = this.calendarService.k().a("primary", newEevent).i();
+                    newEevent = this.calendarService.events().insert("primary", newEevent).execute();
                 } catch (IOException e5) {
                     Log.e("PANTAG:", String.valueOf(e5.getCause()));
                     // eventURL stays empty unless an insert throws. It then holds the cause text
@@ -181,7 +181,7 @@ public class CalenderActivity extends BaseActivity {
                     eventURL = String.valueOf(e5.getCause());
                     e5.printStackTrace();
                 }
-                System.out.printf("Event created: %s\n", new Object[]{newEevent.l()});
+                System.out.printf("Event created: %s\n", new Object[]{newEevent.getHtmlLink()});
             }
             return eventURL;
         }
@@ -219,10 +219,10 @@ public class CalenderActivity extends BaseActivity {
          */
         protected void onCancelled() {
             if (this.exception != null) {
-                if (this.exception instanceof e.c.b.a.b.c.a.b.a.c_2) {
-                    CalenderActivity.this.showPlayServicesDialog(((e.c.b.a.b.c.a.b.a.c_2) this.exception).e());
-                } else if (this.exception instanceof d_2) {
-                    CalenderActivity.this.startActivityForResult(((d_2) this.exception).c(), 1001);
+                if (this.exception instanceof com.google.api.client.googleapis.extensions.android.gms.auth.GooglePlayServicesAvailabilityIOException) {
+                    CalenderActivity.this.showPlayServicesDialog(((com.google.api.client.googleapis.extensions.android.gms.auth.GooglePlayServicesAvailabilityIOException) this.exception).getConnectionStatusCode());
+                } else if (this.exception instanceof UserRecoverableAuthIOException) {
+                    CalenderActivity.this.startActivityForResult(((UserRecoverableAuthIOException) this.exception).getIntent(), 1001);
                 } else {
                     Log.e("error when cancelled", this.exception.getMessage());
                 }
@@ -246,7 +246,7 @@ public class CalenderActivity extends BaseActivity {
     private ImageView syncIcon;
     CollapsibleCalendar calendar;
     String selectedDate;
-    e.c.b.a.b.c.a.b.a.a credential;
+    com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential credential;
     /**
      * Holds the tabs for the selected date: at most a case tab and a next-hearing tab, in that
      * order.
@@ -258,17 +258,17 @@ public class CalenderActivity extends BaseActivity {
     List<CaseEvent> cases;
 
     private void syncCases() {
-        ApiRequests.getCalendarSync(R.string.internet_connection_error_text, this, new e.e.a.a.c_2() {
+        ApiRequests.getCalendarSync(R.string.internet_connection_error_text, this, new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 CalenderActivity.this.syncProgress.setVisibility(View.VISIBLE);
                 CalenderActivity.this.syncIcon.setVisibility(View.GONE);
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String res, Throwable t) {
-                super.s(statusCode, headers, res, t);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String res, Throwable t) {
+                super.onFailure(statusCode, headers, res, t);
                 System.out.println("jsonresponseOrder:" + t);
                 CalenderActivity.this.syncProgress.setVisibility(View.GONE);
                 // A failed request records calendar sync as off.
@@ -277,15 +277,15 @@ public class CalenderActivity extends BaseActivity {
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
-                StatusResponse status = ResponseParser.parseObjectE(response);
+                StatusResponse status = ResponseParser.parseStatusResponse(response);
                 CalenderActivity.this.syncProgress.setVisibility(View.GONE);
                 CalenderActivity.this.syncIcon.setVisibility(View.VISIBLE);
-                switch (ResponseParser.getStatusCode(status.getStatus())) {
+                switch (ResponseParser.toSortOrder(status.getStatus())) {
                     case 0:
-                        CalenderActivity.this.cases = ResponseParser.parseCaseEvents(response);
+                        CalenderActivity.this.cases = ResponseParser.parseCaseEventList(response);
                         // An empty case list starts no sync and leaves the stored sync flag
                         // unchanged.
                         if (CalenderActivity.this.cases.size() != 0) {
@@ -305,30 +305,30 @@ public class CalenderActivity extends BaseActivity {
     }
 
     private void loadEventsForDate(String date) {
-        ApiRequests.showCalendarCaseDetailsByDate(R.string.internet_connection_error_text, this, date, new e.e.a.a.c_2() {
+        ApiRequests.showCalendarCaseDetailsByDate(R.string.internet_connection_error_text, this, date, new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 CalenderActivity.this.progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String res, Throwable t) {
-                super.s(statusCode, headers, res, t);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String res, Throwable t) {
+                super.onFailure(statusCode, headers, res, t);
                 System.out.println("jsonresponseOrder:" + t);
                 CalenderActivity.this.progressBar.setVisibility(View.GONE);
                 CalenderActivity.this.loadFragments(date.replace(" ", ""));
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
-                StatusResponse status = ResponseParser.parseObjectE(response);
+                StatusResponse status = ResponseParser.parseStatusResponse(response);
                 CalenderActivity.this.progressBar.setVisibility(View.GONE);
-                switch (ResponseParser.getStatusCode(status.getStatus())) {
+                switch (ResponseParser.toSortOrder(status.getStatus())) {
                     case 0:
-                        List<CaseDetail> events = ResponseParser.parseCaseDetails(response);
+                        List<CaseDetail> events = ResponseParser.parseCaseDetailList(response);
                         // The case tab is added only for a non-empty list, an existing adapter and
                         // a title not already present. fragments is cleared in every case, so
                         // loadFragments sees either zero entries or just the case tab.
@@ -339,7 +339,7 @@ public class CalenderActivity extends BaseActivity {
                             CalenderActivity.this.fragments.add(new CalendarCaseFragment(events));
                             if (CalenderActivity.this.pagerAdapter != null) {
                                 CalenderActivity.this.pagerAdapter.addFragment(CalenderActivity.this.fragments.get(0), Translations.getText("Index-484"));
-                                CalenderActivity.this.pagerAdapter.i();
+                                CalenderActivity.this.pagerAdapter.notifyDataSetChanged();
                             }
                         }
                         // The next-hearing request follows on success and also on a failed
@@ -357,29 +357,29 @@ public class CalenderActivity extends BaseActivity {
     }
 
     private void loadFragments(String date) {
-        ApiRequests.showNextHearing(R.string.internet_connection_error_text, this, date, new e.e.a.a.c_2() {
+        ApiRequests.showNextHearing(R.string.internet_connection_error_text, this, date, new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 CalenderActivity.this.progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String res, Throwable t) {
-                super.s(statusCode, headers, res, t);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String res, Throwable t) {
+                super.onFailure(statusCode, headers, res, t);
                 System.out.println("jsonresponseOrder:" + t);
                 CalenderActivity.this.progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
-                StatusResponse status = ResponseParser.parseObjectE(response);
+                StatusResponse status = ResponseParser.parseStatusResponse(response);
                 CalenderActivity.this.progressBar.setVisibility(View.GONE);
-                switch (ResponseParser.getStatusCode(status.getStatus())) {
+                switch (ResponseParser.toSortOrder(status.getStatus())) {
                     case 0:
-                        CalenderActivity.this.events = ResponseParser.parseCaseDetails(response);
+                        CalenderActivity.this.events = ResponseParser.parseCaseDetailList(response);
                         // Size 2 means both the case tab and the next-hearing tab already exist.
                         // The title check keeps one next-hearing tab per adapter.
                         if (CalenderActivity.this.events.size() == 0 || CalenderActivity.this.fragments.size() == 2 || CalenderActivity.this.pagerAdapter == null || CalenderActivity.this.pagerAdapter.containsTitle(Translations.getText("Index-491"))) {
@@ -388,14 +388,14 @@ public class CalenderActivity extends BaseActivity {
                             CalenderActivity.this.fragments.add(new NextHearingFragment(CalenderActivity.this.events, CalenderActivity.this.selectedDate));
                             if (CalenderActivity.this.pagerAdapter != null) {
                                 CalenderActivity.this.pagerAdapter.addFragment(CalenderActivity.this.fragments.get(1), Translations.getText("Index-491"));
-                                CalenderActivity.this.pagerAdapter.i();
+                                CalenderActivity.this.pagerAdapter.notifyDataSetChanged();
                                 break;
                             }
                         } else {
                             CalenderActivity.this.fragments.add(new NextHearingFragment(CalenderActivity.this.events, CalenderActivity.this.selectedDate));
                             if (CalenderActivity.this.pagerAdapter != null) {
                                 CalenderActivity.this.pagerAdapter.addFragment(CalenderActivity.this.fragments.get(0), Translations.getText("Index-491"));
-                                CalenderActivity.this.pagerAdapter.i();
+                                CalenderActivity.this.pagerAdapter.notifyDataSetChanged();
                                 break;
                             }
                         }
@@ -414,32 +414,32 @@ public class CalenderActivity extends BaseActivity {
     }
 
     private void markCalendarDays(String month, final String year, boolean firstLoad) {
-        ApiRequests.showNextHearingForMonth(R.string.internet_connection_error_text, this, month, year, new e.e.a.a.c_2() {
+        ApiRequests.showNextHearingForMonth(R.string.internet_connection_error_text, this, month, year, new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String res, Throwable t) {
-                super.s(statusCode, headers, res, t);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String res, Throwable t) {
+                super.onFailure(statusCode, headers, res, t);
                 System.out.println("jsonresponseOrder:" + t);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
-                StatusResponse status = ResponseParser.parseObjectE(response);
-                switch (ResponseParser.getStatusCode(status.getStatus())) {
+                StatusResponse status = ResponseParser.parseStatusResponse(response);
+                switch (ResponseParser.toSortOrder(status.getStatus())) {
                     case 0:
-                        List<CalendarDay> days = ResponseParser.parseCalendarDays(response);
+                        List<CalendarDay> days = ResponseParser.parseCalendarDayList(response);
                         if (days.size() != 0) {
                             for (int i = 0; i < days.size(); i++) {
                                 // The month arrives 1-based and the calendar takes it 0-based, so
                                 // month "3" marks index 2. A day that is not an integer throws
                                 // NumberFormatException here.
-                                CalenderActivity.this.calendar.k(Integer.parseInt(year), Integer.parseInt(month) - 1, Integer.parseInt(days.get(i).getCalDay()), -1);
+                                CalenderActivity.this.calendar.addEventTag(Integer.parseInt(year), Integer.parseInt(month) - 1, Integer.parseInt(days.get(i).getCalDay()), -1);
                             }
                             return;
                         }
@@ -454,22 +454,22 @@ public class CalenderActivity extends BaseActivity {
         });
     }
 
-    @pub.devrel.easypermissions.a(1003)
+    @pub.devrel.easypermissions.AfterPermissionGranted(1003)
     private void chooseAccount() {
-        if (pub.devrel.easypermissions.c_2.a(this, "android.permission.GET_ACCOUNTS")) {
+        if (pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, "android.permission.GET_ACCOUNTS")) {
             // The account name is kept in this activity's private preferences under "accountName".
             // It is written in onActivityResult after the picker (request 1000) returns.
             String accountName = getPreferences(0).getString("accountName", null);
             if (accountName != null) {
-                this.credential.f(accountName);
+                this.credential.setSelectedAccountName(accountName);
                 syncCalendar(this.cases);
                 return;
             }
-            startActivityForResult(this.credential.d(), 1000);
+            startActivityForResult(this.credential.newChooseAccountIntent(), 1000);
         } else {
             // Request code 1003 matches the value on this method's annotation. Until the
             // permission is granted, sync is recorded as off and the sync icon is restored.
-            pub.devrel.easypermissions.c_2.e(this, "This app needs to access your Google account (via Contacts).", 1003, "android.permission.GET_ACCOUNTS");
+            pub.devrel.easypermissions.EasyPermissions.requestPermissions(this, "This app needs to access your Google account (via Contacts).", 1003, "android.permission.GET_ACCOUNTS");
             SessionStore.setCalSync(false);
             this.syncProgress.setVisibility(View.GONE);
             this.syncIcon.setVisibility(View.VISIBLE);
@@ -477,17 +477,17 @@ public class CalenderActivity extends BaseActivity {
     }
 
     private void checkPlayServices() {
-        f_2 gpa = f_2.n();
-        int status = gpa.g(this);
+        GoogleApiAvailability gpa = GoogleApiAvailability.getInstance();
+        int status = gpa.isGooglePlayServicesAvailable(this);
         // When this check is false, no dialog is shown and sync stops without a message.
-        if (gpa.j(status)) {
+        if (gpa.isUserResolvableError(status)) {
             showPlayServicesDialog(status);
         }
     }
 
     private void initCredential() {
-        this.credential = e.c.b.a.b.c.a.b.a.a.g(this, Arrays.asList(SCOPES));
-        this.credential.e(new l());
+        this.credential = com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential.usingOAuth2(this, Arrays.asList(SCOPES));
+        this.credential.setBackOff(new ExponentialBackOff());
     }
 
     /**
@@ -502,7 +502,7 @@ public class CalenderActivity extends BaseActivity {
         if (isPlayServicesAvailable()) {
             // With no account chosen yet, chooseAccount takes over and restarts sync once an
             // account is known.
-            if (this.credential.a() == null) {
+            if (this.credential.getSelectedAccountName() == null) {
                 chooseAccount();
             } else if (isNetworkAvailable()) {
                 new CalendarSyncTask(this.credential, list).execute(new Void[0]);
@@ -522,25 +522,25 @@ public class CalenderActivity extends BaseActivity {
 
     private boolean isPlayServicesAvailable() {
         // 0 is ConnectionResult.SUCCESS, so any other status counts as unavailable.
-        return f_2.n().g(this) == 0;
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == 0;
     }
 
     public void onDateSelected(boolean isJumpDate) {
-        e.f.a.a.b date = this.calendar.getSelectedDay();
+        com.shrikanthravi.collapsiblecalendarview.data.Day date = this.calendar.getSelectedDay();
         // the calendar's month is zero-based except after a jump to a date
         int offset = isJumpDate ? 0 : 1;
-        Log.i(getClass().getName(), "Selected Day: " + (date.c() + offset) + "/" + date.a() + "/" + date.d());
-        this.selectedDate = (date.c() + offset) + "/" + date.a() + "/" + date.d();
+        Log.i(getClass().getName(), "Selected Day: " + (date.getMonth() + offset) + "/" + date.getDay() + "/" + date.getYear());
+        this.selectedDate = (date.getMonth() + offset) + "/" + date.getDay() + "/" + date.getYear();
         // A fresh adapter per selection drops the previous date's tabs, and fragments is cleared
         // to match.
-        this.pagerAdapter = new TabPagerAdapter(y());
+        this.pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         this.fragments.clear();
         loadEventsForDate(this.selectedDate.replace(" ", ""));
         // Only the first selection loads the month's hearing marks. Later months are marked from
         // the month callback set up in onCreate.
         if (!this.monthLoaded) {
             this.monthLoaded = true;
-            markCalendarDays("" + (date.c() + offset), "" + date.d(), true);
+            markCalendarDays("" + (date.getMonth() + offset), "" + date.getYear(), true);
         }
     }
 
@@ -552,7 +552,7 @@ public class CalenderActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 if (CalenderActivity.this.pagerAdapter != null) {
-                    CalenderActivity.this.pagerAdapter.i();
+                    CalenderActivity.this.pagerAdapter.notifyDataSetChanged();
                     CalenderActivity.this.viewPager.setAdapter(CalenderActivity.this.pagerAdapter);
                     CalenderActivity.this.tabLayout.setupWithViewPager(CalenderActivity.this.viewPager);
                 }
@@ -561,7 +561,7 @@ public class CalenderActivity extends BaseActivity {
     }
 
     void showPlayServicesDialog(int statusCode) {
-        f_2.n().k(this, statusCode, 1002).show();
+        GoogleApiAvailability.getInstance().getErrorDialog(this, statusCode, 1002).show();
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -576,7 +576,7 @@ public class CalenderActivity extends BaseActivity {
                         SharedPreferences.Editor settings = getPreferences(0).edit();
                         settings.putString("accountName", accountName);
                         settings.apply();
-                        this.credential.f(accountName);
+                        this.credential.setSelectedAccountName(accountName);
                         syncCalendar(this.cases);
                         return;
                     }
@@ -629,9 +629,9 @@ public class CalenderActivity extends BaseActivity {
         this.calendar.setExpandIconVisible(true);
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         this.initialized = false;
-        this.calendar.setCalendarListener(new CollapsibleCalendar.a() {
+        this.calendar.setCalendarListener(new CollapsibleCalendar.CalendarListener() {
             @Override
-            public void c(int position) {
+            public void onWeekChange(int position) {
                 // The first position callback is ignored, and only later ones count as a jump to a
                 // date.
                 if (CalenderActivity.this.initialized) {
@@ -641,20 +641,20 @@ public class CalenderActivity extends BaseActivity {
             }
 
             @Override
-            public void f(View v) {
+            public void onItemClick(View v) {
             }
 
             @Override
-            public void e() {
+            public void onDaySelect() {
                 CalenderActivity.this.onDateSelected(false);
             }
 
             @Override
-            public void a() {
+            public void onDataUpdate() {
             }
 
             @Override
-            public void b() {
+            public void onMonthChange() {
                 // getMonth is 0-based, so the first month is sent as "1".
                 String month = "" + (CalenderActivity.this.calendar.getMonth() + 1);
                 String year = "" + CalenderActivity.this.calendar.getYear();
@@ -662,7 +662,7 @@ public class CalenderActivity extends BaseActivity {
             }
 
             @Override
-            public void d() {
+            public void onClickListener() {
             }
         });
         this.googleSyncText.setOnClickListener(new View.OnClickListener() {
@@ -691,6 +691,6 @@ public class CalenderActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Hands results to the permissions library so the request made in chooseAccount is
         // resolved.
-        pub.devrel.easypermissions.c_2.d(requestCode, permissions, grantResults, this);
+        pub.devrel.easypermissions.EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 }

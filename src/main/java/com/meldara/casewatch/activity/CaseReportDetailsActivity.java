@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import e.e.a.a.c_2;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 /**
  * Shows one document of a case in a WebView, chosen by the "docType" extra, for the case named by
@@ -35,36 +35,36 @@ public class CaseReportDetailsActivity extends BaseActivity {
      * parsed record is used, and a docType that matches no branch loads nothing.
      */
     private void loadCaseReport(String id, String docType) {
-        ApiRequests.getCaseDocDetails(R.string.internet_connection_error_text, this, id, docType, new c_2() {
+        ApiRequests.getCaseDocDetails(R.string.internet_connection_error_text, this, id, docType, new JsonHttpResponseHandler() {
 
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
             }
 
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-                super.s(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
-                StatusResponse statusResponse = ResponseParser.parseStatus(response);
+                StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
 
                 progressBar.setVisibility(View.GONE);
 
                 // Status values other than 0 and 1 have no case here, so they leave the page as it
                 // is apart from the hidden progress bar.
-                switch (ResponseParser.getStatusCode(statusResponse.getStatus())) {
+                switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
                     case 0:
 
-                        List<CaseDetails2> userDetailsList = ResponseParser.parseCaseDetails(response);
+                        List<CaseDetails2> userDetailsList = ResponseParser.parseCaseDetails2List(response);
                         // A null or empty list returns early, leaving the WebView blank with no
                         // message.
                         if (userDetailsList == null || userDetailsList.size() == 0) {

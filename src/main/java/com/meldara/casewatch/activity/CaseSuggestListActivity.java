@@ -38,7 +38,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import e.e.a.a.c_2;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 /**
  * Lists suggested cases for the chosen court. It loads further pages as the list is scrolled down
@@ -107,16 +107,16 @@ public class CaseSuggestListActivity extends BaseActivity{
             }
         });
         recyclerView.setAdapter(caseAdapter);
-        recyclerView.k(new RecyclerView.t() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Upward scrolls never trigger loading.
                 if (dy > 0) //check for scroll down
                 {
                     if (layoutManager != null) {
-                        visibleCount = layoutManager.J();
-                        totalCount = layoutManager.Y();
-                        firstVisiblePosition = layoutManager.Z1();
+                        visibleCount = layoutManager.getChildCount();
+                        totalCount = layoutManager.getItemCount();
+                        firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
 
                         // A page loads once visibleCount plus firstVisiblePosition reaches
                         // totalCount. For example, 10 rows visible from position 40 of 50 gives 50
@@ -180,34 +180,34 @@ public class CaseSuggestListActivity extends BaseActivity{
      * empty result opens nothing.
      */
     private void openSuggestedCase(String caseid) {
-        ApiRequests.getSuggestedCaseDetails(R.string.internet_connection_error_text, this,caseid, new c_2() {
+        ApiRequests.getCounselSuggestedCaseDetails(R.string.internet_connection_error_text, this,caseid, new JsonHttpResponseHandler() {
 
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
             }
 
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-                super.s(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
-                StatusResponse statusResponse = ResponseParser.parseStatus(response);
+                StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
 
                 progressBar.setVisibility(View.GONE);
 
-                switch (ResponseParser.getStatusCode(statusResponse.getStatus())) {
+                switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
                     case 0:
 
-                        List<AppealDetail> cases = ResponseParser.parseAppealDetails(response);
+                        List<AppealDetail> cases = ResponseParser.parseAppealDetailList(response);
                         if (cases == null || cases.size() == 0) {
                             return;
                         }
@@ -237,26 +237,26 @@ public class CaseSuggestListActivity extends BaseActivity{
      * positions are one higher than positions in the parsed list.
      */
     private void loadCourts() {
-        ApiRequests.getCourts(R.string.internet_connection_error_text, this, new c_2() {
+        ApiRequests.getCounselJurisdiction(R.string.internet_connection_error_text, this, new JsonHttpResponseHandler() {
 
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-                super.s(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
-                StatusResponse statusResponse = ResponseParser.parseStatus(response);
-                switch (ResponseParser.getStatusCode(statusResponse.getStatus())) {
+                StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
+                switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
                     case 0:
                         dataLayout.setVisibility(View.VISIBLE);
 
@@ -266,7 +266,7 @@ public class CaseSuggestListActivity extends BaseActivity{
                         firstOptions.setvCode(AppUtils.getLabel("Index-1208"));
                         courts.add(firstOptions);
 
-                        List<CodeItem> courtList = ResponseParser.parseCodeItems(response);
+                        List<CodeItem> courtList = ResponseParser.parseCodeItemList(response);
                         courts.addAll(courtList);
 
                         CodeSpinnerAdapter Codeadapter = new CodeSpinnerAdapter(CaseSuggestListActivity.this,
@@ -296,18 +296,18 @@ public class CaseSuggestListActivity extends BaseActivity{
      */
     private void loadCases(String courtId,int page, String query) {
         setSearchParams(courtId,query);
-        ApiRequests.getSuggestedCases(R.string.internet_connection_error_text, this,courtId, page,query, new c_2() {
+        ApiRequests.getCounselSuggestedCases(R.string.internet_connection_error_text, this,courtId, page,query, new JsonHttpResponseHandler() {
 
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
             }
 
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-                super.s(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 progressBar.setVisibility(View.GONE);
                 // The search dialog is not cancelable, so both response paths must dismiss it.
@@ -317,23 +317,23 @@ public class CaseSuggestListActivity extends BaseActivity{
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 if(query.isEmpty()){
                     isSearching = false;
                 }
                 System.out.println("jsonresponseChangePassword:" + response);
-                StatusResponse statusResponse = ResponseParser.parseStatus(response);
+                StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
 
                 progressBar.setVisibility(View.GONE);
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                switch (ResponseParser.getStatusCode(statusResponse.getStatus())) {
+                switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
                     case 0:
                         dataLayout.setVisibility(View.VISIBLE);
 
-                        List<AppealRecord> cases = ResponseParser.parseAppealRecords(response);
+                        List<AppealRecord> cases = ResponseParser.parseAppealRecordList(response);
                         if (cases == null || cases.size() == 0) {
                             // On page 1, an empty list clears what is shown and reports no
                             // records, while a null list keeps the old rows. Any empty page stops
@@ -407,7 +407,7 @@ public class CaseSuggestListActivity extends BaseActivity{
         } catch (Exception e) {
         }
 
-        searchView.setOnQueryTextListener(new SearchView.l() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 // Empty submissions are ignored. A new search restarts at page 1 within the

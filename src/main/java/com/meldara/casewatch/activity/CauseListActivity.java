@@ -103,7 +103,7 @@ public class CauseListActivity extends BaseActivity {
         recyclerView = findViewById(R.id.recyclerViewCaseList);
         courtSpinner = findViewById(R.id.spinnerCourt);
         addCaseButton = findViewById(R.id.fab_add_case);
-        addCaseButton.l();
+        addCaseButton.hide();
         hcCourtSpinner = findViewById(R.id.spinnerCourtHC);
         dcCourtSpinner = findViewById(R.id.spinnerCourtDC);
         stbSpinner = findViewById(R.id.spinnerCourtSTB);
@@ -119,15 +119,15 @@ public class CauseListActivity extends BaseActivity {
         });
         recyclerView.setAdapter(adapter);
         // loads the next page when the end of the list is reached
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only downward scrolls can trigger the next page.
                 if (dy > 0) {
                     if (layoutManager != null) {
-                        visibleCount = layoutManager.J();
-                        totalCount = layoutManager.Y();
-                        firstVisiblePosition = layoutManager.Z1();
+                        visibleCount = layoutManager.getChildCount();
+                        totalCount = layoutManager.getItemCount();
+                        firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
                         // canLoadMore is cleared before the request so that further scroll events
                         // cannot start another load of the same page. For example,
                         // firstVisiblePosition 40 plus visibleCount 10 reaches totalCount 50 and
@@ -275,23 +275,23 @@ public class CauseListActivity extends BaseActivity {
 
     private void loadCaseTypes() {
         ApiRequests.fillCourt(R.string.internet_connection_error_text,
-                this, new e.e.a.a.c_2() {
+                this, new com.loopj.android.http.JsonHttpResponseHandler() {
                     @Override
-                    public void j() {
-                        super.j();
+                    public void onStart() {
+                        super.onStart();
                     }
 
                     @Override
-                    public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-                        super.s(statusCode, headers, responseString, throwable);
+                    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+                        super.onFailure(statusCode, headers, responseString, throwable);
                         System.out.println("jsonresponseOrder:" + throwable);
                     }
 
                     @Override
-                    public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                        super.x(statusCode, headers, response);
+                    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                        super.onSuccess(statusCode, headers, response);
                         System.out.println("jsonresponseChangePassword:" + response);
-                        StatusResponse statusResponse = ResponseParser.parseObjectE(response);
+                        StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
                         // Status 0 fills the spinner. Status 1 shows the server message as both a
                         // toast and a dialog. Any other value changes nothing.
                         int status = ResponseParser.toSortOrder(statusResponse.getStatus());
@@ -305,7 +305,7 @@ public class CauseListActivity extends BaseActivity {
                                 allCases.setId(0);
                                 allCases.setCourtname(AppUtils.getLabel("Index-1208"));
                                 courts.add(allCases);
-                                List<CourtEntry> courtList = ResponseParser.parseCourts(response);
+                                List<CourtEntry> courtList = ResponseParser.parseCourtEntryList(response);
                                 courts.addAll(courtList);
                                 courtSpinner.setAdapter(new CourtSpinnerAdapter3(CauseListActivity.this, android.R.layout.simple_spinner_item, courts, false));
                                 courtSpinner.setOnItemSelectedListener(caseTypeSelectListener);
@@ -360,26 +360,26 @@ public class CauseListActivity extends BaseActivity {
 
     private void loadBenches(int courtTypeId, int caseTypeId) {
         ApiRequests.fillCourtNameByCourtType(R.string.internet_connection_error_text,
-                this, courtTypeId, new e.e.a.a.c_2() {
+                this, courtTypeId, new com.loopj.android.http.JsonHttpResponseHandler() {
                     @Override
-                    public void j() {
-                        super.j();
+                    public void onStart() {
+                        super.onStart();
                         progressBar.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-                        super.s(statusCode, headers, responseString, throwable);
+                    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+                        super.onFailure(statusCode, headers, responseString, throwable);
                         System.out.println("jsonresponseOrder:" + throwable);
                         progressBar.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                        super.x(statusCode, headers, response);
+                    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                        super.onSuccess(statusCode, headers, response);
                         System.out.println("jsonresponseChangePassword:" + response);
                         progressBar.setVisibility(View.GONE);
-                        StatusResponse statusResponse = ResponseParser.parseObjectE(response);
+                        StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
                         int status = ResponseParser.toSortOrder(statusResponse.getStatus());
                         switch (status) {
                             case 0:
@@ -404,7 +404,7 @@ public class CauseListActivity extends BaseActivity {
                                         break;
                                 }
                                 benches.add(ai);
-                                List<CourtItem> courtList = ResponseParser.parseCourtItems(response);
+                                List<CourtItem> courtList = ResponseParser.parseCourtItemList(response);
                                 benches.addAll(courtList);
                                 hcCourtSpinner.setAdapter(new CourtNameSpinnerAdapter(CauseListActivity.this, android.R.layout.simple_spinner_item, benches, false));
                                 hcCourtSpinner.setOnItemSelectedListener(benchSelectListener);
@@ -461,26 +461,26 @@ public class CauseListActivity extends BaseActivity {
 
     private void loadCourtHalls(String id) {
         ApiRequests.fillDistrictCourt(R.string.internet_connection_error_text,
-                this, id, new e.e.a.a.c_2() {
+                this, id, new com.loopj.android.http.JsonHttpResponseHandler() {
                     @Override
-                    public void j() {
-                        super.j();
+                    public void onStart() {
+                        super.onStart();
                         progressBar.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-                        super.s(statusCode, headers, responseString, throwable);
+                    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+                        super.onFailure(statusCode, headers, responseString, throwable);
                         System.out.println("jsonresponseOrder:" + throwable);
                         progressBar.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                        super.x(statusCode, headers, response);
+                    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                        super.onSuccess(statusCode, headers, response);
                         System.out.println("jsonresponseChangePassword:" + response);
                         progressBar.setVisibility(View.GONE);
-                        StatusResponse statusResponse = ResponseParser.parseObjectE(response);
+                        StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
                         int status = ResponseParser.toSortOrder(statusResponse.getStatus());
                         switch (status) {
                             case 0:
@@ -489,7 +489,7 @@ public class CauseListActivity extends BaseActivity {
                                 hf.setCourtid("0");
                                 hf.setCourtname(AppUtils.getLabel("Index-1406"));
                                 courtHalls.add(hf);
-                                List<CourtSummary> courtList = ResponseParser.parseCourtSummaries(response);
+                                List<CourtSummary> courtList = ResponseParser.parseCourtSummaryList(response);
                                 courtHalls.addAll(courtList);
                                 dcCourtSpinner.setAdapter(new CourtSpinnerAdapter2(CauseListActivity.this, android.R.layout.simple_spinner_item, courtHalls, false));
                                 dcCourtSpinner.setOnItemSelectedListener(hallSelectListener);
@@ -532,27 +532,27 @@ public class CauseListActivity extends BaseActivity {
     };
 
     private void loadComplexes() {
-        ApiRequests.fillCourtComplexSTB(R.string.internet_connection_error_text,
-                this, new e.e.a.a.c_2() {
+        ApiRequests.fillCourtComplexStb(R.string.internet_connection_error_text,
+                this, new com.loopj.android.http.JsonHttpResponseHandler() {
                     @Override
-                    public void j() {
-                        super.j();
+                    public void onStart() {
+                        super.onStart();
                         progressBar.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-                        super.s(statusCode, headers, responseString, throwable);
+                    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+                        super.onFailure(statusCode, headers, responseString, throwable);
                         System.out.println("jsonresponseOrder:" + throwable);
                         progressBar.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                        super.x(statusCode, headers, response);
+                    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                        super.onSuccess(statusCode, headers, response);
                         System.out.println("jsonresponseChangePassword:" + response);
                         progressBar.setVisibility(View.GONE);
-                        StatusResponse statusResponse = ResponseParser.parseObjectE(response);
+                        StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
                         int status = ResponseParser.toSortOrder(statusResponse.getStatus());
                         switch (status) {
                             case 0:
@@ -563,7 +563,7 @@ public class CauseListActivity extends BaseActivity {
                                 aii.setId(-1);
                                 aii.setCourtComplex(AppUtils.getLabel("Index-1410"));
                                 courtComplexes.add(aii);
-                                List<CourtComplexItem> complexesList = ResponseParser.parseComplexes(response);
+                                List<CourtComplexItem> complexesList = ResponseParser.parseCourtComplexItemList(response);
                                 courtComplexes.addAll(complexesList);
                                 stbSpinner.setAdapter(new CourtComplexSpinnerAdapter(CauseListActivity.this, android.R.layout.simple_spinner_item, courtComplexes, false));
                                 stbSpinner.setOnItemSelectedListener(complexSelectListener);
@@ -605,26 +605,26 @@ public class CauseListActivity extends BaseActivity {
 
     private void loadCompEstbs(String complexId, String benchId, String hallId) {
         ApiRequests.fillAllDistrictNameByCompEst(R.string.internet_connection_error_text,
-                this, complexId, benchId, hallId, new e.e.a.a.c_2() {
+                this, complexId, benchId, hallId, new com.loopj.android.http.JsonHttpResponseHandler() {
                     @Override
-                    public void j() {
-                        super.j();
+                    public void onStart() {
+                        super.onStart();
                         progressBar.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-                        super.s(statusCode, headers, responseString, throwable);
+                    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+                        super.onFailure(statusCode, headers, responseString, throwable);
                         System.out.println("jsonresponseOrder:" + throwable);
                         progressBar.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                        super.x(statusCode, headers, response);
+                    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                        super.onSuccess(statusCode, headers, response);
                         System.out.println("jsonresponseChangePassword:" + response);
                         progressBar.setVisibility(View.GONE);
-                        StatusResponse statusResponse = ResponseParser.parseObjectE(response);
+                        StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
                         int status = ResponseParser.toSortOrder(statusResponse.getStatus());
                         switch (status) {
                             case 0:
@@ -633,7 +633,7 @@ public class CauseListActivity extends BaseActivity {
                                 b.setCompEstbCourt("0");
                                 b.setCompEstbCodeName(AppUtils.getLabel("Index-1407"));
                                 compEstbs.add(b);
-                                List<EstablishmentItem> estList = ResponseParser.parseEstablishments(response);
+                                List<EstablishmentItem> estList = ResponseParser.parseEstablishmentItemList(response);
                                 compEstbs.addAll(estList);
                                 compEstbSpinner.setAdapter(new EstablishmentSpinnerAdapter(CauseListActivity.this, android.R.layout.simple_spinner_item, compEstbs, false));
                                 compEstbSpinner.setOnItemSelectedListener(compEstbSelectListener);
@@ -685,16 +685,16 @@ public class CauseListActivity extends BaseActivity {
 
     private void loadCauseList(String compEstbId, String benchId, String hallId, String caseType, int pageNumber, String query) {
         ApiRequests.getMyCauselist(R.string.internet_connection_error_text,
-                this, compEstbId, benchId, hallId, caseType, pageNumber, query, new e.e.a.a.c_2() {
+                this, compEstbId, benchId, hallId, caseType, pageNumber, query, new com.loopj.android.http.JsonHttpResponseHandler() {
                     @Override
-                    public void j() {
-                        super.j();
+                    public void onStart() {
+                        super.onStart();
                         progressBar.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-                        super.s(statusCode, headers, responseString, throwable);
+                    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+                        super.onFailure(statusCode, headers, responseString, throwable);
                         System.out.println("jsonresponseOrder:" + throwable);
                         progressBar.setVisibility(View.GONE);
                         // The search dialog cannot be cancelled by the user, so it has to be
@@ -705,15 +705,15 @@ public class CauseListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                        super.x(statusCode, headers, response);
+                    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                        super.onSuccess(statusCode, headers, response);
                         // A request with no query ends search mode. Later scroll pages then go out
                         // without the query and without the blocking dialog.
                         if (query.isEmpty()) {
                             searching = false;
                         }
                         System.out.println("jsonresponseChangePassword:" + response);
-                        StatusResponse statusResponse = ResponseParser.parseObjectE(response);
+                        StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
                         progressBar.setVisibility(View.GONE);
                         // Both loading indicators are hidden before the status is read, so they go
                         // away whatever the status is.
@@ -724,7 +724,7 @@ public class CauseListActivity extends BaseActivity {
                         switch (status) {
                             case 0:
                                 dataLayout.setVisibility(View.VISIBLE);
-                                List<CauseListItem> caseLists = ResponseParser.parseCauseLists(response);
+                                List<CauseListItem> caseLists = ResponseParser.parseCauseListItemList(response);
                                 // An empty first page clears the rows and shows the nothing-found
                                 // message. An empty later page keeps the rows already shown.
                                 if (caseLists.size() == 0) {

@@ -32,7 +32,7 @@ import com.meldara.casewatch.model.CauseListItem;
 import com.meldara.casewatch.model.StatusResponse;
 import com.meldara.casewatch.util.AppUtils;
 
-import e.e.a.a.c_2;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -167,18 +167,18 @@ public class CauseListByCalenderActivity extends BaseActivity {
 
     private void loadCauseList(String cause_list_type, String causelist_date) {
 
-        ApiRequests.getDailyCauselist(R.string.internet_connection_error_text, CauseListByCalenderActivity.this, "", 0, cause_list_type, causelist_date, "10", new c_2() {
+        ApiRequests.getDailyCauselist(R.string.internet_connection_error_text, CauseListByCalenderActivity.this, "", 0, cause_list_type, causelist_date, "10", new JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 // This override only shows the progress bar; the other two overrides hide it
                 // again.
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-                super.s(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 progressBar.setVisibility(View.GONE);
                 if (progressDialog != null && progressDialog.isShowing()) {
@@ -187,8 +187,8 @@ public class CauseListByCalenderActivity extends BaseActivity {
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
                 StatusResponse apiResponse = ResponseParser.parseStatusResponse(response);
                 progressBar.setVisibility(View.GONE);
@@ -200,7 +200,7 @@ public class CauseListByCalenderActivity extends BaseActivity {
                     case 0:
                         // This local list shadows the field given to the adapter, so the parsed
                         // list reaches the adapter only through replaceItems.
-                        List<CauseListItem> causeList = ResponseParser.parseCauseList(response);
+                        List<CauseListItem> causeList = ResponseParser.parseCauseListItemList(response);
                         if (causeList.size() != 0) {
                             if (adapter != null) {
                                 adapter.replaceItems(causeList);

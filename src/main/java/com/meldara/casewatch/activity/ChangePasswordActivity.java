@@ -14,7 +14,7 @@ import com.meldara.casewatch.api.ResponseParser;
 import com.meldara.casewatch.model.ApiResponse;
 import com.meldara.casewatch.util.AppUtils;
 
-import e.e.a.a.c_2;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.json.JSONObject;
 
@@ -58,24 +58,24 @@ public class ChangePasswordActivity extends BaseActivity {
     }
 
     private void changePassword(final String oldPassword, final String newPassword) {
-        ApiRequests.changePassword(R.string.internet_connection_error_text, ChangePasswordActivity.this, oldPassword, newPassword, new c_2() {
+        ApiRequests.changePassword(R.string.internet_connection_error_text, ChangePasswordActivity.this, oldPassword, newPassword, new JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
                 // This override hides the progress bar and shows the user no message.
-                super.s(statusCode, headers, responseString, throwable);
+                super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
                 ApiResponse apiResponse = ResponseParser.parseApiResponse(response);
                 progressBar.setVisibility(View.GONE);

@@ -25,7 +25,7 @@ import com.meldara.casewatch.model.ApiResponse;
 import com.meldara.casewatch.model.ContactInfo;
 import com.meldara.casewatch.model.StatusResponse;
 import com.meldara.casewatch.util.AppUtils;
-import e.e.a.a.c_2;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,24 +101,24 @@ public class ContactListActivity extends BaseActivity {
     private void loadContacts() {
         // The progress bar is shown in j() and hidden in both s() and x(), so it clears whichever
         // way the request ends.
-        ApiRequests.getContactList(R.string.internet_connection_error_text,ContactListActivity.this , new c_2() {
+        ApiRequests.getContactList(R.string.internet_connection_error_text,ContactListActivity.this , new JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-                super.s(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 progressBar.setVisibility(View.GONE);
 
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
 
                 System.out.println("jsonresponseChangePassword:" + response);
                 StatusResponse mStatus = ResponseParser.parseStatusResponse(response);
@@ -131,12 +131,12 @@ public class ContactListActivity extends BaseActivity {
                 switch (status) {
                     case 0:
                         dataLayout.setVisibility(View.VISIBLE);
-                        List<ContactInfo> data = ResponseParser.parseContactList(response);
+                        List<ContactInfo> data = ResponseParser.parseContactInfoList(response);
                         // clear() followed by addAll() keeps the adapter's reference valid. An
                         // empty response empties the list.
                         contacts.clear();
                         contacts.addAll(data);
-                        adapter.h();
+                        adapter.notifyDataSetChanged();
 
                         break;
                     case 1:
@@ -156,42 +156,42 @@ public class ContactListActivity extends BaseActivity {
      */
     public void confirmDelete(ContactInfo contact) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(ContactListActivity.this);
-        dialog.m(AppUtils.translate("Index-1432"));
-        dialog.g(AppUtils.translate("Index-1433"));
-        dialog.d(false);
-        dialog.k(AppUtils.translate("Index-1399"), new DialogInterface.OnClickListener() {
+        dialog.setTitle(AppUtils.translate("Index-1432"));
+        dialog.setMessage(AppUtils.translate("Index-1433"));
+        dialog.setCancelable(false);
+        dialog.setPositiveButton(AppUtils.translate("Index-1399"), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 deleteContact(contact.getId());
             }
         });
-        dialog.h(AppUtils.translate("Index-1400"), new DialogInterface.OnClickListener() {
+        dialog.setNegativeButton(AppUtils.translate("Index-1400"), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
-        AlertDialog alert = dialog.a();
+        AlertDialog alert = dialog.create();
         alert.show();
     }
 
     private void deleteContact(String id) {
-        ApiRequests.deleteContact(R.string.internet_connection_error_text,ContactListActivity.this ,id, new c_2() {
+        ApiRequests.deleteContact(R.string.internet_connection_error_text,ContactListActivity.this ,id, new JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-                super.s(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 progressBar.setVisibility(View.GONE);
 
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
                 ApiResponse mStatus = ResponseParser.parseApiResponse(response);
                 progressBar.setVisibility(View.GONE);

@@ -443,10 +443,10 @@ public class DatewiseOfflineCauseListActivity extends AppCompatActivity {
 
     public void confirmDeleteCause(CauseListItem item, int pos, int pos2) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(DatewiseOfflineCauseListActivity.this);
-        dialog.m(getString(R.string.txt_delete_cuaselist));
-        dialog.g(getString(R.string.txt_do_you_want_to_delete_this_causelist));
-        dialog.d(false);
-        dialog.k(AppUtils.translate("Index-1399"), new DialogInterface.OnClickListener() {
+        dialog.setTitle(getString(R.string.txt_delete_cuaselist));
+        dialog.setMessage(getString(R.string.txt_do_you_want_to_delete_this_causelist));
+        dialog.setCancelable(false);
+        dialog.setPositiveButton(AppUtils.translate("Index-1399"), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 CaseWatchDatabase db = new CaseWatchDatabase(DatewiseOfflineCauseListActivity.this);
 
@@ -464,21 +464,21 @@ public class DatewiseOfflineCauseListActivity extends AppCompatActivity {
                 }
             }
         });
-        dialog.h(AppUtils.translate("Index-1400"), new DialogInterface.OnClickListener() {
+        dialog.setNegativeButton(AppUtils.translate("Index-1400"), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
-        AlertDialog alert = dialog.a();
+        AlertDialog alert = dialog.create();
         alert.show();
     }
 
     public void confirmDeleteCourt(CourtDateFlag item, int pos) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(DatewiseOfflineCauseListActivity.this);
-        dialog.m(getString(R.string.txt_delete_court_cuaselist));
-        dialog.g(getString(R.string.txt_do_you_want_to_delete_this_causelist));
-        dialog.d(false);
-        dialog.k(AppUtils.translate("Index-1399"), new DialogInterface.OnClickListener() {
+        dialog.setTitle(getString(R.string.txt_delete_court_cuaselist));
+        dialog.setMessage(getString(R.string.txt_do_you_want_to_delete_this_causelist));
+        dialog.setCancelable(false);
+        dialog.setPositiveButton(AppUtils.translate("Index-1399"), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 CaseWatchDatabase db = new CaseWatchDatabase(DatewiseOfflineCauseListActivity.this);
 
@@ -492,12 +492,12 @@ public class DatewiseOfflineCauseListActivity extends AppCompatActivity {
                 }
             }
         });
-        dialog.h(AppUtils.translate("Index-1400"), new DialogInterface.OnClickListener() {
+        dialog.setNegativeButton(AppUtils.translate("Index-1400"), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
-        AlertDialog alert = dialog.a();
+        AlertDialog alert = dialog.create();
         alert.show();
     }
 

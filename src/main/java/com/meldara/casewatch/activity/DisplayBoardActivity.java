@@ -23,7 +23,7 @@ import com.meldara.casewatch.model.DisplayBoardItem;
 import com.meldara.casewatch.model.StatusResponse;
 import com.meldara.casewatch.util.AppUtils;
 
-import e.e.a.a.c_2;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,24 +102,24 @@ public class DisplayBoardActivity extends BaseActivity {
      * does nothing.
      */
     private void loadCourts() {
-        ApiRequests.getCourts(R.string.internet_connection_error_text, this, new c_2() {
+        ApiRequests.getAllDisplayBoardCourt(R.string.internet_connection_error_text, this, new JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-                super.s(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
-                StatusResponse statusResponse = ResponseParser.parseStatus(response);
-                int validResponse = ResponseParser.getStatusCode(statusResponse.getStatus());
+                StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
+                int validResponse = ResponseParser.toSortOrder(statusResponse.getStatus());
                 switch (validResponse) {
                     case 0:
                         // If request is successful
@@ -131,7 +131,7 @@ public class DisplayBoardActivity extends BaseActivity {
                         CourtItem2 courtItem2 = new CourtItem2();
                         courtItem2.setCourtname(AppUtils.getLabel("Index-1208"));
                         courts.add(courtItem2);
-                        List<CourtItem2> courtList = ResponseParser.parseCourts(response);
+                        List<CourtItem2> courtList = ResponseParser.parseCourtItem2List(response);
                         courts.addAll(courtList);
                         CourtAdapter courtAdapter = new CourtAdapter(DisplayBoardActivity.this, android.R.layout.simple_spinner_item, courts, true);
                         courtSpinner.setAdapter(courtAdapter);
@@ -156,27 +156,27 @@ public class DisplayBoardActivity extends BaseActivity {
      * The progress bar shown in the first override is hidden again on both other paths.
      */
     private void loadCases(String courtId, String benchId) {
-        ApiRequests.getDisplayBoard(R.string.internet_connection_error_text, this, courtId, benchId, new c_2() {
+        ApiRequests.showDisplayBoard(R.string.internet_connection_error_text, this, courtId, benchId, new JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-                super.s(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
-                StatusResponse statusResponse = ResponseParser.parseStatus(response);
+                StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
                 progressBar.setVisibility(View.GONE);
-                int validResponse = ResponseParser.getStatusCode(statusResponse.getStatus());
+                int validResponse = ResponseParser.toSortOrder(statusResponse.getStatus());
                 switch (validResponse) {
                     case 0:
                         // If request is successful
@@ -184,12 +184,12 @@ public class DisplayBoardActivity extends BaseActivity {
                         // The previous court's entries are dropped even when the new result is
                         // empty.
                         cases.clear();
-                        List<DisplayBoardItem> auctions = ResponseParser.parseDisplayBoard(response);
+                        List<DisplayBoardItem> auctions = ResponseParser.parseStringMapList(response);
                         // An empty result is not treated as an error. The list stays visible and
                         // empty, and a short notice is shown.
                         if (auctions.size() == 0)
                             Toast.makeText(DisplayBoardActivity.this, AppUtils.getLabel("Index-1395"), Toast.LENGTH_SHORT).show();
-                        caseAdapter.updateList(auctions);
+                        caseAdapter.replaceItems(auctions);
                         break;
                     case 1:
                         // If request failed

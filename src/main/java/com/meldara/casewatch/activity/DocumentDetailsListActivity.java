@@ -20,7 +20,7 @@ import com.meldara.casewatch.model.DocumentRecord;
 import com.meldara.casewatch.model.StatusResponse;
 import com.meldara.casewatch.util.AppUtils;
 
-import e.e.a.a.c_2;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,33 +93,33 @@ public class DocumentDetailsListActivity extends BaseActivity {
      * hidden and shows no notice. Status 1 shows the server's message, and other codes do nothing.
      */
     private void loadDocumentDetails(String caseId, String docType) {
-        ApiRequests.getDocumentDetails(R.string.internet_connection_error_text, this, caseId, docType, new c_2() {
+        ApiRequests.getCaseDocDetails(R.string.internet_connection_error_text, this, caseId, docType, new JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-                super.s(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
-                StatusResponse statusResponse = ResponseParser.parseStatus(response);
+                StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
                 // Hidden before the status switch, so every parsed response clears the progress
                 // bar whatever its code.
                 progressBar.setVisibility(View.GONE);
-                int validResponse = ResponseParser.getStatusCode(statusResponse.getStatus());
+                int validResponse = ResponseParser.toSortOrder(statusResponse.getStatus());
                 switch (validResponse) {
                     case 0:
                         // If request is successful
-                        List<DocumentRecord> docid = ResponseParser.parseDocumentDetails(response);
+                        List<DocumentRecord> docid = ResponseParser.parseDocumentRecordList(response);
 
                         if (docid.size() != 0) {
                             dataLayout.setVisibility(View.VISIBLE);
@@ -145,27 +145,27 @@ public class DocumentDetailsListActivity extends BaseActivity {
      * 1 alike.
      */
     private void deleteDocument(String iid) {
-        ApiRequests.deleteDocument(R.string.internet_connection_error_text, this, iid, new c_2() {
+        ApiRequests.deleteDocument(R.string.internet_connection_error_text, this, iid, new JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-                super.s(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
-                StatusResponse statusResponse = ResponseParser.parseStatus(response);
+                StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
                 progressBar.setVisibility(View.GONE);
-                int validResponse = ResponseParser.getStatusCode(statusResponse.getStatus());
+                int validResponse = ResponseParser.toSortOrder(statusResponse.getStatus());
                 switch (validResponse) {
                     // the server's message is shown for both outcomes
                     case 0:

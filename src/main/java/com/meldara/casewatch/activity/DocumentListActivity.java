@@ -22,7 +22,7 @@ import com.meldara.casewatch.model.CaseRef;
 import com.meldara.casewatch.model.StatusResponse;
 import com.meldara.casewatch.util.AppUtils;
 
-import e.e.a.a.c_2;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class DocumentListActivity extends BaseActivity {
         setupToolbar(AppUtils.getLabel("Index-1444"), true);
         dataLayout = (LinearLayout) findViewById(R.id.lin_data);
         addMemberButton = findViewById(R.id.fab_add_member);
-        addMemberButton.l();
+        addMemberButton.hide();
         dataLayout.setVisibility(View.GONE);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerViewCaseList);
@@ -111,32 +111,32 @@ public class DocumentListActivity extends BaseActivity {
      * are ignored.
      */
     private void loadDocuments() {
-        ApiRequests.getDocuments(R.string.internet_connection_error_text, this, new c_2() {
+        ApiRequests.getTotalDocDetails(R.string.internet_connection_error_text, this, new JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-                super.s(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
-                StatusResponse statusResponse = ResponseParser.parseStatus(response);
+                StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
                 progressBar.setVisibility(View.GONE);
-                int validResponse = ResponseParser.getStatusCode(statusResponse.getStatus());
+                int validResponse = ResponseParser.toSortOrder(statusResponse.getStatus());
                 switch (validResponse) {
                     case 0:
                         // If request is successful
                         dataLayout.setVisibility(View.VISIBLE);
-                        List<CaseRef> members = ResponseParser.parseDocuments(response);
+                        List<CaseRef> members = ResponseParser.parseCaseRefList(response);
                         // Replaced rather than appended, so a repeated load does not duplicate
                         // rows. The list instance stays the one the adapter holds.
                         documents.clear();

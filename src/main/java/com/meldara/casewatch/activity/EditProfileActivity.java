@@ -25,7 +25,7 @@ import com.meldara.casewatch.model.StatusResponse;
 import com.meldara.casewatch.model.UserProfile2;
 import com.meldara.casewatch.util.AppUtils;
 
-import e.e.a.a.c_2;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,25 +110,25 @@ public class EditProfileActivity extends BaseActivity {
 	}
 	private void loadCountries(){
 		ApiRequests.getAllCountry(R.string.internet_connection_error_text,
-				this,SessionStore.getUserId(), new c_2() {
+				this,SessionStore.getUserId(), new JsonHttpResponseHandler() {
 
 					@Override
-					public void j() {
-						super.j();
+					public void onStart() {
+						super.onStart();
 					}
 
 					@Override
-					public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-						super.s(statusCode, headers, responseString, throwable);
+					public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+						super.onFailure(statusCode, headers, responseString, throwable);
 						System.out.println("jsonresponseOrder:"+throwable);
 					}
 
 					@Override
-					public void x(int statusCode, f.a.a.a.a[] headers, JSONObject jsonResponse) {
-						super.x(statusCode, headers, jsonResponse);
+					public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject jsonResponse) {
+						super.onSuccess(statusCode, headers, jsonResponse);
 						System.out.println("jsonresponseChangePassword:"+jsonResponse);
 
-						StatusResponse statusResponse = ResponseParser.parseObjectE(jsonResponse);
+						StatusResponse statusResponse = ResponseParser.parseStatusResponse(jsonResponse);
 						switch (ResponseParser.toSortOrder(statusResponse.getStatus())){
 							case 1:
 								Toast.makeText(EditProfileActivity.this,statusResponse.getMessage(),
@@ -145,7 +145,7 @@ public class EditProfileActivity extends BaseActivity {
 								countryItem.setCountryName(AppUtils.k("Index-1387")
 										);
 								countries.add(countryItem);
-								List<CountryItem> countryItems = ResponseParser.parseCountries(jsonResponse);
+								List<CountryItem> countryItems = ResponseParser.parseCountryItemList(jsonResponse);
 								countries.addAll(countryItems);
 								CountrySpinnerAdapter adapter = new CountrySpinnerAdapter(EditProfileActivity.this,
 										android.R.layout.simple_spinner_item,countries);
@@ -171,25 +171,25 @@ public class EditProfileActivity extends BaseActivity {
 	}
 	private void loadStates(String countryId){
 		ApiRequests.getAllCity(R.string.internet_connection_error_text,
-				this,countryId, new c_2() {
+				this,countryId, new JsonHttpResponseHandler() {
 
 					@Override
-					public void j() {
-						super.j();
+					public void onStart() {
+						super.onStart();
 					}
 
 					@Override
-					public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-						super.s(statusCode, headers, responseString, throwable);
+					public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+						super.onFailure(statusCode, headers, responseString, throwable);
 						System.out.println("jsonresponseOrder:"+throwable);
 					}
 
 					@Override
-					public void x(int statusCode, f.a.a.a.a[] headers, JSONObject jsonResponse) {
-						super.x(statusCode, headers, jsonResponse);
+					public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject jsonResponse) {
+						super.onSuccess(statusCode, headers, jsonResponse);
 						System.out.println("jsonresponseChangePassword:"+jsonResponse);
 
-						StatusResponse statusResponse = ResponseParser.parseObjectE(jsonResponse);
+						StatusResponse statusResponse = ResponseParser.parseStatusResponse(jsonResponse);
 						switch (ResponseParser.toSortOrder(statusResponse.getStatus())){
 							case 1:
 								Toast.makeText(EditProfileActivity.this,statusResponse.getMessage(),
@@ -204,7 +204,7 @@ public class EditProfileActivity extends BaseActivity {
 								stateItem.setStateName(AppUtils.k("Index-1388")
 										);
 								states.add(stateItem);
-								List<StateItem> stateItems = ResponseParser.parseStates(jsonResponse);
+								List<StateItem> stateItems = ResponseParser.parseStateItemList(jsonResponse);
 								states.addAll(stateItems);
 								StateSpinnerAdapter adapter = new StateSpinnerAdapter(EditProfileActivity.this,
 										android.R.layout.simple_spinner_item,states);
@@ -226,25 +226,25 @@ public class EditProfileActivity extends BaseActivity {
 	}
 	private void loadCities(String stateId){
 		ApiRequests.getAllState(R.string.internet_connection_error_text,
-				this,stateId, new c_2() {
+				this,stateId, new JsonHttpResponseHandler() {
 
 					@Override
-					public void j() {
-						super.j();
+					public void onStart() {
+						super.onStart();
 					}
 
 					@Override
-					public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-						super.s(statusCode, headers, responseString, throwable);
+					public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+						super.onFailure(statusCode, headers, responseString, throwable);
 						System.out.println("jsonresponseOrder:"+throwable);
 					}
 
 					@Override
-					public void x(int statusCode, f.a.a.a.a[] headers, JSONObject jsonResponse) {
-						super.x(statusCode, headers, jsonResponse);
+					public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject jsonResponse) {
+						super.onSuccess(statusCode, headers, jsonResponse);
 						System.out.println("jsonresponseChangePassword:"+jsonResponse);
 
-						StatusResponse statusResponse = ResponseParser.parseObjectE(jsonResponse);
+						StatusResponse statusResponse = ResponseParser.parseStatusResponse(jsonResponse);
 						switch (ResponseParser.toSortOrder(statusResponse.getStatus())){
 							case 1:
 								Toast.makeText(EditProfileActivity.this,statusResponse.getMessage(),
@@ -257,7 +257,7 @@ public class EditProfileActivity extends BaseActivity {
 								cityItem.setCityName(AppUtils.k("Index-1389")
 										);
 								cities.add(cityItem);
-								List<CityItem> cityItems = ResponseParser.parseCities(jsonResponse);
+								List<CityItem> cityItems = ResponseParser.parseCityItemList(jsonResponse);
 								cities.addAll(cityItems);
 								CitySpinnerAdapter adapter = new CitySpinnerAdapter(EditProfileActivity.this,
 										android.R.layout.simple_spinner_item,cities);
@@ -360,16 +360,16 @@ public class EditProfileActivity extends BaseActivity {
 	}
 	private void loadUserProfile(){
 		ApiRequests.getMyProfile(R.string.internet_connection_error_text,
-				this, new c_2() {
+				this, new JsonHttpResponseHandler() {
 					@Override
-					public void j() {
-						super.j();
+					public void onStart() {
+						super.onStart();
 						progressBar.setVisibility(View.VISIBLE);
 					}
 
 					@Override
-					public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-						super.s(statusCode, headers, responseString, throwable);
+					public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+						super.onFailure(statusCode, headers, responseString, throwable);
 						System.out.println("jsonresponseOrder:"+throwable);
 						progressBar.setVisibility(View.GONE);
 						Toast.makeText(EditProfileActivity.this,throwable.getMessage(),
@@ -377,10 +377,10 @@ public class EditProfileActivity extends BaseActivity {
 					}
 
 					@Override
-					public void x(int statusCode, f.a.a.a.a[] headers, JSONObject jsonResponse) {
-						super.x(statusCode, headers, jsonResponse);
+					public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject jsonResponse) {
+						super.onSuccess(statusCode, headers, jsonResponse);
 						System.out.println("jsonresponseChangePassword:"+jsonResponse);
-						StatusResponse statusResponse = ResponseParser.parseObjectE(jsonResponse);
+						StatusResponse statusResponse = ResponseParser.parseStatusResponse(jsonResponse);
 
 						progressBar.setVisibility(View.GONE);
 						// The form is shown before the status check, so it appears even when the
@@ -396,7 +396,7 @@ public class EditProfileActivity extends BaseActivity {
 							case 0:
 								// This expects at least one profile in the response. Only the
 								// first one is used, and an empty list throws here.
-								UserProfile2 userProfile2 = (UserProfile2) ResponseParser.parseUserProfiles(jsonResponse).get(0);
+								UserProfile2 userProfile2 = (UserProfile2) ResponseParser.parseUserProfile2List(jsonResponse).get(0);
 								showProfile(userProfile2);
 								break;
 						}
@@ -409,16 +409,16 @@ public class EditProfileActivity extends BaseActivity {
 	}
 	private void updateProfile(UserProfile2 user){
 		ApiRequests.updateProfile(R.string.internet_connection_error_text,
-				this,user, new c_2() {
+				this,user, new JsonHttpResponseHandler() {
 					@Override
-					public void j() {
-						super.j();
+					public void onStart() {
+						super.onStart();
 						progressBar.setVisibility(View.VISIBLE);
 					}
 
 					@Override
-					public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-						super.s(statusCode, headers, responseString, throwable);
+					public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+						super.onFailure(statusCode, headers, responseString, throwable);
 						System.out.println("jsonresponseOrder:"+throwable);
 						progressBar.setVisibility(View.GONE);
 						Toast.makeText(EditProfileActivity.this,throwable.getMessage(),
@@ -426,10 +426,10 @@ public class EditProfileActivity extends BaseActivity {
 					}
 
 					@Override
-					public void x(int statusCode, f.a.a.a.a[] headers, JSONObject jsonResponse) {
-						super.x(statusCode, headers, jsonResponse);
+					public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject jsonResponse) {
+						super.onSuccess(statusCode, headers, jsonResponse);
 						System.out.println("jsonresponseChangePassword:"+jsonResponse);
-						StatusResponse statusResponse = ResponseParser.parseObjectE(jsonResponse);
+						StatusResponse statusResponse = ResponseParser.parseStatusResponse(jsonResponse);
 
 						progressBar.setVisibility(View.GONE);
 						switch (ResponseParser.toSortOrder(statusResponse.getStatus())){

@@ -39,9 +39,9 @@ import com.meldara.casewatch.api.ResponseParser;
 import com.meldara.casewatch.util.AppPreferences;
 import com.meldara.casewatch.util.AppUtils;
 
-import e.a.b.d0.i.a0;
-import e.a.b.d0.i.e0;
-import e.a.b.l;
+import com.dropbox.core.v2.files.ListFolderResult;
+import com.dropbox.core.v2.files.Metadata;
+import com.dropbox.core.DbxRequestConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,9 +50,9 @@ import java.util.List;
 
 public class FileManagerListActivity extends BaseActivity {
     Toolbar toolbar;
-    public e.a.a.a<com.dropbox.client2.android.a> authHelper;
+    public com.dropbox.client2.DropboxAPI<com.dropbox.client2.android.AndroidAuthSession> authHelper;
     private MenuItem removeDbMenuItem;
-    e.a.a.d.c_2 appConfig;
+    com.dropbox.client2.session.AppKeyPair appConfig;
     LinearLayout newFolderButton;
     LinearLayout loginLayout;
     LinearLayout dataLayout;
@@ -60,15 +60,15 @@ public class FileManagerListActivity extends BaseActivity {
     TextView yourFilesText;
     RecyclerView folderList;
     FolderAdapter adapter;
-    List<e0> folders = new ArrayList<>();
+    List<Metadata> folders = new ArrayList<>();
     List<String> pathSegments = new ArrayList<>();
     /**
      * Static, so every task and instance shares one client. It stays null until a token exists,
      * which is why the new-folder button checks it.
      */
-    public static e.a.b.d0.a dropboxApi;
+    public static com.dropbox.core.v2.DbxClientV2 dropboxApi;
     Snackbar snackbar;
-    e0 currentEntry;
+    Metadata currentEntry;
     int selectedIndex;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -95,16 +95,16 @@ public class FileManagerListActivity extends BaseActivity {
         folderList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         adapter = new FolderAdapter(this, folders, new NoteListener() {
             @Override
-            public void onNoteAdded(e0 entry, int position) {
+            public void onNoteAdded(Metadata entry, int position) {
                 // At the root getPathString() is "", so the path is "/" followed by entry.a(). The
                 // listing of that path decides whether the delete prompt or the not-empty dialog
                 // appears.
-                String toPath = getPathString() + "/" + entry.a();
+                String toPath = getPathString() + "/" + entry.getName();
                 new LoadSubFolderTask(FileManagerListActivity.this, entry, position, toPath).execute();
             }
 
             @Override
-            public void onNoteRemoved(e0 entry, int position) {
+            public void onNoteRemoved(Metadata entry, int position) {
                 openFolder(entry, position);
             }
         });
@@ -114,13 +114,13 @@ public class FileManagerListActivity extends BaseActivity {
         snackbar.getView().setBackgroundColor(ContextCompat.getColor(FileManagerListActivity.this, R.color.colorPrimary));
 
         // Dropbox app key and secret
-        appConfig = new e.a.a.d.c_2("YOUR_DROPBOX_APP_KEY", "YOUR_DROPBOX_APP_SECRET");
+        appConfig = new com.dropbox.client2.session.AppKeyPair("YOUR_DROPBOX_APP_KEY", "YOUR_DROPBOX_APP_SECRET");
         // A non-empty stored token means an account is already linked, so the client is built from
         // it and the root listing loads at once. Otherwise only the login layout shows.
         if (!AppPreferences.getInstance().getString("DropBocToken", "").isEmpty()) {
 
-            l config = l.e("dropbox/java-tutorial").a();
-            dropboxApi = new e.a.b.d0.a(config, AppPreferences.getInstance().getString("DropBocToken", ""));
+            DbxRequestConfig config = DbxRequestConfig.newBuilder("dropbox/java-tutorial").build();
+            dropboxApi = new com.dropbox.core.v2.DbxClientV2(config, AppPreferences.getInstance().getString("DropBocToken", ""));
             dataLayout.setVisibility(View.VISIBLE);
             loginLayout.setVisibility(View.GONE);
             LoadFolderListTask task = new LoadFolderListTask(FileManagerListActivity.this, "");
@@ -146,9 +146,9 @@ public class FileManagerListActivity extends BaseActivity {
         loginLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.dropbox.client2.android.a webAuth = new com.dropbox.client2.android.a(appConfig);
-                authHelper = new e.a.a.a<>(webAuth);
-                authHelper.a().g(FileManagerListActivity.this);
+                com.dropbox.client2.android.AndroidAuthSession webAuth = new com.dropbox.client2.android.AndroidAuthSession(appConfig);
+                authHelper = new com.dropbox.client2.DropboxAPI<>(webAuth);
+                authHelper.getSession().startOAuth2Authentication(FileManagerListActivity.this);
             }
         });
 
@@ -160,32 +160,32 @@ public class FileManagerListActivity extends BaseActivity {
      * that name and keeps it; a new fragment for frame_folder is built only when no such entry
      * exists.
      */
-    public void openFolder(e0 entry, int position) {
+    public void openFolder(Metadata entry, int position) {
         currentEntry = entry;
         selectedIndex = position;
-        pushPathSegment(entry.a());
+        pushPathSegment(entry.getName());
         Fragment fragment = new FolderListFragment();
         String backStateName = FolderListFragment.class.getName();
         FragmentManager fm = getSupportFragmentManager();
         if (!fm.popBackStackImmediate(backStateName, 0)) {
             FragmentTransaction ft = fm.beginTransaction();
-            ft.p(R.id.frame_folder, fragment, "main_folder");
-            ft.g("main_folder");
-            ft.h();
+            ft.replace(R.id.frame_folder, fragment, "main_folder");
+            ft.addToBackStack("main_folder");
+            ft.commit();
         }
     }
 
     public void showInvalidNameDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.m(AppUtils.getLabel("Index-67"));
-        builder.g(AppUtils.getLabel("Index-2137"));
-        builder.d(false);
-        builder.k(AppUtils.getLabel("Index-1399"), new DialogInterface.OnClickListener() {
+        builder.setTitle(AppUtils.getLabel("Index-67"));
+        builder.setMessage(AppUtils.getLabel("Index-2137"));
+        builder.setCancelable(false);
+        builder.setPositiveButton(AppUtils.getLabel("Index-1399"), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
-        AlertDialog alert2 = builder.a();
+        AlertDialog alert2 = builder.create();
         alert2.show();
 
     }
@@ -193,27 +193,27 @@ public class FileManagerListActivity extends BaseActivity {
     /**
      * The delete runs only from the positive button.
      */
-    public void confirmDelete(e0 entry, int position) {
+    public void confirmDelete(Metadata entry, int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.m(AppUtils.getLabel("Index-2027"));
-        builder.g(AppUtils.getLabel("Index-2028"));
-        builder.d(false);
-        builder.k(AppUtils.getLabel("Index-1399"), new DialogInterface.OnClickListener() {
+        builder.setTitle(AppUtils.getLabel("Index-2027"));
+        builder.setMessage(AppUtils.getLabel("Index-2028"));
+        builder.setCancelable(false);
+        builder.setPositiveButton(AppUtils.getLabel("Index-1399"), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-                new DeleteFolderTask(FileManagerListActivity.this, entry.a(), position).execute();
+                new DeleteFolderTask(FileManagerListActivity.this, entry.getName(), position).execute();
             }
         });
-        builder.h(AppUtils.getLabel("Index-1400"), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(AppUtils.getLabel("Index-1400"), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
-        AlertDialog alert2 = builder.a();
+        AlertDialog alert2 = builder.create();
         alert2.show();
 
     }
 
-    public e.a.b.d0.a getDropboxApi() {
+    public com.dropbox.core.v2.DbxClientV2 getDropboxApi() {
         return dropboxApi;
     }
 
@@ -224,11 +224,11 @@ public class FileManagerListActivity extends BaseActivity {
     public List<String> getLowercaseFolderNames() {
         List<String> folderNames = new ArrayList<>();
         for (int i = 0; i < folders.size(); i++)
-            folderNames.add(folders.get(i).a().toLowerCase());
+            folderNames.add(folders.get(i).getName().toLowerCase());
         return folderNames;
     }
 
-    public e0 getCurrentEntry() {
+    public Metadata getCurrentEntry() {
         return currentEntry;
     }
     public int getSelectedIndex() {
@@ -310,20 +310,20 @@ public class FileManagerListActivity extends BaseActivity {
 
     public void confirmLogout() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.m(AppUtils.getLabel("Index-2038"));
-        builder.g(AppUtils.getLabel("Index-2039"));
-        builder.d(false);
-        builder.k(AppUtils.getLabel("Index-1399"), new DialogInterface.OnClickListener() {
+        builder.setTitle(AppUtils.getLabel("Index-2038"));
+        builder.setMessage(AppUtils.getLabel("Index-2039"));
+        builder.setCancelable(false);
+        builder.setPositiveButton(AppUtils.getLabel("Index-1399"), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 new LogoutTask(FileManagerListActivity.this).execute();
             }
         });
-        builder.h(AppUtils.getLabel("Index-1400"), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(AppUtils.getLabel("Index-1400"), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
-        AlertDialog alert2 = builder.a();
+        AlertDialog alert2 = builder.create();
         alert2.show();
     }
 
@@ -355,15 +355,15 @@ public class FileManagerListActivity extends BaseActivity {
 
     public void showNotEmptyDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.m(AppUtils.getLabel("Index-67"));
-        builder.g(AppUtils.getLabel("Index-2040"));
-        builder.d(false);
-        builder.k(AppUtils.getLabel("Index-1399"), new DialogInterface.OnClickListener() {
+        builder.setTitle(AppUtils.getLabel("Index-67"));
+        builder.setMessage(AppUtils.getLabel("Index-2040"));
+        builder.setCancelable(false);
+        builder.setPositiveButton(AppUtils.getLabel("Index-1399"), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
-        AlertDialog alert2 = builder.a();
+        AlertDialog alert2 = builder.create();
         alert2.show();
     }
 
@@ -405,9 +405,9 @@ public class FileManagerListActivity extends BaseActivity {
 
                 // Success is signalled by an empty string, and a caught error returns its message
                 // instead. The path is "/" plus the typed name, so "Briefs" becomes "/Briefs".
-                dropboxApi.b().b(File.separator + folderName);
+                dropboxApi.files().createFolderV2(File.separator + folderName);
                 return "";
-            } catch (e.a.b.j_2 ex) {
+            } catch (com.dropbox.core.DbxException ex) {
                 ex.printStackTrace();
                 return ex.getMessage();
             }
@@ -448,9 +448,9 @@ public class FileManagerListActivity extends BaseActivity {
 
                 // Same empty-string contract as CreateFolderTask; the path is "/" plus the name
                 // passed in.
-                dropboxApi.b().d(File.separator + folderName);
+                dropboxApi.files().deleteV2(File.separator + folderName);
                 return "";
-            } catch (e.a.b.j_2 ex) {
+            } catch (com.dropbox.core.DbxException ex) {
                 ex.printStackTrace();
                 return ex.getMessage();
             }
@@ -469,10 +469,10 @@ public class FileManagerListActivity extends BaseActivity {
         }
     }
 
-    public class LoadFolderListTask extends AsyncTask<Void, Void, a0> {
+    public class LoadFolderListTask extends AsyncTask<Void, Void, ListFolderResult> {
 
         private ProgressDialog progressDialog;
-        a0 result;
+        ListFolderResult result;
 
         LoadFolderListTask(Context context, String path) {
             progressDialog = new ProgressDialog(context);
@@ -485,23 +485,23 @@ public class FileManagerListActivity extends BaseActivity {
         }
 
         @Override
-        protected a0 doInBackground(Void... params) {
+        protected ListFolderResult doInBackground(Void... params) {
             try {
-                result = dropboxApi.b().h("");
-            } catch (e.a.b.j_2 ex) {
+                result = dropboxApi.files().listFolder("");
+            } catch (com.dropbox.core.DbxException ex) {
                 ex.printStackTrace();
             }
             return result;
         }
 
         @Override
-        protected void onPostExecute(a0 value) {
+        protected void onPostExecute(ListFolderResult value) {
             progressDialog.dismiss();
             // The folders field is replaced, not only the adapter data, so getLowercaseFolderNames
             // sees the new list. Entries are reversed before display. A null result means the call
             // failed, and the list keeps its old contents.
             if (value != null) {
-                folders = value.a();
+                folders = value.getEntries();
                 Collections.reverse(folders);
                 adapter.replaceFolders(folders);
             } else {
@@ -512,14 +512,14 @@ public class FileManagerListActivity extends BaseActivity {
 
     }
 
-    public class LoadSubFolderTask extends AsyncTask<Void, Void, a0> {
+    public class LoadSubFolderTask extends AsyncTask<Void, Void, ListFolderResult> {
 
         private ProgressDialog progressDialog;
-        a0 result;
+        ListFolderResult result;
         String path;
-        e0 entry;
+        Metadata entry;
         int position;
-        LoadSubFolderTask(Context context, e0 entry, int position, String toPath) {
+        LoadSubFolderTask(Context context, Metadata entry, int position, String toPath) {
             progressDialog = new ProgressDialog(context);
             progressDialog.setMessage(AppUtils.getLabel("Index-2035"));
             this.entry = entry;
@@ -533,23 +533,23 @@ public class FileManagerListActivity extends BaseActivity {
         }
 
         @Override
-        protected a0 doInBackground(Void... params) {
+        protected ListFolderResult doInBackground(Void... params) {
             try {
-                result = dropboxApi.b().h(path);
-            } catch (e.a.b.j_2 ex) {
+                result = dropboxApi.files().listFolder(path);
+            } catch (com.dropbox.core.DbxException ex) {
                 ex.printStackTrace();
             }
             return result;
         }
 
         @Override
-        protected void onPostExecute(a0 value) {
+        protected void onPostExecute(ListFolderResult value) {
             progressDialog.dismiss();
             if (value != null) {
-                List<e0> f = new ArrayList<>();
-                List<e0> filter = new ArrayList<>();
+                List<Metadata> f = new ArrayList<>();
+                List<Metadata> filter = new ArrayList<>();
                 List<CursorPage> Pagedata=new ArrayList<>();
-                List<e0> subfolder = value.a();
+                List<Metadata> subfolder = value.getEntries();
                 CursorPage page;
                 page = ResponseParser.parseObject(value.toString());
                 filter.clear();
@@ -601,9 +601,9 @@ public class FileManagerListActivity extends BaseActivity {
         @Override
         protected String doInBackground(Void... params) {
             try {
-                dropboxApi.a().a();
+                dropboxApi.auth().tokenRevoke();
                 return "";
-            } catch (e.a.b.j_2 ex) {
+            } catch (com.dropbox.core.DbxException ex) {
                 ex.printStackTrace();
                 return ex.getMessage();
             }
@@ -616,7 +616,7 @@ public class FileManagerListActivity extends BaseActivity {
             // set to null and the stored token is emptied, so the next onCreate shows the login
             // layout.
             if (value != null) {
-                AuthActivity.n = null;
+                AuthActivity.result = null;
                 AppPreferences.getInstance().putString("DropBocToken", "");
                 finish();
                 FileManagerListActivity.this.overridePendingTransition(R.anim.anim_back_enter, R.anim.anim_back_exit);
@@ -673,14 +673,14 @@ public class FileManagerListActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (authHelper != null && authHelper.a().e()) {
+        if (authHelper != null && authHelper.getSession().authenticationSuccessful()) {
             try {
-                authHelper.a().f();
-                String token = authHelper.a().b();
+                authHelper.getSession().finishAuthentication();
+                String token = authHelper.getSession().getOAuth2AccessToken();
                 if (AppPreferences.getInstance().getString("DropBocToken", "").isEmpty()) {
                     AppPreferences.getInstance().putString("DropBocToken", token);
-                    l config = l.e("dropbox/java-tutorial").a();
-                    dropboxApi = new e.a.b.d0.a(config, token);
+                    DbxRequestConfig config = DbxRequestConfig.newBuilder("dropbox/java-tutorial").build();
+                    dropboxApi = new com.dropbox.core.v2.DbxClientV2(config, token);
                     dataLayout.setVisibility(View.VISIBLE);
                     loginLayout.setVisibility(View.GONE);
                     if (removeDbMenuItem != null)

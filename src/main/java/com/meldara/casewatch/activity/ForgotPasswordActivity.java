@@ -84,27 +84,27 @@ public class ForgotPasswordActivity extends BaseActivity {
     private void requestPasswordChange(String userId, String email) {
         // The progress bar is shown when the request starts and hidden in both the failure and the
         // success callback.
-        ApiRequests.forgotPassword(R.string.internet_connection_error_text, ForgotPasswordActivity.this, userId, email, new e.e.a.a.c_2() {
+        ApiRequests.forgotPassword(R.string.internet_connection_error_text, ForgotPasswordActivity.this, userId, email, new com.loopj.android.http.JsonHttpResponseHandler() {
 
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-                super.s(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 progressBar.setVisibility(View.GONE);
             }
 
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
-                ApiResponse responseChange = ResponseParser.parseObjectF(response);
+                ApiResponse responseChange = ResponseParser.parseApiResponse(response);
                 progressBar.setVisibility(View.GONE);
                 AppUtils.closeKeyboard(ForgotPasswordActivity.this);
                 if (responseChange != null) {

@@ -198,9 +198,9 @@ public class LoginActivity extends BaseActivity implements OnOtpCompletionListen
             biometricPrompt = new BiometricPrompt(this, createMainExecutor(), callback);
             BiometricPrompt.PromptInfo.Builder promptInfoBuilder = new BiometricPrompt.PromptInfo.Builder();
 
-            promptInfoBuilder.d(AppUtils.getLabel("Index-1848"));
-            promptInfoBuilder.c(AppUtils.getLabel("Index-1849"));
-            promptInfoBuilder.b(com.meldara.casewatch.util.AppUtils.getLabel("Index-48"));
+            promptInfoBuilder.setTitle(AppUtils.getLabel("Index-1848"));
+            promptInfoBuilder.setSubtitle(AppUtils.getLabel("Index-1849"));
+            promptInfoBuilder.setNegativeButtonText(com.meldara.casewatch.util.AppUtils.getLabel("Index-48"));
 
 
             promptInfo = promptInfoBuilder.build();
@@ -288,25 +288,25 @@ public class LoginActivity extends BaseActivity implements OnOtpCompletionListen
         }
     }
     private void loginOnline(String icid, String guid) {
-        ApiRequests.getBioDeviceCredentials(R.string.internet_connection_error_text, this, icid, guid, new e.e.a.a.c_2() {
+        ApiRequests.getBioDeviceCredentials(R.string.internet_connection_error_text, this, icid, guid, new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String responseString,
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString,
                           Throwable throwable) {
-                super.s(statusCode, headers, responseString, throwable);
+                super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers,
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers,
                           JSONObject jsonresponse) {
-                super.x(statusCode, headers, jsonresponse);
+                super.onSuccess(statusCode, headers, jsonresponse);
                 // The response carries the access token, so its content is not printed
                 System.out.println("jsonresponseLogin::received");
                 StatusResponse statusResponse = ResponseParser
@@ -387,25 +387,25 @@ public class LoginActivity extends BaseActivity implements OnOtpCompletionListen
         CaseWatchDatabase wdb = new CaseWatchDatabase(LoginActivity.this);
 
         if (ApiRequests.isNetworkAvailable(LoginActivity.this)) {
-            ApiRequests.loginCW(R.string.internet_connection_error_text, this, email, password, new e.e.a.a.c_2() {
+            ApiRequests.loginCW(R.string.internet_connection_error_text, this, email, password, new com.loopj.android.http.JsonHttpResponseHandler() {
                 @Override
-                public void j() {
-                    super.j();
+                public void onStart() {
+                    super.onStart();
                     progressBar.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void s(int statusCode, f.a.a.a.a[] headers, String responseString,
+                public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString,
                               Throwable throwable) {
-                    super.s(statusCode, headers, responseString, throwable);
+                    super.onFailure(statusCode, headers, responseString, throwable);
                     System.out.println("jsonresponseOrder:" + throwable);
                     progressBar.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void x(int statusCode, f.a.a.a.a[] headers,
+                public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers,
                               JSONObject jsonresponse) {
-                    super.x(statusCode, headers, jsonresponse);
+                    super.onSuccess(statusCode, headers, jsonresponse);
                     // The response carries the access token and OTP code, so its content is not printed
                     System.out.println("jsonresponseLogin::received");
                     StatusResponse statusResponse = ResponseParser
@@ -470,25 +470,25 @@ public class LoginActivity extends BaseActivity implements OnOtpCompletionListen
      * @param otp One-time password entered by user
      */
     private void verifyOtpLogin(String otp) {
-        ApiRequests.validateOtpLogin(R.string.internet_connection_error_text, this, otp, new e.e.a.a.c_2() {
+        ApiRequests.validateOtpLogin(R.string.internet_connection_error_text, this, otp, new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String responseString,
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString,
                           Throwable throwable) {
-                super.s(statusCode, headers, responseString, throwable);
+                super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers,
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers,
                           JSONObject jsonresponse) {
-                super.x(statusCode, headers, jsonresponse);
+                super.onSuccess(statusCode, headers, jsonresponse);
                 // The response carries the access token, so its content is not printed
                 System.out.println("jsonresponseLogin::received");
                 StatusResponse statusResponse = ResponseParser

@@ -30,7 +30,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.biometric.BiometricPrompt;
-import androidx.biometric.e_2;
+import androidx.biometric.BiometricManager;
 import androidx.cardview.widget.CardView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity {
     String enteredOtp = "";
 
     private BiometricPrompt biometricPrompt;
-    private BiometricPrompt.d_2 promptInfo;
+    private BiometricPrompt.PromptInfo promptInfo;
 
     public MainActivity() {
         Settings.Secure.getString(MainApplication.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity {
         navButton = findViewById(R.id.iv_nav_button);
         userAvatar = findViewById(R.id.iv_user);
 
-        androidx.appcompat.app.b toggle = new androidx.appcompat.app.b(this, null, toolbar, R.string.drawer_open, R.string.drawer_close);
+        androidx.appcompat.app.ActionBarDrawerToggle toggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, null, toolbar, R.string.drawer_open, R.string.drawer_close);
         View viewById = findViewById(android.R.id.content);
         drawerLayout = findViewById(R.id.drawer_layout);
 
@@ -146,13 +146,13 @@ public class MainActivity extends BaseActivity {
             overridePendingTransition(R.anim.anim_enter, R.anim.anim_exit);
         });
 
-        navButton.setOnClickListener(v -> drawerLayout.K(8388611));
+        navButton.setOnClickListener(v -> drawerLayout.openDrawer(8388611));
 
         userAvatar.setOnClickListener(v -> {
-            if (drawerLayout.C(8388613)) {
-                drawerLayout.d(8388613);
+            if (drawerLayout.isDrawerOpen(8388613)) {
+                drawerLayout.closeDrawer(8388613);
             } else {
-                drawerLayout.K(8388613);
+                drawerLayout.openDrawer(8388613);
             }
         });
 
@@ -176,9 +176,9 @@ public class MainActivity extends BaseActivity {
                 // An empty "biometrics" preference means no device is registered. After a
                 // successful OTP check it holds the user id.
                 if(TextUtils.isEmpty(AppPreferences.getInstance().getString("biometrics", ""))) {
-                    e_2 biometricManager = e_2.h(this);
+                    BiometricManager biometricManager = BiometricManager.from(this);
                     // 0: success, 12: no hardware, 1: hardware unavailable, 11: none enrolled
-                    switch (biometricManager.a()) {
+                    switch (biometricManager.canAuthenticate()) {
                         case 0:
                             Log.d("MY_APP_TAG", "App can authenticate using biometrics.");
                             showEnableBiometricDialog();
@@ -315,9 +315,9 @@ public class MainActivity extends BaseActivity {
         TextView closeButton = otpDialog.findViewById(R.id.tv_close);
         otpView = otpDialog.findViewById(R.id.otp_view);
 
-        otpView.setOtpCompletionListener(new com.mukesh.b() {
+        otpView.setOtpCompletionListener(new com.mukesh.OnOtpCompletionListener() {
             @Override
-            public void j(String s) {
+            public void onOtpCompleted(String s) {
                 // enteredOtp is what the login button sends. The text in the view is only used for
                 // the length check.
                 enteredOtp = s;
@@ -389,26 +389,26 @@ public class MainActivity extends BaseActivity {
      */
     private void verifyOtp(String enteredOtp, String androidID) {
 
-        ApiRequests.verifyBioDeviceOtp(R.string.internet_connection_error_text, this, enteredOtp, androidID, new e.e.a.a.c_2() {
+        ApiRequests.verifyBioDeviceOtp(R.string.internet_connection_error_text, this, enteredOtp, androidID, new com.loopj.android.http.JsonHttpResponseHandler() {
 
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-                super.s(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseLogin::" + response);
-                StatusResponse statusResponse = ResponseParser.parseObjectE(response);
+                StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
                 progressBar.setVisibility(View.GONE);
                 // Only 0 and 1 are handled; any other value just shows the message below.
                 switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
@@ -433,15 +433,15 @@ public class MainActivity extends BaseActivity {
      */
     private void showMessage(String message) {
 
-        androidx.appcompat.app.d_2.a builder = new androidx.appcompat.app.d_2.a(this);
-        builder.g(message);
-        builder.j(android.R.string.ok, new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setMessage(message);
+        builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface arg0, int arg1) {
             }
         });
 
-        builder.a();
-        builder.o();
+        builder.create();
+        builder.show();
 
     }
 
@@ -454,7 +454,7 @@ public class MainActivity extends BaseActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             try {
 
-                drawerLayout.h();
+                drawerLayout.closeDrawers();
 
                 NavigationItem menuItem = (NavigationItem) parent.getItemAtPosition(position);
 
@@ -608,11 +608,11 @@ public class MainActivity extends BaseActivity {
      * A code 7 error shows a translated message. Codes 5 and 13 show nothing. Any other code shows
      * the system-supplied text.
      */
-    private BiometricPrompt.a createBiometricCallback() {
-        return new BiometricPrompt.a() {
+    private BiometricPrompt.AuthenticationCallback createBiometricCallback() {
+        return new BiometricPrompt.AuthenticationCallback() {
             @Override
-            public void a(int code, CharSequence err) {
-                super.a(code, err);
+            public void onAuthenticationError(int code, CharSequence err) {
+                super.onAuthenticationError(code, err);
                 // 7: lockout, 5: canceled, 13: negative button
                 if (code == 7) {
                     Toast.makeText(MainActivity.this, AppUtils.translate("Index-2173"), Toast.LENGTH_SHORT).show();
@@ -629,14 +629,14 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAuthenticationFailed() {
+                super.onAuthenticationFailed();
             }
 
             @Override
-            public void c(BiometricPrompt.b res) {
+            public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult res) {
                 Log.i(TAG, "onAuthenticationSucceeded");
-                super.c(res);
+                super.onAuthenticationSucceeded(res);
                 String androidID = Settings.Secure.getString(MainApplication.getContext().getContentResolver(),
                         Settings.Secure.ANDROID_ID);
                 // Success does not register anything by itself. It asks the server to add this
@@ -653,26 +653,26 @@ public class MainActivity extends BaseActivity {
      */
     private void requestOtp(String androidID) {
 
-        ApiRequests.addBioDeviceCredentials(R.string.internet_connection_error_text, this, androidID, new e.e.a.a.c_2() {
+        ApiRequests.addBioDeviceCredentials(R.string.internet_connection_error_text, this, androidID, new com.loopj.android.http.JsonHttpResponseHandler() {
 
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-                super.s(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseLogin::" + response);
-                StatusResponse statusResponse = ResponseParser.parseObjectE(response);
+                StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
                 progressBar.setVisibility(View.GONE);
                 switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
                     case 0:
@@ -695,26 +695,26 @@ public class MainActivity extends BaseActivity {
      */
     private void biometricLogin(String androidID) {
 
-        ApiRequests.removeBioDeviceCredentials(R.string.internet_connection_error_text, this, androidID, new e.e.a.a.c_2() {
+        ApiRequests.removeBioDeviceCredentials(R.string.internet_connection_error_text, this, androidID, new com.loopj.android.http.JsonHttpResponseHandler() {
 
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-                super.s(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseLogin::" + response);
-                StatusResponse statusResponse = ResponseParser.parseObjectE(response);
+                StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
                 progressBar.setVisibility(View.GONE);
                 switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
                     case 0:
@@ -738,15 +738,15 @@ public class MainActivity extends BaseActivity {
      */
     private void startBiometricPrompt() {
         try {
-            BiometricPrompt.a callback = createBiometricCallback();
+            BiometricPrompt.AuthenticationCallback callback = createBiometricCallback();
             biometricPrompt = new BiometricPrompt(MainActivity.this, createMainExecutor(), callback);
 
-            BiometricPrompt.d_2.a promptInfoBuilder = new BiometricPrompt.d_2.a();
-            promptInfoBuilder.d(AppUtils.translate("Index-1848"));
-            promptInfoBuilder.c(AppUtils.translate("Index-1849"));
-            promptInfoBuilder.b(AppUtils.translate("Index-48"));
-            promptInfo = promptInfoBuilder.a();
-            biometricPrompt.a(promptInfo);
+            BiometricPrompt.PromptInfo.Builder promptInfoBuilder = new BiometricPrompt.PromptInfo.Builder();
+            promptInfoBuilder.setTitle(AppUtils.translate("Index-1848"));
+            promptInfoBuilder.setSubtitle(AppUtils.translate("Index-1849"));
+            promptInfoBuilder.setNegativeButtonText(AppUtils.translate("Index-48"));
+            promptInfo = promptInfoBuilder.build();
+            biometricPrompt.authenticate(promptInfo);
         }catch (Exception ex){
             ex.printStackTrace();
         }
@@ -774,9 +774,9 @@ public class MainActivity extends BaseActivity {
      */
     private void addBiometricMenuEntry() {
         if(Build.VERSION.SDK_INT > 23) {
-            e_2 biometricManager = e_2.h(this);
+            BiometricManager biometricManager = BiometricManager.from(this);
             // 0: success, 12: no hardware, 1: hardware unavailable, 11: none enrolled
-            switch (biometricManager.a()) {
+            switch (biometricManager.canAuthenticate()) {
                 case 0:
                     Log.d("MY_APP_TAG", "App can authenticate using biometrics.");
                     if(AppPreferences.getInstance().getString("biometrics", "").equalsIgnoreCase("")) {
@@ -826,26 +826,26 @@ public class MainActivity extends BaseActivity {
      * runs on status 0 either way.
      */
     private void loadCaseStats() {
-        ApiRequests.getDashboardLabel(R.string.internet_connection_error_text, this, new e.e.a.a.c_2() {
+        ApiRequests.getDashboardLabel(R.string.internet_connection_error_text, this, new com.loopj.android.http.JsonHttpResponseHandler() {
 
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-                super.s(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseLogin::" + response);
-                StatusResponse statusResponse = ResponseParser.parseObjectE(response);
+                StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
                 switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
                     case 0:
                         List<StorageUsage> statusStorageUsagesList = ResponseParser.parseStorageUsageList(response);
@@ -869,28 +869,28 @@ public class MainActivity extends BaseActivity {
      * layout, even a status-1 reply.
      */
     private void refreshCounts() {
-        ApiRequests.getDashboardMyCount(R.string.internet_connection_error_text, this, new e.e.a.a.c_2() {
+        ApiRequests.getDashboardMyCount(R.string.internet_connection_error_text, this, new com.loopj.android.http.JsonHttpResponseHandler() {
 
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
 
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-                super.s(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseLogin::" + response);
                 progressBar.setVisibility(View.GONE);
                 dataLayout.setVisibility(View.VISIBLE);
-                StatusResponse statusResponse = ResponseParser.parseObjectE(response);
+                StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
                 switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
                     case 0:
                         List<CaseSections> caseSectionsList = ResponseParser.parseCaseSectionsList(response);
@@ -932,7 +932,7 @@ public class MainActivity extends BaseActivity {
                                     menuItems.get(i).setTextCount(dashboardCounts.getNotes());
                             }
                         }
-                        dashboardAdapter.h();
+                        dashboardAdapter.notifyDataSetChanged();
 
                         break;
                     case 1:
@@ -950,26 +950,26 @@ public class MainActivity extends BaseActivity {
      * only printed.
      */
     private void syncCases() {
-        ApiRequests.getMyOfflineCases(R.string.internet_connection_error_text, this, new e.e.a.a.c_2() {
+        ApiRequests.getMyOfflineCases(R.string.internet_connection_error_text, this, new com.loopj.android.http.JsonHttpResponseHandler() {
 
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
 
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-                super.s(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
 
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseLogin::" + response);
-                StatusResponse statusResponse = ResponseParser.parseObjectE(response);
+                StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
                 switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
                     case 0:
                         List<CaseDetails> caseSectionsList = ResponseParser.parseCaseDetailsList(response);

@@ -62,9 +62,9 @@ public class MemberListActivity extends BaseActivity {
 
         // Show FAB only if admin
         if (SessionStore.getAdminFlag().equalsIgnoreCase("1")) {
-            addMemberButton.t();
+            addMemberButton.show();
         } else {
-            addMemberButton.l();
+            addMemberButton.hide();
         }
 
         dataLayout.setVisibility(View.GONE); // Initially hide data layout
@@ -108,23 +108,23 @@ public class MemberListActivity extends BaseActivity {
      * Handles errors and API response states.
      */
     private void loadMembers() {
-        ApiRequests.getClientMemberList(R.string.internet_connection_error_text, MemberListActivity.this, new e.e.a.a.c_2() {
+        ApiRequests.getClientMemberList(R.string.internet_connection_error_text, MemberListActivity.this, new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE); // Show loading spinner
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-                super.s(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 progressBar.setVisibility(View.GONE); // Hide spinner on error
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject jsonresponse) {
-                super.x(statusCode, headers, jsonresponse);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject jsonresponse) {
+                super.onSuccess(statusCode, headers, jsonresponse);
                 System.out.println("jsonresponseChangePassword:" + jsonresponse);
                 StatusResponse statusResponse = ResponseParser.parseStatusResponse(jsonresponse);
 

@@ -22,7 +22,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import e.e.a.a.c_2;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 public class MyTransactionListActivity extends BaseActivity {
     private int totalCount;
@@ -68,15 +68,15 @@ public class MyTransactionListActivity extends BaseActivity {
         adapter = new TransactionAdapter(this, transactions);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.k(new RecyclerView.t() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView rv, int dx, int dy) {
+            public void onScrolled(RecyclerView rv, int dx, int dy) {
                 // Only downward scrolls can trigger paging.
                 if (dy > 0) //check for scroll down
                 {
-                    visibleCount = layoutManager.J();
-                    totalCount = layoutManager.Y();
-                    firstVisibleItem = layoutManager.Z1();
+                    visibleCount = layoutManager.getChildCount();
+                    totalCount = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                     if (MyTransactionListActivity.this.canLoadMore) {
                         // Fires once the last visible row reaches the end, e.g. firstVisibleItem
                         // 15 plus visibleCount 5 against totalCount 20 loads the next page.
@@ -97,26 +97,26 @@ public class MyTransactionListActivity extends BaseActivity {
 
     // Requests one page of the user's transactions and fills or extends the list
     private void loadTransactions(int page){
-        ApiRequests.getMyTransactions(R.string.internet_connection_error_text, this, page, new c_2() {
+        ApiRequests.getMyTransactions(R.string.internet_connection_error_text, this, page, new JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-                super.s(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:"+throwable);
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject json) {
-                super.x(statusCode, headers, json);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject json) {
+                super.onSuccess(statusCode, headers, json);
                 System.out.println("jsonresponseChangePassword:"+json);
 
-                StatusResponse responseO = ResponseParser.parseObjectE(json);
+                StatusResponse responseO = ResponseParser.parseStatusResponse(json);
                 progressBar.setVisibility(View.GONE);
                 // Result 0 carries orders and result 1 carries a message shown as both a toast and
                 // an alert; any other result changes nothing.
@@ -124,7 +124,7 @@ public class MyTransactionListActivity extends BaseActivity {
                 switch (resultType) {
                     case 0 :
 
-                        List<OrderRecord> orders = ResponseParser.parseOrders(json);
+                        List<OrderRecord> orders = ResponseParser.parseOrderRecordList(json);
                         if (orders.size() != 0) {
 
                             if (MyTransactionListActivity.this.page == 1) {

@@ -43,7 +43,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import e.e.a.a.c_2;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 /**
  * Shows case notes and order notes as two sections. Each section stays hidden until its own load
@@ -79,26 +79,26 @@ public class NotesListActivity extends BaseActivity {
      */
     private void loadOrderDetailNotes(String orderId, RecyclerView recyclerView, ProgressBar progressBar) {
 
-        ApiRequests.getAllOrderNotesDetails(R.string.internet_connection_error_text, NotesListActivity.this, orderId, new c_2() {
+        ApiRequests.getAllOrderNotesDetails(R.string.internet_connection_error_text, NotesListActivity.this, orderId, new JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String errorResponse, Throwable e) {
-                super.s(statusCode, headers, errorResponse, e);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String errorResponse, Throwable e) {
+                super.onFailure(statusCode, headers, errorResponse, e);
                 System.out.println("jsonresponseOrder:" + e);
                 AppUtils.hideLoader(NotesListActivity.this);
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
-                StatusResponse statusResponse = ResponseParser.parseObjectE(response);
+                StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
 
                 AppUtils.hideLoader(NotesListActivity.this);
                 progressBar.setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public class NotesListActivity extends BaseActivity {
                 switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
                     case 0:
 
-                        List<CaseOrder> orderList = ResponseParser.parseCaseOrders(response);
+                        List<CaseOrder> orderList = ResponseParser.parseCaseOrderList(response);
 
                         // A fresh layout manager and adapter are set on every call, because each
                         // call targets a newly built dialog's list.
@@ -139,26 +139,26 @@ public class NotesListActivity extends BaseActivity {
      */
     private void loadDocumentNotes(String caseId, String type, RecyclerView recyclerView, ProgressBar progressBar) {
 
-        ApiRequests.getCaseNotesDetails(R.string.internet_connection_error_text, NotesListActivity.this, caseId, type, new c_2() {
+        ApiRequests.getCaseNotesDetails(R.string.internet_connection_error_text, NotesListActivity.this, caseId, type, new JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String errorResponse, Throwable e) {
-                super.s(statusCode, headers, errorResponse, e);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String errorResponse, Throwable e) {
+                super.onFailure(statusCode, headers, errorResponse, e);
                 System.out.println("jsonresponseOrder:" + e);
                 progressBar.setVisibility(View.GONE);
 
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
-                StatusResponse statusResponse = ResponseParser.parseObjectE(response);
+                StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
                 progressBar.setVisibility(View.GONE);
                 AppUtils.hideLoader(NotesListActivity.this);
 
@@ -167,7 +167,7 @@ public class NotesListActivity extends BaseActivity {
 
                         // This local list shadows the caseNotes field. The main notes section and
                         // its backing list are not touched here.
-                        List<CaseNote> caseNotes = ResponseParser.parseCaseNotes(response);
+                        List<CaseNote> caseNotes = ResponseParser.parseCaseNoteList(response);
 
                         if (caseNotes != null && caseNotes.size() > 0) {
                             // use a linear layout manager
@@ -194,26 +194,26 @@ public class NotesListActivity extends BaseActivity {
      * status 1 the message is shown both as a toast and as an alert.
      */
     private void deleteCaseNote(String caseId, int position) {
-        ApiRequests.removeCaseNote(R.string.internet_connection_error_text, NotesListActivity.this, caseId, new c_2() {
+        ApiRequests.removeCaseNote(R.string.internet_connection_error_text, NotesListActivity.this, caseId, new JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
 
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String errorResponse, Throwable e) {
-                super.s(statusCode, headers, errorResponse, e);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String errorResponse, Throwable e) {
+                super.onFailure(statusCode, headers, errorResponse, e);
                 System.out.println("jsonresponseOrder:" + e);
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
-                ApiResponse apiResponse = ResponseParser.parseObjectF(response);
+                ApiResponse apiResponse = ResponseParser.parseApiResponse(response);
 
                 progressBar.setVisibility(View.GONE);
 
@@ -240,26 +240,26 @@ public class NotesListActivity extends BaseActivity {
      * the case notes section is left as it is.
      */
     private void deleteOrderNote(String caseId, int position) {
-        ApiRequests.removeCaseOrderNote(R.string.internet_connection_error_text, NotesListActivity.this, caseId, new c_2() {
+        ApiRequests.removeOrderNote(R.string.internet_connection_error_text, NotesListActivity.this, caseId, new JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
 
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String errorResponse, Throwable e) {
-                super.s(statusCode, headers, errorResponse, e);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String errorResponse, Throwable e) {
+                super.onFailure(statusCode, headers, errorResponse, e);
                 System.out.println("jsonresponseOrder:" + e);
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
-                ApiResponse apiResponse = ResponseParser.parseObjectF(response);
+                ApiResponse apiResponse = ResponseParser.parseApiResponse(response);
 
                 progressBar.setVisibility(View.GONE);
 
@@ -286,26 +286,26 @@ public class NotesListActivity extends BaseActivity {
      * notes have loaded.
      */
     private void loadOrderNotes() {
-        ApiRequests.getTotalOrderDetails(R.string.internet_connection_error_text, NotesListActivity.this, new c_2() {
+        ApiRequests.getTotalOrderDetails(R.string.internet_connection_error_text, NotesListActivity.this, new JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String errorResponse, Throwable e) {
-                super.s(statusCode, headers, errorResponse, e);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String errorResponse, Throwable e) {
+                super.onFailure(statusCode, headers, errorResponse, e);
                 System.out.println("jsonresponseOrder:" + e);
                 progressBar.setVisibility(View.GONE);
 
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
-                StatusResponse statusResponse = ResponseParser.parseObjectE(response);
+                StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
                 progressBar.setVisibility(View.GONE);
 
 
@@ -319,7 +319,7 @@ public class NotesListActivity extends BaseActivity {
                         if (orderNotesList != null && orderNotesList.size() != 0) {
                             orderNotes.clear();
                             orderNotes.addAll(orderNotesList);
-                            orderNotesAdapter.h();
+                            orderNotesAdapter.notifyDataSetChanged();
                             orderNotesTitle.setVisibility(View.VISIBLE);
                             orderNotesRecyclerView.setVisibility(View.VISIBLE);
                         } else {
@@ -343,38 +343,38 @@ public class NotesListActivity extends BaseActivity {
      * calls loadOrderNotes. On status 1 or a request failure, the order notes are never requested.
      */
     private void loadCaseNotes() {
-        ApiRequests.getTotalNotesDetails(R.string.internet_connection_error_text, this, new c_2() {
+        ApiRequests.getTotalNotesDetails(R.string.internet_connection_error_text, this, new JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String errorResponse, Throwable e) {
-                super.s(statusCode, headers, errorResponse, e);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String errorResponse, Throwable e) {
+                super.onFailure(statusCode, headers, errorResponse, e);
                 System.out.println("jsonresponseOrder:" + e);
                 progressBar.setVisibility(View.GONE);
 
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
-                StatusResponse statusResponse = ResponseParser.parseObjectE(response);
+                StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
                 progressBar.setVisibility(View.GONE);
 
                 switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
                     case 0:
-                        List<CaseIdentity> caseIdentities = ResponseParser.parseCaseIdentities(response);
+                        List<CaseIdentity> caseIdentities = ResponseParser.parseCaseIdentityList(response);
 
                         // The backing list is replaced only when entries arrive. An empty reply
                         // just hides the title and list, and keeps the old contents.
                         if (caseIdentities != null && caseIdentities.size() != 0) {
                             caseNotes.clear();
                             caseNotes.addAll(caseIdentities);
-                            notesAdapter.h();
+                            notesAdapter.notifyDataSetChanged();
                             notesTitle.setVisibility(View.VISIBLE);
                             notesRecyclerView.setVisibility(View.VISIBLE);
                         } else {
@@ -402,16 +402,16 @@ public class NotesListActivity extends BaseActivity {
      * message.
      */
     private void sendNotesEmail(String email, String caseId, Dialog dialog) {
-        ApiRequests.sendNotesEmail(R.string.internet_connection_error_text, NotesListActivity.this, email, caseId, new c_2() {
+        ApiRequests.shareNotes(R.string.internet_connection_error_text, NotesListActivity.this, email, caseId, new JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
 
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String errorResponse, Throwable e) {
-                super.s(statusCode, headers, errorResponse, e);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String errorResponse, Throwable e) {
+                super.onFailure(statusCode, headers, errorResponse, e);
                 System.out.println("jsonresponseOrder:" + e);
 
                 if (dialog != null && dialog.isShowing())
@@ -421,10 +421,10 @@ public class NotesListActivity extends BaseActivity {
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
-                ApiResponse apiResponse = ResponseParser.parseObjectF(response);
+                ApiResponse apiResponse = ResponseParser.parseApiResponse(response);
 
                 // The focused view is read here, before the dismiss below.
                 AppUtils.hideKeyboard(NotesListActivity.this, dialog.getCurrentFocus());

@@ -18,7 +18,7 @@ import com.meldara.casewatch.model.StatusResponse;
 import com.meldara.casewatch.model.UserProfile2;
 import com.meldara.casewatch.util.AppUtils;
 
-import e.e.a.a.c_2;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.json.JSONObject;
 
@@ -50,24 +50,24 @@ public class ProfileActivity extends BaseActivity {
     TextView caseDeletedText;
 
     private void loadProfile(){
-        ApiRequests.getMyProfile(R.string.internet_connection_error_text,ProfileActivity.this,new c_2(){
+        ApiRequests.getMyProfile(R.string.internet_connection_error_text,ProfileActivity.this,new JsonHttpResponseHandler(){
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String res, Throwable t) {
-                super.s(statusCode, headers, res, t);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String res, Throwable t) {
+                super.onFailure(statusCode, headers, res, t);
                 System.out.println("jsonresponseOrder:"+t);
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(ProfileActivity.this, t.getMessage(), Toast.LENGTH_LONG).show();
             }
 
             @Override
-            public void x(int p1, f.a.a.a.a[] p2, JSONObject response) {
-                super.x(p1, p2, response);
+            public void onSuccess(int p1, cz.msebera.android.httpclient.Header[] p2, JSONObject response) {
+                super.onSuccess(p1, p2, response);
                 System.out.println("jsonresponseChangePassword:"+response);
                 StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
                 progressBar.setVisibility(View.GONE);
@@ -77,10 +77,10 @@ public class ProfileActivity extends BaseActivity {
                 // Status 0 fills the form from the parsed response. Status 1 shows the server
                 // message as both a toast and a dialog. Any other code takes no action beyond
                 // revealing the form.
-                switch (ResponseParser.toStatusCode(statusResponse.getStatus())){
+                switch (ResponseParser.toSortOrder(statusResponse.getStatus())){
                     case 0:
                         // Only the first entry of the parsed list is used, cast to UserProfile2.
-                        UserProfile2 userProfile = (UserProfile2) ResponseParser.parseList(response).get(0);
+                        UserProfile2 userProfile = (UserProfile2) ResponseParser.parseUserProfile2List(response).get(0);
                         showProfile(userProfile);
                         break;
                     case 1:
@@ -93,28 +93,28 @@ public class ProfileActivity extends BaseActivity {
     }
 
     private void updateProfile(UserProfile2 profile2){
-        ApiRequests.updateProfile(R.string.internet_connection_error_text,ProfileActivity.this,profile2,new c_2(){
+        ApiRequests.updateProfile(R.string.internet_connection_error_text,ProfileActivity.this,profile2,new JsonHttpResponseHandler(){
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String res, Throwable t) {
-                super.s(statusCode, headers, res, t);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String res, Throwable t) {
+                super.onFailure(statusCode, headers, res, t);
                 System.out.println("jsonresponseOrder:"+t);
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(ProfileActivity.this, t.getMessage(), Toast.LENGTH_LONG).show();
             }
 
             @Override
-            public void x(int p1, f.a.a.a.a[] p2, JSONObject response) {
-                super.x(p1, p2, response);
+            public void onSuccess(int p1, cz.msebera.android.httpclient.Header[] p2, JSONObject response) {
+                super.onSuccess(p1, p2, response);
                 System.out.println("jsonresponseChangePassword:"+response);
                 StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
                 progressBar.setVisibility(View.GONE);
-                switch (ResponseParser.toStatusCode(statusResponse.getStatus())){
+                switch (ResponseParser.toSortOrder(statusResponse.getStatus())){
                     case 0:
                         Toast.makeText(ProfileActivity.this, statusResponse.getMessage(), Toast.LENGTH_LONG).show();
                         // On a successful update the screen closes, so the user returns to the

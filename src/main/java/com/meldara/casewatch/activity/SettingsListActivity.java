@@ -440,16 +440,16 @@ public class SettingsListActivity extends BaseActivity {
     private void loadCases(String compEstbCourtId, String selectedBenchId, String selectedCourtId, String myCourtType, int myAlertPage, String searchValue) {
         setSearchParams(myCourtType, selectedBenchId, selectedCourtId, compEstbCourtId, searchValue);
         ApiRequests.getMySettingCases(R.string.internet_connection_error_text, this, compEstbCourtId,
-                selectedBenchId, selectedCourtId, myCourtType, myAlertPage, searchValue, new e.e.a.a.c_2() {
+                selectedBenchId, selectedCourtId, myCourtType, myAlertPage, searchValue, new com.loopj.android.http.JsonHttpResponseHandler() {
                     @Override
-                    public void j() {
-                        super.j();
+                    public void onStart() {
+                        super.onStart();
                         progressBar.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void s(int i, f.a.a.a.a[] headers, String s, Throwable throwable) {
-                        super.s(i, headers, s, throwable);
+                    public void onFailure(int i, cz.msebera.android.httpclient.Header[] headers, String s, Throwable throwable) {
+                        super.onFailure(i, headers, s, throwable);
                         System.out.println("jsonresponseOrder:" + throwable);
                         progressBar.setVisibility(View.GONE);
                         // The progress dialog exists only for search submits and searched scroll
@@ -459,15 +459,15 @@ public class SettingsListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void x(int statusCode, f.a.a.a.a[] headers, JSONObject jsonResponse) {
-                        super.x(statusCode, headers, jsonResponse);
+                    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject jsonResponse) {
+                        super.onSuccess(statusCode, headers, jsonResponse);
                         // A response to a request without a query ends search mode, so later
                         // scroll pages stop sending searchQuery. The test uses the searchValue
                         // captured by this request, not the current field.
                         if (searchValue.isEmpty())
                             searchActive = false;
                         System.out.println("jsonresponseChangePassword:" + jsonResponse);
-                        StatusResponse body = ResponseParser.parseObjectE(jsonResponse);
+                        StatusResponse body = ResponseParser.parseStatusResponse(jsonResponse);
                         progressBar.setVisibility(View.GONE);
                         if (progressDialog != null && progressDialog.isShowing())
                             progressDialog.dismiss();
@@ -482,7 +482,7 @@ public class SettingsListActivity extends BaseActivity {
                                 break;
                             case 0:
                                 caseDataLayout.setVisibility(View.VISIBLE);
-                                List<CaseSearchResult> cases = ResponseParser.parseCaseSearchResults(jsonResponse);
+                                List<CaseSearchResult> cases = ResponseParser.parseCaseSearchResultList(jsonResponse);
                                 if (cases.size() != 0) {
                                     // Page 1 means a new filter or search, so it replaces the
                                     // rows; later pages append. Example: page 3 with 10 rows
@@ -549,23 +549,23 @@ public class SettingsListActivity extends BaseActivity {
      * alertForList unchanged.
      */
     private void loadAlertForSpinner(SearchableSpinner spinner) {
-        ApiRequests.fillAlertFor(R.string.internet_connection_error_text, this, new e.e.a.a.c_2() {
+        ApiRequests.fillAlertFor(R.string.internet_connection_error_text, this, new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void s(int i, f.a.a.a.a[] headers, String s, Throwable throwable) {
-                super.s(i, headers, s, throwable);
+            public void onFailure(int i, cz.msebera.android.httpclient.Header[] headers, String s, Throwable throwable) {
+                super.onFailure(i, headers, s, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject jsonResponse) {
-                super.x(statusCode, headers, jsonResponse);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject jsonResponse) {
+                super.onSuccess(statusCode, headers, jsonResponse);
                 System.out.println("jsonresponseChangePassword:" + jsonResponse);
-                StatusResponse body = ResponseParser.parseObjectE(jsonResponse);
+                StatusResponse body = ResponseParser.parseStatusResponse(jsonResponse);
                 int status = ResponseParser.toSortOrder(body.getStatus());
                 switch (status) {
                     case 1:
@@ -579,7 +579,7 @@ public class SettingsListActivity extends BaseActivity {
 
                         alertForList.add(defaultCourt);
 
-                        List<AlertType> col = ResponseParser.parseAlertTypes(jsonResponse);
+                        List<AlertType> col = ResponseParser.parseAlertTypeList(jsonResponse);
                         alertForList.addAll(col);
                         AlertForSpinnerAdapter adapter = new AlertForSpinnerAdapter(SettingsListActivity.this, android.R.layout.simple_spinner_item, alertForList);
                         spinner.setAdapter(adapter);
@@ -596,23 +596,23 @@ public class SettingsListActivity extends BaseActivity {
      * alertTypeListener maps to -1. The listener is attached only after the list is built.
      */
     private void loadAlertTypeSpinner(SearchableSpinner spinner) {
-        ApiRequests.fillAlertType(R.string.internet_connection_error_text, this, new e.e.a.a.c_2() {
+        ApiRequests.fillAlertType(R.string.internet_connection_error_text, this, new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void s(int i, f.a.a.a.a[] headers, String s, Throwable throwable) {
-                super.s(i, headers, s, throwable);
+            public void onFailure(int i, cz.msebera.android.httpclient.Header[] headers, String s, Throwable throwable) {
+                super.onFailure(i, headers, s, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject jsonResponse) {
-                super.x(statusCode, headers, jsonResponse);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject jsonResponse) {
+                super.onSuccess(statusCode, headers, jsonResponse);
                 System.out.println("jsonresponseChangePassword:" + jsonResponse);
-                StatusResponse body = ResponseParser.parseObjectE(jsonResponse);
+                StatusResponse body = ResponseParser.parseStatusResponse(jsonResponse);
                 int status = ResponseParser.toSortOrder(body.getStatus());
                 switch (status) {
                     case 1:
@@ -626,7 +626,7 @@ public class SettingsListActivity extends BaseActivity {
 
                         alertTypeList.add(defaultCourt);
 
-                        List<AlertItem> col = ResponseParser.parseAlertItems(jsonResponse);
+                        List<AlertItem> col = ResponseParser.parseAlertItemList(jsonResponse);
                         alertTypeList.addAll(col);
                         AlertTypeAdapter adapter = new AlertTypeAdapter(SettingsListActivity.this, android.R.layout.simple_spinner_item, alertTypeList);
                         spinner.setAdapter(adapter);
@@ -643,23 +643,23 @@ public class SettingsListActivity extends BaseActivity {
      * relies on this layout: real days start at 1.
      */
     private void loadDaySpinner(SearchableSpinner spinner) {
-        ApiRequests.fillDays(R.string.internet_connection_error_text, this, new e.e.a.a.c_2() {
+        ApiRequests.fillDays(R.string.internet_connection_error_text, this, new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void s(int i, f.a.a.a.a[] headers, String s, Throwable throwable) {
-                super.s(i, headers, s, throwable);
+            public void onFailure(int i, cz.msebera.android.httpclient.Header[] headers, String s, Throwable throwable) {
+                super.onFailure(i, headers, s, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject jsonResponse) {
-                super.x(statusCode, headers, jsonResponse);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject jsonResponse) {
+                super.onSuccess(statusCode, headers, jsonResponse);
                 System.out.println("jsonresponseChangePassword:" + jsonResponse);
-                StatusResponse body = ResponseParser.parseObjectE(jsonResponse);
+                StatusResponse body = ResponseParser.parseStatusResponse(jsonResponse);
                 int status = ResponseParser.toSortOrder(body.getStatus());
                 switch (status) {
                     case 1:
@@ -673,7 +673,7 @@ public class SettingsListActivity extends BaseActivity {
 
                         dayList.add(defaultCourt);
 
-                        List<DayItem> col = ResponseParser.parseDayItems(jsonResponse);
+                        List<DayItem> col = ResponseParser.parseDayItemList(jsonResponse);
                         dayList.addAll(col);
                         DayAdapter adapter = new DayAdapter(SettingsListActivity.this, android.R.layout.simple_spinner_item, dayList);
                         spinner.setAdapter(adapter);
@@ -690,25 +690,25 @@ public class SettingsListActivity extends BaseActivity {
      * list as shown. The position is the one captured when the row was tapped.
      */
     private void deleteAlert(String alertId, int position) {
-        ApiRequests.removeSettingAlert(R.string.internet_connection_error_text, this, alertId, new e.e.a.a.c_2() {
+        ApiRequests.removeSettingAlert(R.string.internet_connection_error_text, this, alertId, new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int i, f.a.a.a.a[] headers, String s, Throwable throwable) {
-                super.s(i, headers, s, throwable);
+            public void onFailure(int i, cz.msebera.android.httpclient.Header[] headers, String s, Throwable throwable) {
+                super.onFailure(i, headers, s, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject jsonResponse) {
-                super.x(statusCode, headers, jsonResponse);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject jsonResponse) {
+                super.onSuccess(statusCode, headers, jsonResponse);
                 System.out.println("jsonresponseChangePassword:" + jsonResponse);
-                ApiResponse body = ResponseParser.parseObjectF(jsonResponse);
+                ApiResponse body = ResponseParser.parseApiResponse(jsonResponse);
                 progressBar.setVisibility(View.GONE);
                 int status = ResponseParser.toSortOrder(body.getStatus());
                 switch (status) {
@@ -730,15 +730,15 @@ public class SettingsListActivity extends BaseActivity {
      * toast and dialog, and the form is closed, not kept.
      */
     private void saveAlert(AlertSettings alertSettings, int position, Dialog alertDialog) {
-        ApiRequests.saveSettingAlerts(R.string.internet_connection_error_text, this, alertSettings, new e.e.a.a.c_2() {
+        ApiRequests.saveSettingAlerts(R.string.internet_connection_error_text, this, alertSettings, new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void s(int i, f.a.a.a.a[] headers, String s, Throwable throwable) {
-                super.s(i, headers, s, throwable);
+            public void onFailure(int i, cz.msebera.android.httpclient.Header[] headers, String s, Throwable throwable) {
+                super.onFailure(i, headers, s, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 if (alertDialog != null && alertDialog.isShowing())
                     alertDialog.dismiss();
@@ -746,10 +746,10 @@ public class SettingsListActivity extends BaseActivity {
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject jsonResponse) {
-                super.x(statusCode, headers, jsonResponse);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject jsonResponse) {
+                super.onSuccess(statusCode, headers, jsonResponse);
                 System.out.println("jsonresponseChangePassword:" + jsonResponse);
-                ApiResponse body = ResponseParser.parseObjectF(jsonResponse);
+                ApiResponse body = ResponseParser.parseApiResponse(jsonResponse);
                 if (alertDialog != null && alertDialog.isShowing())
                     alertDialog.dismiss();
                 int status = ResponseParser.toSortOrder(body.getStatus());
@@ -773,23 +773,23 @@ public class SettingsListActivity extends BaseActivity {
      * 0.
      */
     private void loadCourtTypes() {
-        ApiRequests.fillCourt(R.string.internet_connection_error_text, this, new e.e.a.a.c_2() {
+        ApiRequests.fillCourt(R.string.internet_connection_error_text, this, new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void s(int i, f.a.a.a.a[] headers, String s, Throwable throwable) {
-                super.s(i, headers, s, throwable);
+            public void onFailure(int i, cz.msebera.android.httpclient.Header[] headers, String s, Throwable throwable) {
+                super.onFailure(i, headers, s, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject jsonResponse) {
-                super.x(statusCode, headers, jsonResponse);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject jsonResponse) {
+                super.onSuccess(statusCode, headers, jsonResponse);
                 System.out.println("jsonresponseChangePassword:" + jsonResponse);
-                StatusResponse body = ResponseParser.parseObjectE(jsonResponse);
+                StatusResponse body = ResponseParser.parseStatusResponse(jsonResponse);
                 int status = ResponseParser.toSortOrder(body.getStatus());
                 switch (status) {
                     case 1:
@@ -805,7 +805,7 @@ public class SettingsListActivity extends BaseActivity {
 
                         courtList.add(defaultCourt);
 
-                        List<CourtEntry> col = ResponseParser.parseCourtEntries(jsonResponse);
+                        List<CourtEntry> col = ResponseParser.parseCourtEntryList(jsonResponse);
                         courtList.addAll(col);
                         CourtSpinnerAdapter3 adapter = new CourtSpinnerAdapter3(SettingsListActivity.this, android.R.layout.simple_spinner_item, courtList, false);
                         courtSpinner.setAdapter(adapter);
@@ -826,26 +826,26 @@ public class SettingsListActivity extends BaseActivity {
     private void loadCompEstbCourts(String complexId, String selectedBenchId, String
             selectedCourtId) {
         ApiRequests.fillAllDistrictNameByCompEst(R.string.internet_connection_error_text, this,
-                complexId, selectedBenchId, selectedCourtId, new e.e.a.a.c_2() {
+                complexId, selectedBenchId, selectedCourtId, new com.loopj.android.http.JsonHttpResponseHandler() {
                     @Override
-                    public void j() {
-                        super.j();
+                    public void onStart() {
+                        super.onStart();
                         progressBar.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void s(int i, f.a.a.a.a[] headers, String s, Throwable throwable) {
-                        super.s(i, headers, s, throwable);
+                    public void onFailure(int i, cz.msebera.android.httpclient.Header[] headers, String s, Throwable throwable) {
+                        super.onFailure(i, headers, s, throwable);
                         System.out.println("jsonresponseOrder:" + throwable);
                         progressBar.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void x(int statusCode, f.a.a.a.a[] headers, JSONObject jsonResponse) {
-                        super.x(statusCode, headers, jsonResponse);
+                    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject jsonResponse) {
+                        super.onSuccess(statusCode, headers, jsonResponse);
                         System.out.println("jsonresponseChangePassword:" + jsonResponse);
                         progressBar.setVisibility(View.GONE);
-                        StatusResponse body = ResponseParser.parseObjectE(jsonResponse);
+                        StatusResponse body = ResponseParser.parseStatusResponse(jsonResponse);
                         int status = ResponseParser.toSortOrder(body.getStatus());
                         switch (status) {
                             case 1:
@@ -859,7 +859,7 @@ public class SettingsListActivity extends BaseActivity {
                                 defaultCourt.setCompEstbCodeName(AppUtils.lookup("Index-1407"));
                                 compEstbList.add(defaultCourt);
 
-                                List<EstablishmentItem> col = ResponseParser.parseEstablishments(jsonResponse);
+                                List<EstablishmentItem> col = ResponseParser.parseEstablishmentItemList(jsonResponse);
                                 compEstbList.addAll(col);
                                 EstablishmentSpinnerAdapter
                                         adapter = new EstablishmentSpinnerAdapter(SettingsListActivity.this, android.R.layout.simple_spinner_item, compEstbList, false);
@@ -878,26 +878,26 @@ public class SettingsListActivity extends BaseActivity {
      * The placeholder uses id -1, not 0, because complexListener tests for -1.
      */
     private void loadCourtComplexes() {
-        ApiRequests.fillCourtComplexSTB(R.string.internet_connection_error_text, this, new e.e.a.a.c_2() {
+        ApiRequests.fillCourtComplexStb(R.string.internet_connection_error_text, this, new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int i, f.a.a.a.a[] headers, String s, Throwable throwable) {
-                super.s(i, headers, s, throwable);
+            public void onFailure(int i, cz.msebera.android.httpclient.Header[] headers, String s, Throwable throwable) {
+                super.onFailure(i, headers, s, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject jsonResponse) {
-                super.x(statusCode, headers, jsonResponse);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject jsonResponse) {
+                super.onSuccess(statusCode, headers, jsonResponse);
                 System.out.println("jsonresponseChangePassword:" + jsonResponse);
                 progressBar.setVisibility(View.GONE);
-                StatusResponse body = ResponseParser.parseObjectE(jsonResponse);
+                StatusResponse body = ResponseParser.parseStatusResponse(jsonResponse);
                 int status = ResponseParser.toSortOrder(body.getStatus());
                 switch (status) {
                     case 1:
@@ -911,7 +911,7 @@ public class SettingsListActivity extends BaseActivity {
                         defaultCourt.setCourtComplex(AppUtils.lookup("Index-1410"));
                         courtComplexList.add(defaultCourt);
 
-                        List<CourtComplexItem> col = ResponseParser.parseCourtComplexes(jsonResponse);
+                        List<CourtComplexItem> col = ResponseParser.parseCourtComplexItemList(jsonResponse);
                         courtComplexList.addAll(col);
                         CourtComplexSpinnerAdapter adapter = new CourtComplexSpinnerAdapter(SettingsListActivity.this, android.R.layout.simple_spinner_item, courtComplexList, false);
                         stbCourtSpinner.setAdapter(adapter);
@@ -931,27 +931,27 @@ public class SettingsListActivity extends BaseActivity {
      */
     private void loadCourtNames(String selectedCourtId) {
         ApiRequests.fillDistrictCourt(R.string.internet_connection_error_text, this, selectedCourtId,
-                new e.e.a.a.c_2() {
+                new com.loopj.android.http.JsonHttpResponseHandler() {
                     @Override
-                    public void j() {
-                        super.j();
+                    public void onStart() {
+                        super.onStart();
                         progressBar.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void s(int i, f.a.a.a.a[] headers, String s, Throwable throwable) {
-                        super.s(i, headers, s, throwable);
+                    public void onFailure(int i, cz.msebera.android.httpclient.Header[] headers, String s, Throwable throwable) {
+                        super.onFailure(i, headers, s, throwable);
                         System.out.println("jsonresponseOrder:" + throwable);
                         progressBar.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void x(int statusCode, f.a.a.a.a[] headers, JSONObject
+                    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject
                             jsonResponse) {
-                        super.x(statusCode, headers, jsonResponse);
+                        super.onSuccess(statusCode, headers, jsonResponse);
                         System.out.println("jsonresponseChangePassword:" + jsonResponse);
                         progressBar.setVisibility(View.GONE);
-                        StatusResponse body = ResponseParser.parseObjectE(jsonResponse);
+                        StatusResponse body = ResponseParser.parseStatusResponse(jsonResponse);
                         int status = ResponseParser.toSortOrder(body.getStatus());
                         switch (status) {
                             case 1:
@@ -964,7 +964,7 @@ public class SettingsListActivity extends BaseActivity {
                                 defaultCourt.setCourtname(AppUtils.lookup("Index-1406"));
                                 courtNameList.add(defaultCourt);
 
-                                List<CourtSummary> col = ResponseParser.parseCourtSummaries(jsonResponse);
+                                List<CourtSummary> col = ResponseParser.parseCourtSummaryList(jsonResponse);
                                 courtNameList.addAll(col);
                                 CourtSpinnerAdapter2
                                         adapter = new CourtSpinnerAdapter2(SettingsListActivity.this, android.R.layout.simple_spinner_item, courtNameList, false);
@@ -986,28 +986,28 @@ public class SettingsListActivity extends BaseActivity {
      */
     private void loadBenches(int courtTypeId, final int originalCourtId) {
         ApiRequests.fillCourtNameByCourtType(R.string.internet_connection_error_text, this, courtTypeId,
-                new e.e.a.a.c_2() {
+                new com.loopj.android.http.JsonHttpResponseHandler() {
 
                     @Override
-                    public void j() {
-                        super.j();
+                    public void onStart() {
+                        super.onStart();
                         progressBar.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void s(int i, f.a.a.a.a[] headers, String s, Throwable throwable) {
-                        super.s(i, headers, s, throwable);
+                    public void onFailure(int i, cz.msebera.android.httpclient.Header[] headers, String s, Throwable throwable) {
+                        super.onFailure(i, headers, s, throwable);
                         System.out.println("jsonresponseOrder:" + throwable);
                         progressBar.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void x(int statusCode, f.a.a.a.a[] headers, JSONObject
+                    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject
                             jsonResponse) {
-                        super.x(statusCode, headers, jsonResponse);
+                        super.onSuccess(statusCode, headers, jsonResponse);
                         System.out.println("jsonresponseChangePassword:" + jsonResponse);
                         progressBar.setVisibility(View.GONE);
-                        StatusResponse body = ResponseParser.parseObjectE(jsonResponse);
+                        StatusResponse body = ResponseParser.parseStatusResponse(jsonResponse);
                         int status = ResponseParser.toSortOrder(body.getStatus());
                         switch (status) {
                             case 1:
@@ -1031,7 +1031,7 @@ public class SettingsListActivity extends BaseActivity {
                                 }
                                 benchList.add(defaultCourt);
 
-                                List<CourtItem> col = ResponseParser.parseCourtItems(jsonResponse);
+                                List<CourtItem> col = ResponseParser.parseCourtItemList(jsonResponse);
                                 benchList.addAll(col);
                                 CourtNameSpinnerAdapter
                                         adapter = new CourtNameSpinnerAdapter(SettingsListActivity.this, android.R.layout.simple_spinner_item, benchList, false);
@@ -1123,15 +1123,15 @@ public class SettingsListActivity extends BaseActivity {
         });
         alertListView.setAdapter(alertAdapter);
 
-        alertListView.k(new RecyclerView.t() {
+        alertListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 //check for scroll down
                 if (dy > 0) {
                     if (alertLayoutManager != null) {
-                        alertFirstVisible = alertLayoutManager.J();
-                        alertTotalCount = alertLayoutManager.Y();
-                        alertVisibleCount = alertLayoutManager.Z1();
+                        alertFirstVisible = alertLayoutManager.getChildCount();
+                        alertTotalCount = alertLayoutManager.getItemCount();
+                        alertVisibleCount = alertLayoutManager.findFirstVisibleItemPosition();
 
                         // Example: alertFirstVisible 8 + alertVisibleCount 4 >= alertTotalCount 12
                         // asks for the next page. The flag drops before the call so the following
@@ -1276,26 +1276,26 @@ public class SettingsListActivity extends BaseActivity {
      * replaces the rows and later pages append. An empty page 1 shows the no-data message.
      */
     public void loadAlerts(final int alertPage, ProgressBar progressBar) {
-        ApiRequests.getMySettingAlerts(R.string.internet_connection_error_text, this, alertPage, new e.e.a.a.c_2() {
+        ApiRequests.getMySettingAlerts(R.string.internet_connection_error_text, this, alertPage, new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int i, f.a.a.a.a[] headers, String s, Throwable throwable) {
-                super.s(i, headers, s, throwable);
+            public void onFailure(int i, cz.msebera.android.httpclient.Header[] headers, String s, Throwable throwable) {
+                super.onFailure(i, headers, s, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 AppUtils.hideLoader(SettingsListActivity.this);
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject jsonResponse) {
-                super.x(statusCode, headers, jsonResponse);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject jsonResponse) {
+                super.onSuccess(statusCode, headers, jsonResponse);
                 System.out.println("jsonresponseSettings:" + jsonResponse);
-                StatusResponse tableResponse = ResponseParser.parseObjectE(jsonResponse);
+                StatusResponse tableResponse = ResponseParser.parseStatusResponse(jsonResponse);
                 AppUtils.hideLoader(SettingsListActivity.this);
                 progressBar.setVisibility(View.GONE);
                 int status = ResponseParser.toSortOrder(tableResponse.getStatus());
@@ -1305,7 +1305,7 @@ public class SettingsListActivity extends BaseActivity {
                         alertHasMore = false;
                         break;
                     case 0:
-                        List<CaseAlert> alertItems = ResponseParser.parseCaseAlerts(jsonResponse);
+                        List<CaseAlert> alertItems = ResponseParser.parseCaseAlertList(jsonResponse);
                         if (alertItems.size() != 0) {
 
                             if (casePage == 1) {
@@ -1336,26 +1336,26 @@ public class SettingsListActivity extends BaseActivity {
      * Same paging rules as loadAlerts, limited to one case id and court type.
      */
     public void loadAlertsForCase(final int alertPage, ProgressBar progressBar, String caseId, String courtType) {
-        ApiRequests.getMySettingAlertsForCase(R.string.internet_connection_error_text, this, alertPage, caseId, courtType, new e.e.a.a.c_2() {
+        ApiRequests.getMySettingAlertsForCase(R.string.internet_connection_error_text, this, alertPage, caseId, courtType, new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int i, f.a.a.a.a[] headers, String s, Throwable throwable) {
-                super.s(i, headers, s, throwable);
+            public void onFailure(int i, cz.msebera.android.httpclient.Header[] headers, String s, Throwable throwable) {
+                super.onFailure(i, headers, s, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 AppUtils.hideLoader(SettingsListActivity.this);
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject jsonResponse) {
-                super.x(statusCode, headers, jsonResponse);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject jsonResponse) {
+                super.onSuccess(statusCode, headers, jsonResponse);
                 System.out.println("jsonresponseSettings:" + jsonResponse);
-                StatusResponse tableResponse = ResponseParser.parseObjectE(jsonResponse);
+                StatusResponse tableResponse = ResponseParser.parseStatusResponse(jsonResponse);
                 AppUtils.hideLoader(SettingsListActivity.this);
                 progressBar.setVisibility(View.GONE);
                 int status = ResponseParser.toSortOrder(tableResponse.getStatus());
@@ -1365,7 +1365,7 @@ public class SettingsListActivity extends BaseActivity {
                         alertHasMore = false;
                         break;
                     case 0:
-                        List<CaseAlert> alertItems = ResponseParser.parseCaseAlerts(jsonResponse);
+                        List<CaseAlert> alertItems = ResponseParser.parseCaseAlertList(jsonResponse);
                         if (alertItems.size() != 0) {
 
                             if (casePage == 1) {
@@ -1419,7 +1419,7 @@ public class SettingsListActivity extends BaseActivity {
         stbCourtSpinner = (SearchableSpinner) findViewById(R.id.spinnerCourtSTB);
         compEstbSpinner = (SearchableSpinner) findViewById(R.id.spinnerCourtSTBByCompEst);
 
-        addCaseButton.l();
+        addCaseButton.hide();
         caseLayoutManager = new LinearLayoutManager(SettingsListActivity.this, RecyclerView.VERTICAL, false);
         caseListView.setLayoutManager(caseLayoutManager);
         caseAdapter = new CaseListAdapter2(SettingsListActivity.this, caseList, new ContactListener() {
@@ -1439,15 +1439,15 @@ public class SettingsListActivity extends BaseActivity {
         });
         caseListView.setAdapter(caseAdapter);
 
-        caseListView.k(new RecyclerView.t() {
+        caseListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 //check for scroll down
                 if (dy > 0) {
                     if (caseLayoutManager != null) {
-                        firstVisibleItem = caseLayoutManager.J();
-                        totalItemCount = caseLayoutManager.Y();
-                        visibleItemCount = caseLayoutManager.Z1();
+                        firstVisibleItem = caseLayoutManager.getChildCount();
+                        totalItemCount = caseLayoutManager.getItemCount();
+                        visibleItemCount = caseLayoutManager.findFirstVisibleItemPosition();
 
                         // Example: firstVisibleItem 15 + visibleItemCount 5 >= totalItemCount 20
                         // requests page alertPage. caseHasMore drops first so the following scroll
@@ -1587,27 +1587,27 @@ public class SettingsListActivity extends BaseActivity {
      */
     public void confirmDeleteAlert(CaseAlert caseAlert, int position) {
 
-        androidx.appcompat.app.d_2.a builder = new androidx.appcompat.app.d_2.a
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder
                 (SettingsListActivity.this);
 
-        builder.m(AppUtils.lookup("Index-1426"));
-        builder.g(AppUtils.lookup("Index-1427"));
-        builder.d(false);
+        builder.setTitle(AppUtils.lookup("Index-1426"));
+        builder.setMessage(AppUtils.lookup("Index-1427"));
+        builder.setCancelable(false);
 
-        builder.k(AppUtils.lookup("Index-1399"), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(AppUtils.lookup("Index-1399"), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 deleteAlert(caseAlert.getId(), position);
             }
         });
 
-        builder.h(AppUtils.lookup("Index-1400"), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(AppUtils.lookup("Index-1400"), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
 
-        androidx.appcompat.app.d_2
-                alert = builder.a();
+        androidx.appcompat.app.AlertDialog
+                alert = builder.create();
         alert.show();
     }
 

@@ -93,24 +93,24 @@ public class SignUpActivity extends BaseActivity implements OnOtpCompletionListe
     String loginEmail = "";
     String loginPassword = "";
     private void submitPaidRegistration(String userId, String email, String password, String planid){
-        ApiRequests.registerMember(R.string.internet_connection_error_text,this,userId,email,password,planid,new e.e.a.a.c_2(){
+        ApiRequests.meldaraUserSignUp(R.string.internet_connection_error_text,this,userId,email,password,planid,new com.loopj.android.http.JsonHttpResponseHandler(){
 
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String res, Throwable it) {
-                super.s(statusCode, headers, res, it);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String res, Throwable it) {
+                super.onFailure(statusCode, headers, res, it);
                 System.out.println("jsonresponseOrder:"+it);
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject json) {
-                super.x(statusCode, headers, json);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject json) {
+                super.onSuccess(statusCode, headers, json);
                 System.out.println("jsonresponseLogin::" + json);
                 StatusResponse response = ResponseParser.parseStatusResponse(json);
                 progressBar.setVisibility(View.GONE);
@@ -119,7 +119,7 @@ public class SignUpActivity extends BaseActivity implements OnOtpCompletionListe
                     case STATUS_OK:
                         Toast.makeText(SignUpActivity.this,response.getMessage(),1).show();
 
-                        List<UserProfile> userProfiles= ResponseParser.parseUserProfiles(json);
+                        List<UserProfile> userProfiles= ResponseParser.parseUserProfileList(json);
                         if (userProfiles != null && userProfiles.size() > 0) {
                             UserProfile model = userProfiles.get(0);
                             Intent intent=new Intent(SignUpActivity.this, WebActivityActivity.class);
@@ -140,27 +140,27 @@ public class SignUpActivity extends BaseActivity implements OnOtpCompletionListe
     }
     private void loadPlanList(int subscriptionFlag)
     {
-        ApiRequests.getPlanList(R.string.internet_connection_error_text,this,subscriptionFlag,new e.e.a.a.c_2(){
+        ApiRequests.getPaymentPlan(R.string.internet_connection_error_text,this,subscriptionFlag,new com.loopj.android.http.JsonHttpResponseHandler(){
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String res, Throwable it) {
-                super.s(statusCode, headers, res, it);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String res, Throwable it) {
+                super.onFailure(statusCode, headers, res, it);
                 System.out.println("jsonresponseOrder:"+it);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject json) {
-                super.x(statusCode, headers, json);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject json) {
+                super.onSuccess(statusCode, headers, json);
                 System.out.println("jsonresponseChangePassword:" + json);
                 StatusResponse response = ResponseParser.parseStatusResponse(json);
                 switch (ResponseParser.toSortOrder(response.getStatus()))
                 {
                     case STATUS_OK:
-                        List<PlanItem> plans = ResponseParser.parsePlanItems(json);
+                        List<PlanItem> plans = ResponseParser.parsePlanItemList(json);
                         if(subscriptionFlag==0)
                             noPlanAdapter.replacePlans(plans);
                         else  if(subscriptionFlag==1)
@@ -176,24 +176,24 @@ public class SignUpActivity extends BaseActivity implements OnOtpCompletionListe
         });
     }
     private void loginAndPrefill(String userId, String password){
-        ApiRequests.loginMember(R.string.internet_connection_error_text,this, userId, password,new e.e.a.a.c_2(){
+        ApiRequests.validateMeldaraUserSignUp(R.string.internet_connection_error_text,this, userId, password,new com.loopj.android.http.JsonHttpResponseHandler(){
 
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String res, Throwable it) {
-                super.s(statusCode, headers, res, it);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String res, Throwable it) {
+                super.onFailure(statusCode, headers, res, it);
                 System.out.println("jsonresponseOrder:"+it);
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject json) {
-                super.x(statusCode, headers, json);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject json) {
+                super.onSuccess(statusCode, headers, json);
                 System.out.println("jsonresponseLogin::" + statusCode);
                 StatusResponse response = ResponseParser.parseStatusResponse(json);
                 progressBar.setVisibility(View.GONE);
@@ -223,24 +223,24 @@ public class SignUpActivity extends BaseActivity implements OnOtpCompletionListe
         });
     }
     private void verifyEmail(String email){
-        ApiRequests.checkEmail(R.string.internet_connection_error_text,this,email,new e.e.a.a.c_2(){
+        ApiRequests.checkMemberEmailExistence(R.string.internet_connection_error_text,this,email,new com.loopj.android.http.JsonHttpResponseHandler(){
 
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String res, Throwable it) {
-                super.s(statusCode, headers, res, it);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String res, Throwable it) {
+                super.onFailure(statusCode, headers, res, it);
                 System.out.println("jsonresponseOrder:"+it);
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject json) {
-                super.x(statusCode, headers, json);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject json) {
+                super.onSuccess(statusCode, headers, json);
                 System.out.println("jsonresponseChangePassword:" + json);
                 StatusResponse response = ResponseParser.parseStatusResponse(json);
                 progressBar.setVisibility(View.GONE);
@@ -259,24 +259,24 @@ public class SignUpActivity extends BaseActivity implements OnOtpCompletionListe
         });
     }
     private void verifyUserName(String userId){
-        ApiRequests.checkUserId(R.string.internet_connection_error_text,this,userId,new e.e.a.a.c_2(){
+        ApiRequests.checkMemberUserIdExistence(R.string.internet_connection_error_text,this,userId,new com.loopj.android.http.JsonHttpResponseHandler(){
 
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String res, Throwable it) {
-                super.s(statusCode, headers, res, it);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String res, Throwable it) {
+                super.onFailure(statusCode, headers, res, it);
                 System.out.println("jsonresponseOrder:"+it);
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject json) {
-                super.x(statusCode, headers, json);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject json) {
+                super.onSuccess(statusCode, headers, json);
                 System.out.println("jsonresponseChangePassword:" + json);
                 StatusResponse response = ResponseParser.parseStatusResponse(json);
                 progressBar.setVisibility(View.GONE);
@@ -296,26 +296,26 @@ public class SignUpActivity extends BaseActivity implements OnOtpCompletionListe
     }
 
     private void requestOtp(String mobileNo, String userName){
-        ApiRequests.sendOtp(R.string.internet_connection_error_text,this,mobileNo, userName,new e.e.a.a.c_2(){
+        ApiRequests.generateOtpCode(R.string.internet_connection_error_text,this,mobileNo, userName,new com.loopj.android.http.JsonHttpResponseHandler(){
 
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
 
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String res, Throwable it) {
-                super.s(statusCode, headers, res, it);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String res, Throwable it) {
+                super.onFailure(statusCode, headers, res, it);
                 System.out.println("jsonresponseOrder:"+it);
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(SignUpActivity.this,it.getMessage(),Toast.LENGTH_LONG).show();
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject json) {
-                super.x(statusCode, headers, json);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject json) {
+                super.onSuccess(statusCode, headers, json);
                 System.out.println("jsonresponseChangePassword:" + statusCode);
                 StatusResponse response = ResponseParser.parseStatusResponse(json);
                 progressBar.setVisibility(View.GONE);
@@ -325,7 +325,7 @@ public class SignUpActivity extends BaseActivity implements OnOtpCompletionListe
                         switch (ResponseParser.toSortOrder(response.getStatus()))
                         {
                             case STATUS_OK:
-                                OtpRequest otpItem=(OtpRequest) ResponseParser.parseOtpRequests(json).get(0);
+                                OtpRequest otpItem=(OtpRequest) ResponseParser.parseOtpRequestList(json).get(0);
                                 expectedOtp=otpItem.getOTPCode();
                                 otpVerifiedMobile=mobileNo;
                                 otpHeaderText.setVisibility(View.VISIBLE);

@@ -27,8 +27,8 @@ import com.meldara.casewatch.model.UserProfile;
 import com.meldara.casewatch.model.UserProfile2;
 import com.meldara.casewatch.util.AppUtils;
 
-import e.e.a.a.c_2;
-import f.a.a.a.a;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -279,17 +279,17 @@ public class SignUpStep2Activity extends BaseActivity {
     }
 
     private void loadCountries() {
-        ApiRequests.getAllCountry(R.string.internet_connection_error_text, SignUpStep2Activity.this, userModel.getUserId(), new c_2() {
+        ApiRequests.getAllCountry(R.string.internet_connection_error_text, SignUpStep2Activity.this, userModel.getUserId(), new JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void x(int statusCode, a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
-                StatusResponse statusResponse = ResponseParser.parseStatus(response);
+                StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
                 // Status 1 reports the server message. Status 0 builds the list. Any other value
                 // changes nothing.
                 switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
@@ -307,7 +307,7 @@ public class SignUpStep2Activity extends BaseActivity {
 
                         // An empty server list leaves only the placeholder, so no country can be
                         // chosen.
-                        List<CountryItem> response1 = ResponseParser.parseCountries(response);
+                        List<CountryItem> response1 = ResponseParser.parseCountryItemList(response);
                         countries.addAll(response1);
 
                         CountrySpinnerAdapter countrySpinnerAdapter = new CountrySpinnerAdapter(SignUpStep2Activity.this, android.R.layout.simple_spinner_item, countries);
@@ -326,8 +326,8 @@ public class SignUpStep2Activity extends BaseActivity {
             }
 
             @Override
-            public void s(int statusCode, a[] headers, String responseString, Throwable throwable) {
-                super.s(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
             }
         });
@@ -335,17 +335,17 @@ public class SignUpStep2Activity extends BaseActivity {
     }
 
     private void loadStates(String countryId) {
-        ApiRequests.getAllState(R.string.internet_connection_error_text, SignUpStep2Activity.this, countryId, new c_2() {
+        ApiRequests.getAllState(R.string.internet_connection_error_text, SignUpStep2Activity.this, countryId, new JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void x(int statusCode, a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
-                StatusResponse statusResponse = ResponseParser.parseStatus(response);
+                StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
                 switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
                     case 1:
                         Toast.makeText(SignUpStep2Activity.this, statusResponse.getMessage(), Toast.LENGTH_LONG).show();
@@ -358,7 +358,7 @@ public class SignUpStep2Activity extends BaseActivity {
                         stateItem0.setStateName(AppUtils.getLocalizedText("Index-1388"));
                         states.add(stateItem0);
 
-                        List<StateItem> response1 = ResponseParser.parseStates(response);
+                        List<StateItem> response1 = ResponseParser.parseStateItemList(response);
                         states.addAll(response1);
 
                         StateSpinnerAdapter stateSpinnerAdapter = new StateSpinnerAdapter(SignUpStep2Activity.this, android.R.layout.simple_spinner_item, states);
@@ -375,8 +375,8 @@ public class SignUpStep2Activity extends BaseActivity {
             }
 
             @Override
-            public void s(int statusCode, a[] headers, String responseString, Throwable throwable) {
-                super.s(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
             }
         });
@@ -384,17 +384,17 @@ public class SignUpStep2Activity extends BaseActivity {
     }
 
     private void loadCities(String stateId) {
-        ApiRequests.getAllCity(R.string.internet_connection_error_text, SignUpStep2Activity.this, stateId, new c_2() {
+        ApiRequests.getAllCity(R.string.internet_connection_error_text, SignUpStep2Activity.this, stateId, new JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void x(int statusCode, a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
-                StatusResponse statusResponse = ResponseParser.parseStatus(response);
+                StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
                 switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
                     case 1:
                         Toast.makeText(SignUpStep2Activity.this, statusResponse.getMessage(), Toast.LENGTH_LONG).show();
@@ -407,7 +407,7 @@ public class SignUpStep2Activity extends BaseActivity {
                         cityItem0.setCityName(AppUtils.getLocalizedText("Index-1389"));
                         cities.add(cityItem0);
 
-                        List<CityItem> response1 = ResponseParser.parseCities(response);
+                        List<CityItem> response1 = ResponseParser.parseCityItemList(response);
                         cities.addAll(response1);
 
                         CitySpinnerAdapter citySpinnerAdapter = new CitySpinnerAdapter(SignUpStep2Activity.this, android.R.layout.simple_spinner_item, cities);
@@ -422,8 +422,8 @@ public class SignUpStep2Activity extends BaseActivity {
             }
 
             @Override
-            public void s(int statusCode, a[] headers, String responseString, Throwable throwable) {
-                super.s(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
             }
         });
@@ -435,18 +435,18 @@ public class SignUpStep2Activity extends BaseActivity {
      * status 0 and no profile, only the server message is shown and the screen stays.
      */
     private void submitRegistration(UserProfile2 userModel) {
-        ApiRequests.signUp(R.string.internet_connection_error_text, SignUpStep2Activity.this, userModel, new c_2() {
+        ApiRequests.signUp(R.string.internet_connection_error_text, SignUpStep2Activity.this, userModel, new JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void x(int statusCode, a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
-                StatusResponse statusResponse = ResponseParser.parseStatus(response);
+                StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
                 progressBar.setVisibility(View.GONE);
                 switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
                     case 1:
@@ -455,7 +455,7 @@ public class SignUpStep2Activity extends BaseActivity {
                         break;
                     case 0:
                         Toast.makeText(SignUpStep2Activity.this, statusResponse.getMessage(), Toast.LENGTH_LONG).show();
-                        List<UserProfile> profile = ResponseParser.parseSignUpResult(response);
+                        List<UserProfile> profile = ResponseParser.parseUserProfileList(response);
                         if (profile != null && profile.size() > 0) {
                             UserProfile profileResponse = profile.get(0);
                             Toast.makeText(SignUpStep2Activity.this, "" + profileResponse.getPaymentlink(), Toast.LENGTH_SHORT).show();
@@ -471,8 +471,8 @@ public class SignUpStep2Activity extends BaseActivity {
             }
 
             @Override
-            public void s(int statusCode, a[] headers, String responseString, Throwable throwable) {
-                super.s(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 progressBar.setVisibility(View.GONE);
                 // A failure shows the throwable's message, which may be null.

@@ -21,8 +21,8 @@ import com.meldara.casewatch.receiver.ConnectivityChecker;
 import com.meldara.casewatch.util.ApiLogger;
 import com.meldara.casewatch.util.AppUtils;
 
-import e.e.a.a.c_2;
-import f.a.a.a.a;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 
 import java.util.HashMap;
 import java.util.List;
@@ -59,24 +59,24 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void checkAppVersion() {
-        ApiRequests.getApiVersion(R.string.internet_connection_error_text, SplashActivity.this, new c_2() {
+        ApiRequests.getApiVersion(R.string.internet_connection_error_text, SplashActivity.this, new JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void x(int statusCode, a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseLogin::" + response);
-                StatusResponse statusResponse = ResponseParser.parseStatus(response);
+                StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
                 switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
                     case 1:
                         Toast.makeText(SplashActivity.this, statusResponse.getMessage(), Toast.LENGTH_LONG).show();
                         AppUtils.handleErrorMessage(SplashActivity.this, statusResponse.getMessage());
                         break;
                     case 0:
-                        List<AppVersion> appVersions = ResponseParser.parseAppVersions(response);
+                        List<AppVersion> appVersions = ResponseParser.parseAppVersionList(response);
                         if (appVersions != null && appVersions.size() > 0) {
                             String versionValue = appVersions.get(0).getVersion();
                             Log.e("Version Server: ", versionValue);
@@ -96,8 +96,8 @@ public class SplashActivity extends BaseActivity {
             }
 
             @Override
-            public void s(int statusCode, a[] headers, String responseString, Throwable throwable) {
-                super.s(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 Toast.makeText(SplashActivity.this, "" + responseString, Toast.LENGTH_SHORT).show();
             }
@@ -105,24 +105,24 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void downloadData(final String version) {
-        ApiRequests.getAllRegionalWords(R.string.internet_connection_error_text, SplashActivity.this, new c_2() {
+        ApiRequests.getAllRegionalWords(R.string.internet_connection_error_text, SplashActivity.this, new JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void x(int statusCode, a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseLogin::" + response);
-                StatusResponse statusResponse = ResponseParser.parseStatus(response);
+                StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
                 switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
                     case 1:
                         Toast.makeText(SplashActivity.this, statusResponse.getMessage(), Toast.LENGTH_LONG).show();
                         AppUtils.handleErrorMessage(SplashActivity.this, statusResponse.getMessage());
                         break;
                     case 0:
-                        HashMap<String, HashMap<String, String>> response2 = ResponseParser.parseRegionalWords(response);
+                        HashMap<String, HashMap<String, String>> response2 = ResponseParser.parseNestedStringMap(response);
                         new DataSaveTask(response2, version).execute();
 
                         // Keeps the translations in memory until the background save completes and
@@ -136,8 +136,8 @@ public class SplashActivity extends BaseActivity {
             }
 
             @Override
-            public void s(int statusCode, a[] headers, String responseString, Throwable throwable) {
-                super.s(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 Toast.makeText(SplashActivity.this, "" + responseString, Toast.LENGTH_SHORT).show();
             }

@@ -33,31 +33,31 @@ public class SuggestedCaseDetailsActivity extends BaseActivity {
     LinearLayout counselsLayout,appResLayout,appealLayout,caseNoLayout,caseYearLayout,courtLayout,districtLayout;
 
     private void loadCaseDetails(String caseId) {
-        ApiRequests.getCounselSuggestedCaseDetails(R.string.internet_connection_error_text, SuggestedCaseDetailsActivity.this,caseId, new e.e.a.a.c_2() {
+        ApiRequests.getCounselSuggestedCaseDetails(R.string.internet_connection_error_text, SuggestedCaseDetailsActivity.this,caseId, new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-                super.s(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 progressBar.setVisibility(View.GONE);
 
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
                 StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
 
                 progressBar.setVisibility(View.GONE);
                 int resultCode = ResponseParser.toSortOrder(statusResponse.getStatus());
                 if (resultCode == 0) {
-                    List<AppealDetail> caseDetailsList = ResponseParser.parseDetailsList(response);
+                    List<AppealDetail> caseDetailsList = ResponseParser.parseAppealDetailList(response);
                     if (caseDetailsList == null || caseDetailsList.size() == 0)
                         detailsLayout.setVisibility(View.GONE);
                     else

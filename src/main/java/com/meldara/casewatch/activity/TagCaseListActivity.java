@@ -20,7 +20,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -40,8 +40,8 @@ import com.meldara.casewatch.model.CaseDetails;
 import com.meldara.casewatch.model.TaggedNameItem;
 import com.meldara.casewatch.util.AppUtils;
 
-import e.e.a.a.c_2;
-import f.a.a.a.a;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,7 +136,7 @@ public class TagCaseListActivity extends BaseActivity {
         caseListView = findViewById(R.id.recyclerViewCaseList);
         tagSpinner = findViewById(R.id.spinnerTags);
         addCaseFab = findViewById(R.id.fab_add_case);
-        addCaseFab.l();
+        addCaseFab.hide();
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         caseListView.setLayoutManager(layoutManager);
         caseListAdapter = new CaseListAdapter(this, cases, new CaseFieldListener() {
@@ -197,15 +197,15 @@ public class TagCaseListActivity extends BaseActivity {
             }
         }, true);
         caseListView.setAdapter(caseListAdapter);
-        caseListView.k(new RecyclerView.t() {
+        caseListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Load the next page once the list is scrolled down to its end
                 if (dy > 0) {
                     if (layoutManager != null) {
-                        firstVisibleItem = layoutManager.J();
-                        totalItemCount = layoutManager.Y();
-                        visibleItemCount = layoutManager.Z1();
+                        firstVisibleItem = layoutManager.getChildCount();
+                        totalItemCount = layoutManager.getItemCount();
+                        visibleItemCount = layoutManager.findFirstVisibleItemPosition();
                         // For example, with first = 12, visible = 8 and total = 20, 12 + 8 >= 20
                         // holds and the next page is requested.
                         if (canLoadMore && (firstVisibleItem + visibleItemCount >= totalItemCount)) {
@@ -234,25 +234,25 @@ public class TagCaseListActivity extends BaseActivity {
 
     private void loadTaggedNames() {
 
-        ApiRequests.fillTaggedCase(R.string.internet_connection_error_text, this, new c_2() {
+        ApiRequests.fillTaggedCase(R.string.internet_connection_error_text, this, new JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
 
             }
 
             @Override
-            public void s(int statusCode, a[] headers, String res, Throwable t) {
-                super.s(statusCode, headers, res, t);
+            public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
+                super.onFailure(statusCode, headers, res, t);
                 System.out.println("jsonresponseOrder:" + t);
             }
 
             @Override
-            public void x(int statusCode, a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
 
                 System.out.println("jsonresponseChangePassword:" + response);
-                StatusResponse statusResponse = ResponseParser.parseObjectE(response);
+                StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
 
                 // Only statuses mapped to 0 or 1 are handled. Any other value leaves the screen as
                 // it is.
@@ -266,7 +266,7 @@ public class TagCaseListActivity extends BaseActivity {
                         TaggedNameItem item = new TaggedNameItem();
                         item.setvTaggedName(AppUtils.translate("Index-46"));
                         taggedNames.add(item);
-                        fetchedTaggedNames = ResponseParser.parseTaggedNames(response);
+                        fetchedTaggedNames = ResponseParser.parseTaggedNameItemList(response);
                         taggedNames.addAll(fetchedTaggedNames);
                         TaggedNameSpinnerAdapter taggedNameAdapter = new TaggedNameSpinnerAdapter(TagCaseListActivity.this,
                                 android.R.layout.simple_spinner_item, taggedNames, false);
@@ -302,34 +302,34 @@ public class TagCaseListActivity extends BaseActivity {
      */
     private void loadCases(String tag, int pageNumber) {
 
-        ApiRequests.getMyTaggedCases(R.string.internet_connection_error_text, this, tag, pageNumber, new c_2() {
+        ApiRequests.getMyTaggedCases(R.string.internet_connection_error_text, this, tag, pageNumber, new JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
 
             }
 
             @Override
-            public void s(int statusCode, a[] headers, String res, Throwable t) {
-                super.s(statusCode, headers, res, t);
+            public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
+                super.onFailure(statusCode, headers, res, t);
                 System.out.println("jsonresponseOrder:" + t);
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void x(int statusCode, a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 // The request has answered. canLoadMore below decides whether paging continues.
                 isLoading = false;
                 System.out.println("jsonresponseChangePassword:" + response);
-                StatusResponse statusResponse = ResponseParser.parseObjectE(response);
+                StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
                 progressBar.setVisibility(View.GONE);
                 int signInStatus = ResponseParser.toSortOrder(statusResponse.getStatus());
                 switch (signInStatus) {
                     case 0:
                         dataLayout.setVisibility(View.VISIBLE);
-                        List<CaseDetails> morecases = ResponseParser.parseCases(response);
+                        List<CaseDetails> morecases = ResponseParser.parseCaseDetailsList(response);
 
                         if (morecases.size() != 0) {
                             // Page 1 replaces the adapter contents and later pages append, so a
@@ -397,7 +397,7 @@ public class TagCaseListActivity extends BaseActivity {
         // - 1. Both must refer to this same array.
         tagNames = toStringArray(tags);
         tagAdapter = new TagAdapter(tagNames);
-        tagsRecyclerView.l0();
+        tagsRecyclerView.invalidateItemDecorations();
         tagsRecyclerView.setAdapter(tagAdapter);
 
         iv_close.setOnClickListener(new View.OnClickListener() {
@@ -450,16 +450,16 @@ public class TagCaseListActivity extends BaseActivity {
     private void addTagToCase(String tag, String caseId, Dialog progressDialog, int position, CaseDetails caseDetails) {
 
         ApiRequests.addTag(R.string.internet_connection_error_text, this,
-                tag, caseDetails.getUserCaseId(), new c_2() {
+                tag, caseDetails.getUserCaseId(), new JsonHttpResponseHandler() {
                     @Override
-                    public void j() {
-                        super.j();
+                    public void onStart() {
+                        super.onStart();
 
                     }
 
                     @Override
-                    public void s(int statusCode, a[] headers, String res, Throwable t) {
-                        super.s(statusCode, headers, res, t);
+                    public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
+                        super.onFailure(statusCode, headers, res, t);
                         System.out.println("jsonresponseOrder:" + t);
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
@@ -470,10 +470,10 @@ public class TagCaseListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void x(int statusCode, a[] headers, JSONObject response) {
-                        super.x(statusCode, headers, response);
+                    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                        super.onSuccess(statusCode, headers, response);
                         System.out.println("jsonresponseChangePassword:" + response);
-                        ApiResponse apiResponse = ResponseParser.parseObjectF(response);
+                        ApiResponse apiResponse = ResponseParser.parseApiResponse(response);
                         AppUtils.hideKeyboard(TagCaseListActivity.this, progressDialog.getCurrentFocus());
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
@@ -505,28 +505,28 @@ public class TagCaseListActivity extends BaseActivity {
     private void archiveCase(String caseId, int position) {
 
         ApiRequests.addCaseToArchive(R.string.internet_connection_error_text, this,
-                caseId, new c_2() {
+                caseId, new JsonHttpResponseHandler() {
                     @Override
-                    public void j() {
-                        super.j();
+                    public void onStart() {
+                        super.onStart();
                         progressBar.setVisibility(View.VISIBLE);
 
                     }
 
                     @Override
-                    public void s(int statusCode, a[] headers, String res, Throwable t) {
-                        super.s(statusCode, headers, res, t);
+                    public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
+                        super.onFailure(statusCode, headers, res, t);
                         System.out.println("jsonresponseOrder:" + t);
                         progressBar.setVisibility(View.GONE);
                         AppUtils.hideProgress(TagCaseListActivity.this);
                     }
 
                     @Override
-                    public void x(int statusCode, a[] headers, JSONObject response) {
-                        super.x(statusCode, headers, response);
+                    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                        super.onSuccess(statusCode, headers, response);
 
                         System.out.println("jsonresponseChangePassword:" + response);
-                        ApiResponse apiResponse = ResponseParser.parseObjectF(response);
+                        ApiResponse apiResponse = ResponseParser.parseApiResponse(response);
                         progressBar.setVisibility(View.GONE);
                         AppUtils.hideProgress(TagCaseListActivity.this);
                         int signInStatus = ResponseParser.toSortOrder(apiResponse.getStatus());
@@ -553,27 +553,27 @@ public class TagCaseListActivity extends BaseActivity {
     private void deleteCase(String caseId, int position) {
 
         ApiRequests.removeCase(R.string.internet_connection_error_text, this,
-                caseId, new c_2() {
+                caseId, new JsonHttpResponseHandler() {
                     @Override
-                    public void j() {
-                        super.j();
+                    public void onStart() {
+                        super.onStart();
                         progressBar.setVisibility(View.VISIBLE);
 
                     }
 
                     @Override
-                    public void s(int statusCode, a[] headers, String res, Throwable t) {
-                        super.s(statusCode, headers, res, t);
+                    public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
+                        super.onFailure(statusCode, headers, res, t);
                         System.out.println("jsonresponseOrder:" + t);
                         progressBar.setVisibility(View.GONE);
                         AppUtils.hideProgress(TagCaseListActivity.this);
                     }
 
                     @Override
-                    public void x(int statusCode, a[] headers, JSONObject response) {
-                        super.x(statusCode, headers, response);
+                    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                        super.onSuccess(statusCode, headers, response);
                         System.out.println("jsonresponseChangePassword:" + response);
-                        StatusResponse statusResponse = ResponseParser.parseObjectE(response);
+                        StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
                         progressBar.setVisibility(View.GONE);
                         AppUtils.hideProgress(TagCaseListActivity.this);
                         int signInStatus = ResponseParser.toSortOrder(statusResponse.getStatus());
@@ -598,25 +598,25 @@ public class TagCaseListActivity extends BaseActivity {
     private void rerunCase(String caseId, CaseDetails c, int position) {
 
         ApiRequests.reRunCase(R.string.internet_connection_error_text, this,
-                caseId, new c_2() {
+                caseId, new JsonHttpResponseHandler() {
                     @Override
-                    public void j() {
-                        super.j();
+                    public void onStart() {
+                        super.onStart();
 
                     }
 
                     @Override
-                    public void s(int statusCode, a[] headers, String res, Throwable t) {
-                        super.s(statusCode, headers, res, t);
+                    public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
+                        super.onFailure(statusCode, headers, res, t);
                         System.out.println("jsonresponseOrder:" + t);
                         AppUtils.hideProgress(TagCaseListActivity.this);
                     }
 
                     @Override
-                    public void x(int statusCode, a[] headers, JSONObject response) {
-                        super.x(statusCode, headers, response);
+                    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                        super.onSuccess(statusCode, headers, response);
                         System.out.println("jsonresponseChangePassword:" + response);
-                        StatusResponse statusResponse = ResponseParser.parseObjectE(response);
+                        StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
                         AppUtils.hideProgress(TagCaseListActivity.this);
                         int signInStatus = ResponseParser.toSortOrder(statusResponse.getStatus());
                         switch (signInStatus) {
@@ -640,25 +640,25 @@ public class TagCaseListActivity extends BaseActivity {
 
         if (tag != null || !tag.isEmpty()) {
             ApiRequests.removeTag(R.string.internet_connection_error_text, this,
-                    tag, caseId, new c_2() {
+                    tag, caseId, new JsonHttpResponseHandler() {
                         @Override
-                        public void j() {
-                            super.j();
+                        public void onStart() {
+                            super.onStart();
 
                         }
 
                         @Override
-                        public void s(int statusCode, a[] headers, String res, Throwable t) {
-                            super.s(statusCode, headers, res, t);
+                        public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
+                            super.onFailure(statusCode, headers, res, t);
                             System.out.println("jsonresponseOrder:" + t);
                             AppUtils.hideProgress(TagCaseListActivity.this);
                         }
 
                         @Override
-                        public void x(int statusCode, a[] headers, JSONObject response) {
-                            super.x(statusCode, headers, response);
+                        public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                            super.onSuccess(statusCode, headers, response);
                             System.out.println("jsonresponseChangePassword:" + response);
-                            ApiResponse apiResponse = ResponseParser.parseObjectF(response);
+                            ApiResponse apiResponse = ResponseParser.parseApiResponse(response);
                             AppUtils.hideProgress(TagCaseListActivity.this);
                             int signInStatus = ResponseParser.toSortOrder(apiResponse.getStatus());
                             switch (signInStatus) {
@@ -687,24 +687,24 @@ public class TagCaseListActivity extends BaseActivity {
      * dialog cannot be dismissed by tapping outside it.
      */
     public void showArchiveDialog(CaseDetails caseDetails, int position) {
-        d_2.a builder1 = new d_2.a(this);
-        builder1.m(AppUtils.translate("Index-1397"));
-        builder1.g(AppUtils.translate("Index-1398"));
-        builder1.d(false);
-        builder1.k(AppUtils.translate("Index-1399"), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
+        builder1.setTitle(AppUtils.translate("Index-1397"));
+        builder1.setMessage(AppUtils.translate("Index-1398"));
+        builder1.setCancelable(false);
+        builder1.setPositiveButton(AppUtils.translate("Index-1399"), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 archiveCase(caseDetails.getUserCaseId(), position);
 
             }
         });
 
-        builder1.h(AppUtils.translate("Index-1400"), new DialogInterface.OnClickListener() {
+        builder1.setNegativeButton(AppUtils.translate("Index-1400"), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
 
-        androidx.appcompat.app.d_2 alert11 = builder1.a();
+        androidx.appcompat.app.AlertDialog alert11 = builder1.create();
         alert11.show();
 
     }
@@ -713,23 +713,23 @@ public class TagCaseListActivity extends BaseActivity {
      * Asks for confirmation before deleting, the same way as the archive dialog.
      */
     public void showDeleteDialog(CaseDetails caseDetails, int position) {
-        d_2.a builder1 = new d_2.a(this);
-        builder1.m(AppUtils.translate("Index-1401"));
-        builder1.g(AppUtils.translate("Index-1402"));
-        builder1.d(false);
-        builder1.k(AppUtils.translate("Index-1399"), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
+        builder1.setTitle(AppUtils.translate("Index-1401"));
+        builder1.setMessage(AppUtils.translate("Index-1402"));
+        builder1.setCancelable(false);
+        builder1.setPositiveButton(AppUtils.translate("Index-1399"), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 deleteCase(caseDetails.getUserCaseId(), position);
             }
         });
 
-        builder1.h(AppUtils.translate("Index-1400"), new DialogInterface.OnClickListener() {
+        builder1.setNegativeButton(AppUtils.translate("Index-1400"), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
 
-        androidx.appcompat.app.d_2 alert11 = builder1.a();
+        androidx.appcompat.app.AlertDialog alert11 = builder1.create();
         alert11.show();
 
     }
@@ -738,7 +738,7 @@ public class TagCaseListActivity extends BaseActivity {
      * Single-choice list for the add-tag dialog. The last entry is the free-text option, and
      * choosing it reveals the input layout.
      */
-    public class TagAdapter extends RecyclerView.g_2<TagAdapter.TagViewHolder> {
+    public class TagAdapter extends RecyclerView.Adapter<TagAdapter.TagViewHolder> {
 
         private final String[] tags;
 
@@ -752,7 +752,7 @@ public class TagCaseListActivity extends BaseActivity {
         }
 
         @Override
-        public void m(TagViewHolder holder, final int position) {
+        public void onBindViewHolder(TagViewHolder holder, final int position) {
             holder.label.setText(tags[position]);
             // Only one stored position exists, so at most one radio is checked across all rows.
             holder.radio.setChecked(position == selectedPosition);
@@ -764,7 +764,7 @@ public class TagCaseListActivity extends BaseActivity {
                 dialogScrollView.post(new Runnable() {
                     @Override
                     public void run() {
-                        dialogScrollView.t(View.FOCUS_DOWN);
+                        dialogScrollView.fullScroll(View.FOCUS_DOWN);
                     }
                 });
                 // The text field is cleared on every bind while the last entry is selected.
@@ -776,13 +776,13 @@ public class TagCaseListActivity extends BaseActivity {
         }
 
         @Override
-        public TagViewHolder o(ViewGroup parent, int viewType) {
+        public TagViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View row = View.inflate(parent.getContext(), R.layout.row_dialog_add_tag, null);
             return new TagViewHolder(row);
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return tags.length;
         }
 
@@ -790,7 +790,7 @@ public class TagCaseListActivity extends BaseActivity {
             return selectedPosition;
         }
 
-        public class TagViewHolder extends RecyclerView.d0 {
+        public class TagViewHolder extends RecyclerView.ViewHolder {
             TextView label;
             RadioButton radio;
 
@@ -804,8 +804,8 @@ public class TagCaseListActivity extends BaseActivity {
                     public void onClick(View v) {
                         // Stores the row's index. The call below then passes the whole range, 0 to
                         // tags.length, so the previously checked row updates as well.
-                        selectedPosition = j();
-                        getTagAdapter().j(0, tags.length);
+                        selectedPosition = getAdapterPosition();
+                        getTagAdapter().notifyItemRangeChanged(0, tags.length);
                     }
                 });
             }

@@ -50,24 +50,24 @@ public class ToDosListActivity extends BaseActivity {
     FloatingActionButton addButton ;
 
     private void deleteTodo(int todoId) {
-        ApiRequests.deleteToDo(R.string.internet_connection_error_text, ToDosListActivity.this, todoId, new e.e.a.a.c_2() {
+        ApiRequests.deleteToDo(R.string.internet_connection_error_text, ToDosListActivity.this, todoId, new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-                super.s(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 progressBar.setVisibility(View.GONE);
 
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
                 StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
 
@@ -88,16 +88,16 @@ public class ToDosListActivity extends BaseActivity {
     }
 
     private void updateTodoStatus(int todoId, String status) {
-        ApiRequests.updateToDo(R.string.internet_connection_error_text, ToDosListActivity.this, todoId,status, new e.e.a.a.c_2() {
+        ApiRequests.updateToDo(R.string.internet_connection_error_text, ToDosListActivity.this, todoId,status, new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-                super.s(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 progressBar.setVisibility(View.GONE);
                 if(updateDialog!=null && updateDialog.isShowing())
@@ -105,8 +105,8 @@ public class ToDosListActivity extends BaseActivity {
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
                 ApiResponse apiResponse = ResponseParser.parseApiResponse(response);
 
@@ -129,31 +129,31 @@ public class ToDosListActivity extends BaseActivity {
     }
 
     private void loadTodos(int pageNo) {
-        ApiRequests.getToDoDetails(R.string.internet_connection_error_text, ToDosListActivity.this, pageNo, new e.e.a.a.c_2() {
+        ApiRequests.getToDoDetails(R.string.internet_connection_error_text, ToDosListActivity.this, pageNo, new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int statusCode, f.a.a.a.a[] headers, String responseString, Throwable throwable) {
-                super.s(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 progressBar.setVisibility(View.GONE);
 
             }
 
             @Override
-            public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
                 StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
 
                 progressBar.setVisibility(View.GONE);
                 switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
                     case 0:
-                        List<ToDoItem> todos = ResponseParser.parseToDoList(response);
+                        List<ToDoItem> todos = ResponseParser.parseToDoItemList(response);
                         if (todos.size() != 0) {
                             if (currentPage == 1)
                                 todoAdapter.replaceItems(todos);

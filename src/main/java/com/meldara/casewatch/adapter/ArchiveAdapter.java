@@ -133,7 +133,7 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ArchiveV
 
                     // Tapping the row body reports onItemRemoved with the case only. The unarchive
                     // card reports onItemAction with the case and j().
-                    listener.onItemRemoved(cases.get(j()));
+                    listener.onItemRemoved(cases.get(getAdapterPosition()));
 
                 }
             });
@@ -142,7 +142,7 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ArchiveV
                 @Override
                 public void onClick(View v) {
 
-                    listener.onItemAction(cases.get(j()), j());
+                    listener.onItemAction(cases.get(getAdapterPosition()), getAdapterPosition());
 
                 }
             });
@@ -153,7 +153,7 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ArchiveV
      * Removes the case at position from the list shared with the caller.
      */
     public void removeItem(int position) {
-        this.k(position);
+        this.notifyItemRemoved(position);
         this.cases.remove(position);
     }
 }

@@ -21,7 +21,7 @@ import java.util.List;
  * Binds CaseDetails rows and sends row and action taps to a CaseFieldListener, together with the
  * item and its position.
  */
-public class CaseListAdapter extends RecyclerView.g_2<CaseListAdapter.CaseViewHolder> {
+public class CaseListAdapter extends RecyclerView.Adapter<CaseListAdapter.CaseViewHolder> {
 
     List<CaseDetails> cases;
     CaseFieldListener listener;
@@ -43,7 +43,7 @@ public class CaseListAdapter extends RecyclerView.g_2<CaseListAdapter.CaseViewHo
      */
     public void setItem(CaseDetails caseDetails, int position) {
         cases.set(position, caseDetails);
-        i(position);
+        notifyItemChanged(position);
     }
 
     /**
@@ -53,13 +53,13 @@ public class CaseListAdapter extends RecyclerView.g_2<CaseListAdapter.CaseViewHo
     public void updateStatus(String disposedDate, String status, int position) {
         cases.get(position).setDisposedDate(disposedDate);
         cases.get(position).setStatus(status);
-        i(position);
+        notifyItemChanged(position);
     }
 
 
     public void addCases(List<CaseDetails> newCases) {
         cases.addAll(newCases);
-        h();
+        notifyDataSetChanged();
     }
 
     /**
@@ -69,16 +69,16 @@ public class CaseListAdapter extends RecyclerView.g_2<CaseListAdapter.CaseViewHo
     public void replaceCases(List<CaseDetails> newCases) {
         cases.clear();
         cases.addAll(newCases);
-        h();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return cases.size();
     }
 
     @Override
-    public void m(CaseViewHolder holder, int i) {
+    public void onBindViewHolder(CaseViewHolder holder, int i) {
         CaseDetails caseDetails = cases.get(i);
 
         AppUtils.setText(caseDetails.getCourt(), holder.districtView);
@@ -147,7 +147,7 @@ public class CaseListAdapter extends RecyclerView.g_2<CaseListAdapter.CaseViewHo
     }
 
     @Override
-    public CaseViewHolder o(ViewGroup viewGroup, int viewType) {
+    public CaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.row_case_list, viewGroup, false);
         return new CaseViewHolder(view);
@@ -159,11 +159,11 @@ public class CaseListAdapter extends RecyclerView.g_2<CaseListAdapter.CaseViewHo
     public void removeItem(int position) {
 
         cases.remove(position);
-        h();
+        notifyDataSetChanged();
     }
 
 
-    public class CaseViewHolder extends RecyclerView.d0 {
+    public class CaseViewHolder extends RecyclerView.ViewHolder {
 
         TextView districtView, caseNoView, caseNameView, nextHearingView, advocateView, statusView, dateView;
         TextView taggedNameView, disposedDateView, cnrView;
@@ -205,49 +205,49 @@ public class CaseListAdapter extends RecyclerView.g_2<CaseListAdapter.CaseViewHo
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onFieldFour(cases.get(j()), j());
+                    listener.onFieldFour(cases.get(getAdapterPosition()), getAdapterPosition());
                 }
             });
 
             tagLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onFieldOne(cases.get(j()), j());
+                    listener.onFieldOne(cases.get(getAdapterPosition()), getAdapterPosition());
                 }
             });
 
             tagRemoveLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onFieldTwo(cases.get(j()), j());
+                    listener.onFieldTwo(cases.get(getAdapterPosition()), getAdapterPosition());
                 }
             });
 
             archiveLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onFieldSeven(cases.get(j()), j());
+                    listener.onFieldSeven(cases.get(getAdapterPosition()), getAdapterPosition());
                 }
             });
 
             reRunLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onFieldFive(cases.get(j()), j());
+                    listener.onFieldFive(cases.get(getAdapterPosition()), getAdapterPosition());
                 }
             });
 
             removeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onFieldThree(cases.get(j()), j());
+                    listener.onFieldThree(cases.get(getAdapterPosition()), getAdapterPosition());
                 }
             });
 
             dateView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onFieldSix(cases.get(m()), m());
+                    listener.onFieldSix(cases.get(getLayoutPosition()), getLayoutPosition());
                 }
             });
 

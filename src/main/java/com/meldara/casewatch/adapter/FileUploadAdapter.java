@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.meldara.casewatch.R;
 import com.meldara.casewatch.callback.DocumentListener;
-import e.a.b.d0.i.e0;
+import com.dropbox.core.v2.files.Metadata;
 
 import java.io.File;
 import java.util.List;
@@ -23,9 +23,9 @@ import java.util.List;
  */
 public class FileUploadAdapter extends RecyclerView.Adapter<FileUploadAdapter.FileUploadViewHolder> {
     DocumentListener listener;
-    List<e0> files;
+    List<Metadata> files;
 
-    public FileUploadAdapter(Activity activity, List<e0> files, DocumentListener listener) {
+    public FileUploadAdapter(Activity activity, List<Metadata> files, DocumentListener listener) {
         this.files = files;
         this.listener = listener;
     }
@@ -40,11 +40,11 @@ public class FileUploadAdapter extends RecyclerView.Adapter<FileUploadAdapter.Fi
     @Override
     public void onBindViewHolder(final FileUploadViewHolder holder, final int position) {
 
-        final e0 item = files.get(position);
-        holder.fileNameText.setText(item.a());
+        final Metadata item = files.get(position);
+        holder.fileNameText.setText(item.getName());
 
         // Show "open" when the file was already downloaded, otherwise "download"
-        final File file = new File(Environment.getExternalStorageDirectory() + "/CaseWatch/" + item.a());
+        final File file = new File(Environment.getExternalStorageDirectory() + "/CaseWatch/" + item.getName());
         // The path is the CaseWatch folder under external storage plus the same value shown as the
         // name. A file stored under another name shows as not downloaded.
         if (file.exists()) {
@@ -91,21 +91,21 @@ public class FileUploadAdapter extends RecyclerView.Adapter<FileUploadAdapter.Fi
                 public void onClick(View v) {
                     // The download row reports through onDocumentSaved. The open and delete
                     // actions use onDocumentClosed and onDocumentOpened below.
-                    listener.onDocumentSaved(files.get(j()), j());
+                    listener.onDocumentSaved(files.get(getAdapterPosition()), getAdapterPosition());
                 }
             });
 
             openLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onDocumentClosed(files.get(j()));
+                    listener.onDocumentClosed(files.get(getAdapterPosition()));
                 }
             });
 
             deleteIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onDocumentOpened(files.get(j()), j());
+                    listener.onDocumentOpened(files.get(getAdapterPosition()), getAdapterPosition());
                 }
             });
 

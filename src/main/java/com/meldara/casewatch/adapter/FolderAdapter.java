@@ -25,14 +25,14 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
      * This field is public. replaceFolders clears and refills this same list, so the caller's list
      * changes as well.
      */
-    public List<e.a.b.d0.i.e0> folders;
+    public List<com.dropbox.core.v2.files.Metadata> folders;
     public NoteListener folderActionListener;
 
 
     /**
      * The activity argument is not stored.
      */
-    public FolderAdapter(Activity activity, List<e.a.b.d0.i.e0> folders, NoteListener folderClickListener) {
+    public FolderAdapter(Activity activity, List<com.dropbox.core.v2.files.Metadata> folders, NoteListener folderClickListener) {
 
         this.folders = folders;
         this.folderActionListener = folderClickListener;
@@ -45,8 +45,8 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
 
     @Override
     public void onBindViewHolder(FolderViewHolder viewHolder, int position) {
-        e.a.b.d0.i.e0 item = folders.get(position);
-        viewHolder.folderNameText.setText(item.a());
+        com.dropbox.core.v2.files.Metadata item = folders.get(position);
+        viewHolder.folderNameText.setText(item.getName());
     }
 
     @Override
@@ -106,7 +106,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
      * Clears, then copies. Passing the adapter's own list leaves it empty, because it is cleared
      * before addAll runs.
      */
-    public void replaceFolders(List<e.a.b.d0.i.e0> folders){
+    public void replaceFolders(List<com.dropbox.core.v2.files.Metadata> folders){
         this.folders.clear();
         this.folders.addAll(folders);
         notifyDataSetChanged();

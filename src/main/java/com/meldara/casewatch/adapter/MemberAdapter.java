@@ -61,6 +61,13 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.MemberView
         return new MemberViewHolder(v);
     }
 
+    /**
+     * Redraws every row from the list given to the constructor, after the caller changed it.
+     */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     public class MemberViewHolder extends RecyclerView.ViewHolder {
         TextView fullNameText ;
         TextView userIdText ;

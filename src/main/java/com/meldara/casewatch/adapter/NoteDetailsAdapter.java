@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Lists CaseIdentity entries by case number and passes only the tapped position to a ZoomListener.
  */
-public class NoteDetailsAdapter extends RecyclerView.g_2<NoteDetailsAdapter.NoteViewHolder> {
+public class NoteDetailsAdapter extends RecyclerView.Adapter<NoteDetailsAdapter.NoteViewHolder> {
 
     List<CaseIdentity> notes;
     ZoomListener listener;
@@ -34,12 +34,12 @@ public class NoteDetailsAdapter extends RecyclerView.g_2<NoteDetailsAdapter.Note
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return notes.size();
     }
 
     @Override
-    public void m(NoteViewHolder holder, int i) {
+    public void onBindViewHolder(NoteViewHolder holder, int i) {
         CaseIdentity caseIdentity = notes.get(i);
         // OR-ing keeps any paint flags the layout already set, and repeating it on a recycled row
         // changes nothing.
@@ -48,13 +48,13 @@ public class NoteDetailsAdapter extends RecyclerView.g_2<NoteDetailsAdapter.Note
     }
 
     @Override
-    public NoteViewHolder o(ViewGroup viewGroup, int viewType) {
+    public NoteViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.row_notes_details_list, viewGroup, false);
         return new NoteViewHolder(view);
     }
 
-    public class NoteViewHolder extends RecyclerView.d0 {
+    public class NoteViewHolder extends RecyclerView.ViewHolder {
 
         TextView caseNoView;
         LinearLayout documentLayout, shareLayout;
@@ -74,28 +74,28 @@ public class NoteDetailsAdapter extends RecyclerView.g_2<NoteDetailsAdapter.Note
             documentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onZoomReset(j());
+                    listener.onZoomReset(getAdapterPosition());
                 }
             });
 
             shareLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onZoomFit(j());
+                    listener.onZoomFit(getAdapterPosition());
                 }
             });
 
             deleteLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onZoomIn(j());
+                    listener.onZoomIn(getAdapterPosition());
                 }
             });
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onZoomOut(j());
+                    listener.onZoomOut(getAdapterPosition());
                 }
             });
 

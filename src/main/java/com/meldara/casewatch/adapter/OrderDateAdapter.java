@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Lists OrderItem entries by order date. Row actions pass only the position to a TabListener.
  */
-public class OrderDateAdapter extends RecyclerView.g_2<OrderDateAdapter.OrderDateViewHolder> {
+public class OrderDateAdapter extends RecyclerView.Adapter<OrderDateAdapter.OrderDateViewHolder> {
 
     List<OrderItem> orders;
     TabListener listener;
@@ -31,12 +31,12 @@ public class OrderDateAdapter extends RecyclerView.g_2<OrderDateAdapter.OrderDat
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return orders.size();
     }
 
     @Override
-    public void m(OrderDateViewHolder holder, int i) {
+    public void onBindViewHolder(OrderDateViewHolder holder, int i) {
         OrderItem orderItem = orders.get(i);
 
         holder.dateView.setText(orderItem.getOrderDate());
@@ -64,13 +64,13 @@ public class OrderDateAdapter extends RecyclerView.g_2<OrderDateAdapter.OrderDat
     }
 
     @Override
-    public OrderDateViewHolder o(ViewGroup viewGroup, int viewType) {
+    public OrderDateViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.row_order_date_list, viewGroup, false);
         return new OrderDateViewHolder(view);
     }
 
-    public class OrderDateViewHolder extends RecyclerView.d0 {
+    public class OrderDateViewHolder extends RecyclerView.ViewHolder {
 
         TextView dateView, statusView;
         LinearLayout orderLayout, emailLayout, notesLayout, statusLayout;
@@ -89,21 +89,21 @@ public class OrderDateAdapter extends RecyclerView.g_2<OrderDateAdapter.OrderDat
             orderLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onTabTwo(j());
+                    listener.onTabTwo(getAdapterPosition());
                 }
             });
 
             emailLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onTabOne(j());
+                    listener.onTabOne(getAdapterPosition());
                 }
             });
 
             notesLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onTabThree(j());
+                    listener.onTabThree(getAdapterPosition());
                 }
             });
 

@@ -19,7 +19,7 @@ import java.util.List;
  * Radio-style plan list. selectPlan keeps at most one PlanItem selected, and binding reads the
  * checked state from that flag.
  */
-public class PlanListAdapter extends RecyclerView.g_2<PlanListAdapter.PlanViewHolder> {
+public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.PlanViewHolder> {
 
     List<PlanItem> plans;
     TextListener listener;
@@ -34,16 +34,16 @@ public class PlanListAdapter extends RecyclerView.g_2<PlanListAdapter.PlanViewHo
         plans.clear();
 
         plans.addAll(newItems);
-        h();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return plans.size();
     }
 
     @Override
-    public void m(PlanViewHolder holder, int i) {
+    public void onBindViewHolder(PlanViewHolder holder, int i) {
         PlanItem item = plans.get(i);
         holder.caseText.setText(item.getCases());
         holder.priceText.setText(item.getPRICE());
@@ -57,7 +57,7 @@ public class PlanListAdapter extends RecyclerView.g_2<PlanListAdapter.PlanViewHo
     }
 
     @Override
-    public PlanViewHolder o(ViewGroup viewGroup, int viewType) {
+    public PlanViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.row_plan_list, viewGroup, false);
         return new PlanViewHolder(view);
@@ -72,10 +72,10 @@ public class PlanListAdapter extends RecyclerView.g_2<PlanListAdapter.PlanViewHo
         for (int i = 0; i < size; i++) {
             plans.get(i).setSelected(i == position ? true : false);
         }
-        h();
+        notifyDataSetChanged();
     }
 
-    public class PlanViewHolder extends RecyclerView.d0 {
+    public class PlanViewHolder extends RecyclerView.ViewHolder {
 
         RadioButton planRadio;
         TextView caseText, priceText;
@@ -92,8 +92,8 @@ public class PlanListAdapter extends RecyclerView.g_2<PlanListAdapter.PlanViewHo
                 public void onClick(View v) {
                     // The listener receives the position and plan id before the selection flags
                     // change.
-                    listener.onTextChanged(j(), plans.get(j()).getPlanId());
-                    selectPlan(j());
+                    listener.onTextChanged(getAdapterPosition(), plans.get(getAdapterPosition()).getPlanId());
+                    selectPlan(getAdapterPosition());
                 }
             });
 

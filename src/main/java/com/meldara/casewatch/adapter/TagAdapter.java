@@ -33,7 +33,7 @@ public class TagAdapter extends RecyclerView.Adapter<TagAdapter.TagViewHolder> {
      */
     public void removeItem(int position) {
         tags.remove(position);
-        k(position);
+        notifyItemRemoved(position);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class TagAdapter extends RecyclerView.Adapter<TagAdapter.TagViewHolder> {
                 public void onClick(View v) {
                     // Only the index from j() is passed on. The listener decides whether
                     // removeItem is called.
-                    removeListener.onIndexChanged(j());
+                    removeListener.onIndexChanged(getAdapterPosition());
                 }
             });
 

@@ -30,24 +30,24 @@ public class AlarmReceiver extends BroadcastReceiver {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, stupIntent, 0);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
-        mBuilder.u(R.mipmap.ic_launcher);
-        mBuilder.f(true);
-        mBuilder.k("Reminder for RTW");
+        mBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        mBuilder.setAutoCancel(true);
+        mBuilder.setContentTitle("Reminder for RTW");
 
 		// Without an "eventDetail" extra, an empty string is passed in its place.
 		if (intent.hasExtra("eventDetail")) {
-			mBuilder.j(intent.getStringExtra("eventDetail"));
+			mBuilder.setContentText(intent.getStringExtra("eventDetail"));
 		}else{
-			mBuilder.j("");
+			mBuilder.setContentText("");
 		}
 
         // Request code 0 with FLAG_UPDATE_CURRENT keeps a single PendingIntent, refreshed from
         // stupIntent on each alarm.
-        mBuilder.i(PendingIntent.getActivity(context, 0,
+        mBuilder.setContentIntent(PendingIntent.getActivity(context, 0,
                 stupIntent, PendingIntent.FLAG_UPDATE_CURRENT));
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // The notification id is always 0, so each reminder replaces the one still showing.
-        mNotificationManager.notify(0, mBuilder.b());
+        mNotificationManager.notify(0, mBuilder.build());
     }
 
 }

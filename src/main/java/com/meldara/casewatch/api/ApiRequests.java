@@ -15,7 +15,7 @@ import com.meldara.casewatch.model.UserAccount;
 import com.meldara.casewatch.model.UserProfile2;
 import com.meldara.casewatch.util.AppUtils;
 
-import e.e.a.a.c_2;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import java.io.File;
 
@@ -35,7 +35,7 @@ public class ApiRequests {
      * isadmin comes from SessionStore here. The notes and orders totals below send a fixed
      * "IsAdmin" of "0" instead, under a differently cased key.
      */
-    public static void getTotalDocDetails(int requestCode, Activity activity, c_2 responseHandlerInterface) {
+    public static void getTotalDocDetails(int requestCode, Activity activity, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -61,7 +61,7 @@ public class ApiRequests {
     /**
      * IsAdmin is always "0" and Search is always empty, whatever the session holds.
      */
-    public static void getTotalNotesDetails(int requestCode, Activity activity, c_2 responseHandlerInterface) {
+    public static void getTotalNotesDetails(int requestCode, Activity activity, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -80,7 +80,7 @@ public class ApiRequests {
         }
     }
 
-    public static void getTotalOrderDetails(int requestCode, Activity activity, c_2 responseHandlerInterface) {
+    public static void getTotalOrderDetails(int requestCode, Activity activity, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -103,7 +103,7 @@ public class ApiRequests {
      * The code goes out under "Otp" with the session token and user id. A token must therefore
      * already be in SessionStore when this runs.
      */
-    public static void validateOtpLogin(int requestCode, Activity activity, String otpCode, c_2 responseHandlerInterface) {
+    public static void validateOtpLogin(int requestCode, Activity activity, String otpCode, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -125,7 +125,7 @@ public class ApiRequests {
      * Posts to CaseNotesDetails with capitalised "Caseid" and "Doctype" and an empty "Search".
      * getCaseNotesDetailsByCaseId posts to the same name with lowercase "caseid" and no doc type.
      */
-    public static void getCaseNotesDetails(int requestCode, Activity activity, String caseId, String docType, c_2 responseHandlerInterface) {
+    public static void getCaseNotesDetails(int requestCode, Activity activity, String caseId, String docType, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -151,7 +151,7 @@ public class ApiRequests {
      * isEmpty throws and the catch swallows it. Nothing is then sent and no Toast is shown, so the
      * caller gets no response at all.
      */
-    public static void getCaseDocDetails(int requestCode, Activity activity, String caseId, String docType, c_2 responseHandlerInterface) {
+    public static void getCaseDocDetails(int requestCode, Activity activity, String caseId, String docType, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -187,7 +187,7 @@ public class ApiRequests {
      * Page size is fixed at 10 and sent as a JSON number. pageIndex is sent unchanged, so the
      * server's paging base applies. The search key is included only for a non-empty searchString.
      */
-    public static void getCounselSuggestedCases(int requestCode, Activity activity, String id, int pageIndex, String searchString, c_2 responseHandlerInterface) {
+    public static void getCounselSuggestedCases(int requestCode, Activity activity, String id, int pageIndex, String searchString, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -211,7 +211,7 @@ public class ApiRequests {
         }
     }
 
-    public static void getDashboardMyCount(int requestCode, Activity activity, c_2 responseHandlerInterface) {
+    public static void getDashboardMyCount(int requestCode, Activity activity, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -231,7 +231,7 @@ public class ApiRequests {
     /**
      * Sends an empty JSON object: no token or user id is needed.
      */
-    public static void getAllRegionalWords(int requestCode, Activity activity, c_2 responseHandlerInterface) {
+    public static void getAllRegionalWords(int requestCode, Activity activity, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -246,7 +246,7 @@ public class ApiRequests {
      * Any ContactInfo getter returning null drops its key. A null contactInfo throws on the first
      * getter, and the catch then sends only the token and user id.
      */
-    public static void addContact(int requestCode, Activity activity, ContactInfo contactInfo, c_2 responseHandlerInterface) {
+    public static void addContact(int requestCode, Activity activity, ContactInfo contactInfo, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -276,7 +276,7 @@ public class ApiRequests {
     /**
      * Sends the given user id, email, password and plan id. No session values are read.
      */
-    public static void meldaraUserSignUp(int requestCode, Activity activity, String strUserId, String strEmail, String strPassword, String strPaymentPlan, c_2 responseHandlerInterface) {
+    public static void meldaraUserSignUp(int requestCode, Activity activity, String strUserId, String strEmail, String strPassword, String strPaymentPlan, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -299,7 +299,7 @@ public class ApiRequests {
      * pageindex is sent as a JSON number and pagesize as the string "10". The same mixed typing
      * appears in getMySettingAlerts.
      */
-    public static void getMySettingAlertsForCase(int requestCode, Activity activity, int pageIndex, String caseId, String courtType, c_2 responseHandlerInterface) {
+    public static void getMySettingAlertsForCase(int requestCode, Activity activity, int pageIndex, String caseId, String courtType, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -326,7 +326,7 @@ public class ApiRequests {
      * sends stateid, districtid and courtcompestname instead. For example, courtType "4" with
      * stateIId "7" gives {"court":"7"} plus the common fields, and no stateid.
      */
-    public static void getMySettingCases(int requestCode, Activity activity, String courtName, String stateIId, String districtIId, String courtType, int pageIndex, String searchString, c_2 responseHandlerInterface) {
+    public static void getMySettingCases(int requestCode, Activity activity, String courtName, String stateIId, String districtIId, String courtType, int pageIndex, String searchString, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -370,7 +370,7 @@ public class ApiRequests {
      * courtType is sent under "stateid", and only when non-empty. A null courtType throws at
      * isEmpty. The catch then sends the request with just the token, user id and caseid.
      */
-    public static void getMyCaseDetails(int requestCode, Activity activity, String caseId, String courtType, c_2 responseHandlerInterface) {
+    public static void getMyCaseDetails(int requestCode, Activity activity, String caseId, String courtType, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -395,7 +395,7 @@ public class ApiRequests {
     /**
      * Sends an empty JSON object, so it can run with no session at all.
      */
-    public static void getApiVersion(int requestCode, Activity activity, c_2 responseHandlerInterface) {
+    public static void getApiVersion(int requestCode, Activity activity, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -409,7 +409,7 @@ public class ApiRequests {
     /**
      * No token is sent, only the given user id and email.
      */
-    public static void forgotPassword(int requestCode, Activity activity, String strUserId, String strEmail, c_2 responseHandlerInterface) {
+    public static void forgotPassword(int requestCode, Activity activity, String strUserId, String strEmail, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -426,7 +426,7 @@ public class ApiRequests {
         }
     }
 
-    public static void removeCase(int requestCode, Activity activity, String caseId, c_2 responseHandlerInterface) {
+    public static void removeCase(int requestCode, Activity activity, String caseId, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -444,7 +444,7 @@ public class ApiRequests {
         }
     }
 
-    public static void getDisposedPending(int requestCode, Activity activity, c_2 responseHandlerInterface) {
+    public static void getDisposedPending(int requestCode, Activity activity, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -461,7 +461,7 @@ public class ApiRequests {
         }
     }
 
-    public static void uploadNotesByCaseId(int requestCode, Activity activity, String strNotes, String caseId, c_2 responseHandlerInterface) {
+    public static void uploadNotesByCaseId(int requestCode, Activity activity, String strNotes, String caseId, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -483,7 +483,7 @@ public class ApiRequests {
     /**
      * caseIds is passed as a single string under "caseid", so any list format is the caller's.
      */
-    public static void addTag(int requestCode, Activity activity, String strTagName, String caseIds, c_2 responseHandlerInterface) {
+    public static void addTag(int requestCode, Activity activity, String strTagName, String caseIds, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -503,7 +503,7 @@ public class ApiRequests {
         }
     }
 
-    public static void getAllNotes(int requestCode, Activity activity, String caseid, c_2 responseHandlerInterface) {
+    public static void getAllNotes(int requestCode, Activity activity, String caseid, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -521,7 +521,7 @@ public class ApiRequests {
         }
     }
 
-    public static void getCaseNotesDetailsByCaseId(int requestCode, Activity activity, String caseid, c_2 responseHandlerInterface) {
+    public static void getCaseNotesDetailsByCaseId(int requestCode, Activity activity, String caseid, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -544,7 +544,7 @@ public class ApiRequests {
      * Same name as getMySettingAlertsForCase, but caseid and courttype are sent as empty strings
      * rather than left out.
      */
-    public static void getMySettingAlerts(int requestCode, Activity activity, int pageIndex, c_2 responseHandlerInterface) {
+    public static void getMySettingAlerts(int requestCode, Activity activity, int pageIndex, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -565,7 +565,7 @@ public class ApiRequests {
         }
     }
 
-    public static void getSortingData(int requestCode, Activity activity, c_2 responseHandlerInterface) {
+    public static void getSortingData(int requestCode, Activity activity, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -587,7 +587,7 @@ public class ApiRequests {
      * "court", and the rest send "stateid". districtid and courtcompestname go out for every type,
      * unlike getMyCases and getMySettingCases.
      */
-    public static void getMyAssignCases(int requestCode, Activity activity, String courtName, String stateIId, String districtIId, String courtType, int pageIndex, String searchString, c_2 responseHandlerInterface) {
+    public static void getMyAssignCases(int requestCode, Activity activity, String courtName, String stateIId, String districtIId, String courtType, int pageIndex, String searchString, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -619,7 +619,7 @@ public class ApiRequests {
         }
     }
 
-    public static void getMyAssignedUsers(int requestCode, Activity activity, c_2 responseHandlerInterface) {
+    public static void getMyAssignedUsers(int requestCode, Activity activity, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -640,7 +640,7 @@ public class ApiRequests {
      * emailAddress is sent as "memberuserid". selectedCasesId is passed through as one string, so
      * the caller supplies any joining of several ids.
      */
-    public static void assignCasesToUser(int requestCode, Activity activity, String selectedCasesId, String emailAddress, c_2 responseHandlerInterface) {
+    public static void assignCasesToUser(int requestCode, Activity activity, String selectedCasesId, String emailAddress, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -659,7 +659,7 @@ public class ApiRequests {
         }
     }
 
-    public static void getAllOrderNotesDetails(int requestCode, Activity activity, String orderId, c_2 responseHandlerInterface) {
+    public static void getAllOrderNotesDetails(int requestCode, Activity activity, String orderId, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -683,7 +683,7 @@ public class ApiRequests {
      * Sends exactly the same body to the same name as getAllOrderNotesDetails. Changing one of
      * them leaves the other's request as it was.
      */
-    public static void getAllOrderNotesDetailsByOrderId(int requestCode, Activity activity, String orderId, c_2 responseHandlerInterface) {
+    public static void getAllOrderNotesDetailsByOrderId(int requestCode, Activity activity, String orderId, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -707,7 +707,7 @@ public class ApiRequests {
      * The cause-list call uses "courtcompcode" for courtName, not the "courtcompestname" the
      * case-list calls use. It also sends iflag "0" where those send "1".
      */
-    public static void getMyCauselist(int requestCode, Activity activity, String courtName, String stateIId, String districtIId, String courtType, int pageIndex, String searchString, c_2 responseHandlerInterface) {
+    public static void getMyCauselist(int requestCode, Activity activity, String courtName, String stateIId, String districtIId, String courtType, int pageIndex, String searchString, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -741,7 +741,7 @@ public class ApiRequests {
      * as the given string. formattedDateMmdd goes out unchanged under "Date"; this method neither
      * checks nor converts its format.
      */
-    public static void getDailyCauselist(int requestCode, Activity activity, String searchString, int pageIndex, String courtType, String formattedDateMmdd, String pageSize, c_2 responseHandlerInterface) {
+    public static void getDailyCauselist(int requestCode, Activity activity, String searchString, int pageIndex, String courtType, String formattedDateMmdd, String pageSize, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -772,7 +772,7 @@ public class ApiRequests {
      * Same body as getDailyCauselist, except the search text goes under "search" rather than
      * "searchText". Swapping the two methods therefore changes which key carries the search.
      */
-    public static void getDailyTribunalCauselist(int requestCode, Activity activity, String searchString, int pageIndex, String courtType, String formattedDateMmdd, String pageSize, c_2 responseHandlerInterface) {
+    public static void getDailyTribunalCauselist(int requestCode, Activity activity, String searchString, int pageIndex, String courtType, String formattedDateMmdd, String pageSize, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -796,7 +796,7 @@ public class ApiRequests {
         }
     }
 
-    public static void getCounselSuggestedCaseDetails(int requestCode, Activity activity, String id, c_2 responseHandlerInterface) {
+    public static void getCounselSuggestedCaseDetails(int requestCode, Activity activity, String id, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -814,7 +814,7 @@ public class ApiRequests {
         }
     }
 
-    public static void getMyProfile(int requestCode, Activity activity, c_2 responseHandlerInterface) {
+    public static void getMyProfile(int requestCode, Activity activity, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -835,7 +835,7 @@ public class ApiRequests {
      * Email comes from SessionStore rather than from userProfile, so the email in the profile
      * object is never sent by this call. Dispname is taken from getName().
      */
-    public static void updateProfile(int requestCode, Activity activity, UserProfile2 userProfile, c_2 responseHandlerInterface) {
+    public static void updateProfile(int requestCode, Activity activity, UserProfile2 userProfile, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -866,7 +866,7 @@ public class ApiRequests {
      * Reads nothing from SessionStore, so this call does not depend on a stored token or user id.
      * Any getter that returns null leaves its key out of the body.
      */
-    public static void signUp(int requestCode, Activity activity, UserProfile2 userProfile, c_2 responseHandlerInterface) {
+    public static void signUp(int requestCode, Activity activity, UserProfile2 userProfile, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -902,7 +902,7 @@ public class ApiRequests {
     }
 
 
-    public static void getContactList(int requestCode, Activity activity, c_2 responseHandlerInterface) {
+    public static void getContactList(int requestCode, Activity activity, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -922,7 +922,7 @@ public class ApiRequests {
     /**
      * The session user id is sent twice, once as "userid" and once as "Username".
      */
-    public static void getClientMemberList(int requestCode, Activity activity, c_2 responseHandlerInterface) {
+    public static void getClientMemberList(int requestCode, Activity activity, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -940,7 +940,7 @@ public class ApiRequests {
         }
     }
 
-    public static void getAllDisplayBoardCourt(int requestCode, Activity activity, c_2 responseHandlerInterface) {
+    public static void getAllDisplayBoardCourt(int requestCode, Activity activity, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -960,7 +960,7 @@ public class ApiRequests {
     /**
      * stateId is sent under "benchid", not under a state key.
      */
-    public static void showDisplayBoard(int requestCode, Activity activity, String courtId, String stateId, c_2 responseHandlerInterface) {
+    public static void showDisplayBoard(int requestCode, Activity activity, String courtId, String stateId, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -983,7 +983,7 @@ public class ApiRequests {
      * Same fields as addContact plus "iid" from getId(). A null contactInfo still sends a body
      * with only the token and user id.
      */
-    public static void updateContact(int requestCode, Activity activity, ContactInfo contactInfo, c_2 responseHandlerInterface) {
+    public static void updateContact(int requestCode, Activity activity, ContactInfo contactInfo, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -1014,7 +1014,7 @@ public class ApiRequests {
      * The email argument goes out as "userid" and orderNo as "password". No session values are
      * read.
      */
-    public static void validateMeldaraUserSignUp(int requestCode, Activity activity, String email, String orderNo, c_2 responseHandlerInterface) {
+    public static void validateMeldaraUserSignUp(int requestCode, Activity activity, String email, String orderNo, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -1036,7 +1036,7 @@ public class ApiRequests {
      * Sends only the two credentials. No token is read, so this works before SessionStore has any
      * session.
      */
-    public static void loginCW(int requestCode, Activity activity, String userName, String password, c_2 responseHandlerInterface) {
+    public static void loginCW(int requestCode, Activity activity, String userName, String password, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -1054,7 +1054,7 @@ public class ApiRequests {
         }
     }
 
-    public static void removeTag(int requestCode, Activity activity, String removeTags, String caseId, c_2 responseHandlerInterface) {
+    public static void removeTag(int requestCode, Activity activity, String removeTags, String caseId, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -1073,7 +1073,7 @@ public class ApiRequests {
         }
     }
 
-    public static void deleteContact(int requestCode, Activity activity, String strId, c_2 responseHandlerInterface) {
+    public static void deleteContact(int requestCode, Activity activity, String strId, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -1091,7 +1091,7 @@ public class ApiRequests {
         }
     }
 
-    public static void showCalendarCaseDetailsByDate(int requestCode, Activity activity, String strDate, c_2 responseHandlerInterface) {
+    public static void showCalendarCaseDetailsByDate(int requestCode, Activity activity, String strDate, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -1114,7 +1114,7 @@ public class ApiRequests {
      * IsAdmin is always "1" here, under a capitalised key. showNextHearing sends the same value as
      * lowercase "isadmin".
      */
-    public static void sendCalendarCaseAlert(int requestCode, Activity activity, String strDate, c_2 responseHandlerInterface) {
+    public static void sendCalendarCaseAlert(int requestCode, Activity activity, String strDate, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -1137,7 +1137,7 @@ public class ApiRequests {
     /**
      * isadmin is always "1", whatever SessionStore's admin flag is.
      */
-    public static void showNextHearing(int requestCode, Activity activity, String strDate, c_2 responseHandlerInterface) {
+    public static void showNextHearing(int requestCode, Activity activity, String strDate, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -1160,7 +1160,7 @@ public class ApiRequests {
     /**
      * month and year are sent as the given strings with no range or format check.
      */
-    public static void showNextHearingForMonth(int requestCode, Activity activity, String month, String year, c_2 responseHandlerInterface) {
+    public static void showNextHearingForMonth(int requestCode, Activity activity, String month, String year, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -1180,7 +1180,7 @@ public class ApiRequests {
         }
     }
 
-    public static void getCounselJurisdiction(int requestCode, Activity activity, c_2 responseHandlerInterface) {
+    public static void getCounselJurisdiction(int requestCode, Activity activity, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -1203,7 +1203,7 @@ public class ApiRequests {
      * leave those keys out. The search key here is lowercase "searchtext", not the "searchText"
      * used by the other case lists.
      */
-    public static void getMyArchiveCases(int requestCode, Activity activity, String courtName, String stateIId, String districtIId, String courtType, int pageIndex, String searchString, c_2 responseHandlerInterface) {
+    public static void getMyArchiveCases(int requestCode, Activity activity, String courtName, String stateIId, String districtIId, String courtType, int pageIndex, String searchString, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -1243,7 +1243,7 @@ public class ApiRequests {
      * Every date filter is sent as an empty string rather than left out. "Dateto" is capitalised
      * while "datefrom" is not.
      */
-    public static void getMyOfflineCases(int requestCode, Activity activity, c_2 responseHandlerInterface) {
+    public static void getMyOfflineCases(int requestCode, Activity activity, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -1268,7 +1268,7 @@ public class ApiRequests {
      * Branches on courtType like getMySettingCases, but without a separate "1" case, so "1" falls
      * into the stateid branch. It sends no search text, only next-date sorting and pstatus.
      */
-    public static void getMyCases(int requestCode, Activity activity, String courtName, String stateIId, String districtIId, String courtType, int pageIndex, String nextdateSorting, String courtStatus, c_2 responseHandlerInterface) {
+    public static void getMyCases(int requestCode, Activity activity, String courtName, String stateIId, String districtIId, String courtType, int pageIndex, String nextdateSorting, String courtStatus, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -1299,7 +1299,7 @@ public class ApiRequests {
         }
     }
 
-    public static void getDashboardLabel(int requestCode, Activity activity, c_2 responseHandlerInterface) {
+    public static void getDashboardLabel(int requestCode, Activity activity, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -1321,7 +1321,7 @@ public class ApiRequests {
      * Uses capitalised "UserId", "Pagesize" and "Pageindex". The page index is a JSON number and
      * the page size the string "10". The search text is sent even when empty.
      */
-    public static void getMyAlertList(int requestCode, Activity activity, int pageIndex, String searchString, c_2 responseHandlerInterface) {
+    public static void getMyAlertList(int requestCode, Activity activity, int pageIndex, String searchString, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -1344,7 +1344,7 @@ public class ApiRequests {
     /**
      * Same paging types as getToDoDetails: page index as a number, page size as the string "10".
      */
-    public static void getMyTransactions(int requestCode, Activity activity, int pageIndex, c_2 responseHandlerInterface) {
+    public static void getMyTransactions(int requestCode, Activity activity, int pageIndex, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -1367,7 +1367,7 @@ public class ApiRequests {
      * Pagesize and Pageindex are both JSON numbers here. courttype is always empty, so the search
      * is not limited by court.
      */
-    public static void searchMyCases(int requestCode, Activity activity, String searchString, int pageIndex, c_2 responseHandlerInterface) {
+    public static void searchMyCases(int requestCode, Activity activity, String searchString, int pageIndex, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -1392,7 +1392,7 @@ public class ApiRequests {
     /**
      * Sends the case id and the target address. A null strEmail leaves "toemail" out of the body.
      */
-    public static void shareNotes(int requestCode, Activity activity, String strEmail, String caseId, c_2 responseHandlerInterface) {
+    public static void shareNotes(int requestCode, Activity activity, String strEmail, String caseId, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -1415,7 +1415,7 @@ public class ApiRequests {
     /**
      * Like shareNotes but adds the "id" key, posted to a different name.
      */
-    public static void sendOrderEmail(int requestCode, Activity activity, String strEmail, String caseId, String id, c_2 responseHandlerInterface) {
+    public static void sendOrderEmail(int requestCode, Activity activity, String strEmail, String caseId, String id, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -1440,7 +1440,7 @@ public class ApiRequests {
      * The location argument is sent as "casetagged". courttype is always empty, isadmin is always
      * "0", and the page index is sent as a string.
      */
-    public static void getMyTaggedCases(int requestCode, Activity activity, String location, int page_no, c_2 responseHandlerInterface) {
+    public static void getMyTaggedCases(int requestCode, Activity activity, String location, int page_no, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -1467,7 +1467,7 @@ public class ApiRequests {
      * The caseId argument is sent as "orderid". addOrderNotesById posts to the same OrderAddNotes
      * name with "id" instead, so the two produce differently keyed bodies.
      */
-    public static void addOrderNotes(int requestCode, Activity activity, String strNotes, String caseId, c_2 responseHandlerInterface) {
+    public static void addOrderNotes(int requestCode, Activity activity, String strNotes, String caseId, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -1490,7 +1490,7 @@ public class ApiRequests {
     /**
      * pageIndex is a JSON number and pagesize is the string "10".
      */
-    public static void getToDoDetails(int requestCode, Activity activity, int pageIndex, c_2 responseHandlerInterface) {
+    public static void getToDoDetails(int requestCode, Activity activity, int pageIndex, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -1512,7 +1512,7 @@ public class ApiRequests {
     /**
      * The logged-in user's email goes as "loggedInemail", and the new member's email as "email".
      */
-    public static void addClientMember(int requestCode, Activity activity, UserAccount userAccount, c_2 responseHandlerInterface) {
+    public static void addClientMember(int requestCode, Activity activity, UserAccount userAccount, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -1539,7 +1539,7 @@ public class ApiRequests {
     /**
      * Only the member user id is sent. No session or token is read.
      */
-    public static void checkMemberUserIdExistence(int requestCode, Activity activity, String useridMember, c_2 responseHandlerInterface) {
+    public static void checkMemberUserIdExistence(int requestCode, Activity activity, String useridMember, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -1558,7 +1558,7 @@ public class ApiRequests {
     /**
      * Only the email is sent. No session or token is read.
      */
-    public static void checkMemberEmailExistence(int requestCode, Activity activity, String emailMember, c_2 responseHandlerInterface) {
+    public static void checkMemberEmailExistence(int requestCode, Activity activity, String emailMember, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -1574,7 +1574,7 @@ public class ApiRequests {
         }
     }
 
-    public static void insertToDo(int requestCode, Activity activity, ToDoItem toDoItem, c_2 responseHandlerInterface) {
+    public static void insertToDo(int requestCode, Activity activity, ToDoItem toDoItem, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -1596,7 +1596,7 @@ public class ApiRequests {
     /**
      * itemId is sent as a JSON number, not a string.
      */
-    public static void deleteToDo(int requestCode, Activity activity, int itemId, c_2 responseHandlerInterface) {
+    public static void deleteToDo(int requestCode, Activity activity, int itemId, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -1617,7 +1617,7 @@ public class ApiRequests {
     /**
      * itemId is a JSON number and strCompleted is sent unchanged as "status".
      */
-    public static void updateToDo(int requestCode, Activity activity, int itemId, String strCompleted, c_2 responseHandlerInterface) {
+    public static void updateToDo(int requestCode, Activity activity, int itemId, String strCompleted, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -1639,7 +1639,7 @@ public class ApiRequests {
     /**
      * Sends only the given user id; no token is read.
      */
-    public static void getAllCountry(int requestCode, Activity activity, String userid, c_2 responseHandlerInterface) {
+    public static void getAllCountry(int requestCode, Activity activity, String userid, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -1658,7 +1658,7 @@ public class ApiRequests {
     /**
      * The argument is sent as "countryid". No token or session data is read.
      */
-    public static void getAllState(int requestCode, Activity activity, String stateId, c_2 responseHandlerInterface) {
+    public static void getAllState(int requestCode, Activity activity, String stateId, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -1677,7 +1677,7 @@ public class ApiRequests {
     /**
      * The argument is sent as "stateid". No token or session data is read.
      */
-    public static void getAllCity(int requestCode, Activity activity, String cityId, c_2 responseHandlerInterface) {
+    public static void getAllCity(int requestCode, Activity activity, String cityId, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -1698,7 +1698,7 @@ public class ApiRequests {
      * is the value addClientMember sends as "loggedInemail". A member email cannot be changed
      * through this call.
      */
-    public static void editClientMember(int requestCode, Activity activity, UserAccount userAccount, c_2 responseHandlerInterface) {
+    public static void editClientMember(int requestCode, Activity activity, UserAccount userAccount, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -1721,7 +1721,7 @@ public class ApiRequests {
         }
     }
 
-    public static void removeArchivedCase(int requestCode, Activity activity, String archivedCaseId, c_2 responseHandlerInterface) {
+    public static void removeArchivedCase(int requestCode, Activity activity, String archivedCaseId, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -1743,7 +1743,7 @@ public class ApiRequests {
      * Mirrors assignCasesToUser's keys, "caseId" and "memberuserid", so the same pair identifies
      * an assignment.
      */
-    public static void removeAssignedUser(int requestCode, Activity activity, String zCaseId, String zAdvoId, c_2 responseHandlerInterface) {
+    public static void removeAssignedUser(int requestCode, Activity activity, String zCaseId, String zAdvoId, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -1762,7 +1762,7 @@ public class ApiRequests {
         }
     }
 
-    public static void removeOrderNote(int requestCode, Activity activity, String zNoteId, c_2 responseHandlerInterface) {
+    public static void removeOrderNote(int requestCode, Activity activity, String zNoteId, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -1780,7 +1780,7 @@ public class ApiRequests {
         }
     }
 
-    public static void removeCaseNote(int requestCode, Activity activity, String zNoteId, c_2 responseHandlerInterface) {
+    public static void removeCaseNote(int requestCode, Activity activity, String zNoteId, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -1798,7 +1798,28 @@ public class ApiRequests {
         }
     }
 
-    public static void removeSettingAlert(int requestCode, Activity activity, String zAlertId, c_2 responseHandlerInterface) {
+    /**
+     * Removes one document of a case, by the Iid that DocNotesDetails lists it under.
+     */
+    public static void deleteDocument(int requestCode, Activity activity, String iid, JsonHttpResponseHandler responseHandlerInterface) {
+        if (isNetworkAvailable(activity)) {
+
+            JSONObject inputJsonObject = new JSONObject();
+
+            try {
+                inputJsonObject.put("accesstoken", SessionStore.getToken());
+                inputJsonObject.put("userid", SessionStore.getUserId());
+                inputJsonObject.put("iid", iid);
+            } catch (Exception e) {
+            }
+
+            SearchApi.postSearch(activity, "RemoveDocNotes", inputJsonObject, responseHandlerInterface);
+        } else {
+            Toast.makeText(activity, activity.getString(requestCode), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    public static void removeSettingAlert(int requestCode, Activity activity, String zAlertId, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -1816,7 +1837,7 @@ public class ApiRequests {
         }
     }
 
-    public static void addOrderNotesById(int requestCode, Activity activity, String strNotes, String id, c_2 responseHandlerInterface) {
+    public static void addOrderNotesById(int requestCode, Activity activity, String strNotes, String id, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -1839,7 +1860,7 @@ public class ApiRequests {
     /**
      * isadmin is read from SessionStore, and courttype and courtid are always sent empty.
      */
-    public static void getCalendarSync(int requestCode, Activity activity, c_2 responseHandlerInterface) {
+    public static void getCalendarSync(int requestCode, Activity activity, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -1865,7 +1886,7 @@ public class ApiRequests {
      * cannot make put fail with a non-finite number, so the request always carries IsMeldaraUser
      * as a JSON number.
      */
-    public static void getPaymentPlan(int requestCode, Activity activity, int isMeldaraUser, c_2 responseHandlerInterface) {
+    public static void getPaymentPlan(int requestCode, Activity activity, int isMeldaraUser, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -1882,7 +1903,7 @@ public class ApiRequests {
         }
     }
 
-    public static void getFilePath(int requestCode, Activity activity, String zDocId, c_2 responseHandlerInterface) {
+    public static void getFilePath(int requestCode, Activity activity, String zDocId, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -1901,7 +1922,7 @@ public class ApiRequests {
         }
     }
 
-    public static void addBioDeviceCredentials(int requestCode, Activity activity, String macAddress, c_2 responseHandlerInterface) {
+    public static void addBioDeviceCredentials(int requestCode, Activity activity, String macAddress, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -1923,7 +1944,7 @@ public class ApiRequests {
      * userid comes from the userId argument, not SessionStore, and no token is sent. That lets it
      * run with only a user id and device address known.
      */
-    public static void getBioDeviceCredentials(int requestCode, Activity activity, String macAddress, String userId, c_2 responseHandlerInterface) {
+    public static void getBioDeviceCredentials(int requestCode, Activity activity, String macAddress, String userId, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -1943,7 +1964,7 @@ public class ApiRequests {
     /**
      * Both values come from the arguments. No session data or token is read.
      */
-    public static void generateOtpCode(int requestCode, Activity activity, String strMobileNo, String userIdBio, c_2 responseHandlerInterface) {
+    public static void generateOtpCode(int requestCode, Activity activity, String strMobileNo, String userIdBio, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -1964,7 +1985,7 @@ public class ApiRequests {
      * mobile is read from SessionStore rather than passed in, so it must already be stored before
      * this call. The code key is uppercase "OTP", not the "Otp" used by validateOtpLogin.
      */
-    public static void verifyBioDeviceOtp(int requestCode, Activity activity, String otpEdt, String strMac, c_2 responseHandlerInterface) {
+    public static void verifyBioDeviceOtp(int requestCode, Activity activity, String otpEdt, String strMac, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -1987,7 +2008,7 @@ public class ApiRequests {
      * Sends the session user id and the address without the access token, unlike
      * addBioDeviceCredentials.
      */
-    public static void removeBioDeviceCredentials(int requestCode, Activity activity, String macAddress, c_2 responseHandlerInterface) {
+    public static void removeBioDeviceCredentials(int requestCode, Activity activity, String macAddress, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -2008,7 +2029,7 @@ public class ApiRequests {
      * Sends getCasetype() under "casetype". addCaseByCaseNo posts to the same AddCaseCW name but
      * puts the same getter under "courttype".
      */
-    public static void addCaseWithDetails(int requestCode, Activity activity, CaseSearch caseSearch, c_2 responseHandlerInterface) {
+    public static void addCaseWithDetails(int requestCode, Activity activity, CaseSearch caseSearch, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -2042,7 +2063,7 @@ public class ApiRequests {
      * Every alert field comes from AlertSettings as is. Any getter returning null leaves that key
      * out of the body.
      */
-    public static void saveSettingAlerts(int requestCode, Activity activity, AlertSettings alertSettings, c_2 responseHandlerInterface) {
+    public static void saveSettingAlerts(int requestCode, Activity activity, AlertSettings alertSettings, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -2072,7 +2093,7 @@ public class ApiRequests {
      * does not need requestCode to be a valid string resource. Email is taken from SessionStore,
      * not passed in.
      */
-    public static void changePassword(int requestCode, Activity activity, String oldPassword, String newPassword, c_2 responseHandlerInterface) {
+    public static void changePassword(int requestCode, Activity activity, String oldPassword, String newPassword, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -2097,7 +2118,7 @@ public class ApiRequests {
      * The file content is produced by AppUtils.encodeFile and sent inline under "fileinbyte", so
      * the whole document is inside this one JSON body. orderid is always "0".
      */
-    public static void addCustomOrder(int requestCode, Activity activity, String caseId, String orderForDate, String orderSubject, String fileName, File orderDoc, c_2 responseHandlerInterface) {
+    public static void addCustomOrder(int requestCode, Activity activity, String caseId, String orderForDate, String orderSubject, String fileName, File orderDoc, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -2129,7 +2150,7 @@ public class ApiRequests {
      * Like addCustomOrder, sends the token as "AccessToken". The status key is capitalised
      * "Status".
      */
-    public static void setDisposeDate(int requestCode, Activity activity, String caseId, String disposeDate, String status, c_2 responseHandlerInterface) {
+    public static void setDisposeDate(int requestCode, Activity activity, String caseId, String disposeDate, String status, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -2149,7 +2170,7 @@ public class ApiRequests {
         }
     }
 
-    public static void fillCourt(int requestCode, Activity activity, c_2 responseHandlerInterface) {
+    public static void fillCourt(int requestCode, Activity activity, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -2170,7 +2191,7 @@ public class ApiRequests {
      * Court is fixed to the same "SC" literal that getMySettingCases sends for court type "1".
      * Title, bench and side are sent empty.
      */
-    public static void fillCaseTypeSupremeCourt(int requestCode, Activity activity, c_2 responseHandlerInterface) {
+    public static void fillCaseTypeSupremeCourt(int requestCode, Activity activity, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -2196,7 +2217,7 @@ public class ApiRequests {
      * with fillCaseTypeSupremeCourt and fillCaseTypeWithTitle, three bodies go to the same
      * FillCaseType name.
      */
-    public static void fillCaseType(int requestCode, Activity activity, String courtName, String stateIId, c_2 responseHandlerInterface) {
+    public static void fillCaseType(int requestCode, Activity activity, String courtName, String stateIId, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -2217,7 +2238,7 @@ public class ApiRequests {
         }
     }
 
-    public static void fillCaseTypeWithTitle(int requestCode, Activity activity, String courtName, String courtTitle, String stateIId, String sideId, c_2 responseHandlerInterface) {
+    public static void fillCaseTypeWithTitle(int requestCode, Activity activity, String courtName, String courtTitle, String stateIId, String sideId, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -2238,7 +2259,7 @@ public class ApiRequests {
         }
     }
 
-    public static void fillBenchType(int requestCode, Activity activity, String courtName, c_2 responseHandlerInterface) {
+    public static void fillBenchType(int requestCode, Activity activity, String courtName, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -2256,7 +2277,7 @@ public class ApiRequests {
         }
     }
 
-    public static void fillSubCourt(int requestCode, Activity activity, c_2 responseHandlerInterface) {
+    public static void fillSubCourt(int requestCode, Activity activity, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -2274,7 +2295,7 @@ public class ApiRequests {
         }
     }
 
-    public static void fillCaseTypeDiary(int requestCode, Activity activity, c_2 responseHandlerInterface) {
+    public static void fillCaseTypeDiary(int requestCode, Activity activity, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -2291,7 +2312,7 @@ public class ApiRequests {
         }
     }
 
-    public static void fillDays(int requestCode, Activity activity, c_2 responseHandlerInterface) {
+    public static void fillDays(int requestCode, Activity activity, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -2311,7 +2332,7 @@ public class ApiRequests {
     /**
      * Passes all three arguments through unchanged; an empty string is sent as "", not left out.
      */
-    public static void fillAllDistrictNameByCompEst(int requestCode, Activity activity, String bType, String stateId, String districtId, c_2 responseHandlerInterface) {
+    public static void fillAllDistrictNameByCompEst(int requestCode, Activity activity, String bType, String stateId, String districtId, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -2331,7 +2352,7 @@ public class ApiRequests {
         }
     }
 
-    public static void fillCourtComplexStb(int requestCode, Activity activity, c_2 responseHandlerInterface) {
+    public static void fillCourtComplexStb(int requestCode, Activity activity, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -2348,7 +2369,7 @@ public class ApiRequests {
         }
     }
 
-    public static void fillAddCourt(int requestCode, Activity activity, c_2 responseHandlerInterface) {
+    public static void fillAddCourt(int requestCode, Activity activity, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -2365,7 +2386,7 @@ public class ApiRequests {
         }
     }
 
-    public static void fillTriDistrictState(int requestCode, Activity activity, String type, c_2 responseHandlerInterface) {
+    public static void fillTriDistrictState(int requestCode, Activity activity, String type, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -2384,7 +2405,7 @@ public class ApiRequests {
         }
     }
 
-    public static void fillTriDistrictStateById(int requestCode, Activity activity, String type, c_2 responseHandlerInterface) {
+    public static void fillTriDistrictStateById(int requestCode, Activity activity, String type, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -2402,7 +2423,7 @@ public class ApiRequests {
         }
     }
 
-    public static void fillDistrictCourt(int requestCode, Activity activity, String stateId, c_2 responseHandlerInterface) {
+    public static void fillDistrictCourt(int requestCode, Activity activity, String stateId, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -2424,7 +2445,7 @@ public class ApiRequests {
      * isSeasonal is sent unchanged under "courtcompestbcourt", and cType under
      * "courtcompestbtype".
      */
-    public static void fillDistrictCaseType(int requestCode, Activity activity, String stateId, String districtId, String cType, String isSeasonal, c_2 responseHandlerInterface) {
+    public static void fillDistrictCaseType(int requestCode, Activity activity, String stateId, String districtId, String cType, String isSeasonal, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -2445,7 +2466,7 @@ public class ApiRequests {
         }
     }
 
-    public static void fillAlertType(int requestCode, Activity activity, c_2 responseHandlerInterface) {
+    public static void fillAlertType(int requestCode, Activity activity, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -2465,7 +2486,7 @@ public class ApiRequests {
     /**
      * The caseYear argument is sent under the "court" key.
      */
-    public static void fillCaseYear(int requestCode, Activity activity, String caseYear, c_2 responseHandlerInterface) {
+    public static void fillCaseYear(int requestCode, Activity activity, String caseYear, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -2483,7 +2504,7 @@ public class ApiRequests {
         }
     }
 
-    public static void fillAlertFor(int requestCode, Activity activity, c_2 responseHandlerInterface) {
+    public static void fillAlertFor(int requestCode, Activity activity, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -2500,7 +2521,7 @@ public class ApiRequests {
         }
     }
 
-    public static void fillStampRegister(int requestCode, Activity activity, c_2 responseHandlerInterface) {
+    public static void fillStampRegister(int requestCode, Activity activity, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -2517,7 +2538,7 @@ public class ApiRequests {
         }
     }
 
-    public static void fillTaggedCase(int requestCode, Activity activity, c_2 responseHandlerInterface) {
+    public static void fillTaggedCase(int requestCode, Activity activity, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -2537,7 +2558,7 @@ public class ApiRequests {
     /**
      * stateIId is sent under "benchid", as in fillCaseType.
      */
-    public static void fillSide(int requestCode, Activity activity, String courtName, String stateIId, c_2 responseHandlerInterface) {
+    public static void fillSide(int requestCode, Activity activity, String courtName, String stateIId, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -2559,7 +2580,7 @@ public class ApiRequests {
     /**
      * The int is sent as a string under "Casetype". Type 3 becomes "3", not the number 3.
      */
-    public static void fillCourtNameByCourtType(int requestCode, Activity activity, int type, c_2 responseHandlerInterface) {
+    public static void fillCourtNameByCourtType(int requestCode, Activity activity, int type, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -2581,7 +2602,7 @@ public class ApiRequests {
      * Posts to AddCaseCW like addCaseWithDetails but with a different set of keys. Which fields
      * the server sees depends on which of the two methods is called, not on what CaseSearch holds.
      */
-    public static void addCaseByCaseNo(int requestCode, Activity activity, CaseSearch caseSearch, c_2 responseHandlerInterface) {
+    public static void addCaseByCaseNo(int requestCode, Activity activity, CaseSearch caseSearch, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -2610,7 +2631,7 @@ public class ApiRequests {
     /**
      * Sends only the user id from SessionStore, without the access token.
      */
-    public static void logout(int requestCode, Activity activity, c_2 responseHandlerInterface) {
+    public static void logout(int requestCode, Activity activity, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -2662,7 +2683,7 @@ public class ApiRequests {
         }
     }
 
-    public static void addCaseToArchive(int requestCode, Activity activity, String caseid, c_2 responseHandlerInterface) {
+    public static void addCaseToArchive(int requestCode, Activity activity, String caseid, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -2685,7 +2706,7 @@ public class ApiRequests {
      * The id goes under plural "caseids", unlike the singular "caseid" used by the other case
      * calls.
      */
-    public static void reRunCase(int requestCode, Activity activity, String caseid, c_2 responseHandlerInterface) {
+    public static void reRunCase(int requestCode, Activity activity, String caseid, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -2704,7 +2725,7 @@ public class ApiRequests {
         }
     }
 
-    public static void showCaseDetailsById(int requestCode, Activity activity, String caseId, c_2 responseHandlerInterface) {
+    public static void showCaseDetailsById(int requestCode, Activity activity, String caseId, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();
@@ -2725,7 +2746,7 @@ public class ApiRequests {
     /**
      * The CNR number is sent unchanged under "cnrno", without any length or format check here.
      */
-    public static void addCnrCase(int requestCode, Activity activity, String cnrNo, c_2 responseHandlerInterface) {
+    public static void addCnrCase(int requestCode, Activity activity, String cnrNo, JsonHttpResponseHandler responseHandlerInterface) {
         if (isNetworkAvailable(activity)) {
 
             JSONObject inputJsonObject = new JSONObject();

@@ -19,6 +19,7 @@ import com.meldara.casewatch.model.CaseEvent;
 import com.meldara.casewatch.model.CaseIdentity;
 import com.meldara.casewatch.model.CaseNote;
 import com.meldara.casewatch.model.CaseOrder;
+import com.meldara.casewatch.model.CaseOrder2;
 import com.meldara.casewatch.model.CaseRef;
 import com.meldara.casewatch.model.CaseSearchResult;
 import com.meldara.casewatch.model.CaseSections;
@@ -35,6 +36,7 @@ import com.meldara.casewatch.model.CourtItem;
 import com.meldara.casewatch.model.CourtItem2;
 import com.meldara.casewatch.model.CourtItem3;
 import com.meldara.casewatch.model.CourtSummary;
+import com.meldara.casewatch.model.CursorPage;
 import com.meldara.casewatch.model.DayItem;
 import com.meldara.casewatch.model.DisplayBoardItem;
 import com.meldara.casewatch.model.DistrictItem;
@@ -48,7 +50,6 @@ import com.meldara.casewatch.model.PlanItem;
 import com.meldara.casewatch.model.OrderItem;
 import com.meldara.casewatch.model.OrderRecord;
 import com.meldara.casewatch.model.OtpRequest;
-import com.meldara.casewatch.model.ResponseData;
 import com.meldara.casewatch.model.SmsLog;
 import com.meldara.casewatch.model.StateInfo;
 import com.meldara.casewatch.model.StateItem;
@@ -513,6 +514,17 @@ public class ResponseParser {
         }
     }
 
+    public static List<CaseOrder2> parseCaseOrder2List(JSONObject response) {
+        try {
+            String jsonArray = response.getJSONArray("data").toString();
+            return new Gson().fromJson(jsonArray, new TypeToken<List<CaseOrder2>>() {
+            }.getType());
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
     public static List<StateItem> parseStateItemList(JSONObject response) {
         try {
             String jsonArray = response.getJSONArray("data").toString();
@@ -606,9 +618,9 @@ public class ResponseParser {
      * Takes raw text rather than a JSONObject. It catches every Exception, so malformed JSON and
      * Gson binding errors both come back as null instead of being thrown.
      */
-    public static ResponseData parseObject(String response) {
+    public static CursorPage parseObject(String response) {
         try {
-            return new Gson().fromJson(response, new TypeToken<ResponseData>() {
+            return new Gson().fromJson(response, new TypeToken<CursorPage>() {
             }.getType());
         } catch (Exception e) {
             e.printStackTrace();

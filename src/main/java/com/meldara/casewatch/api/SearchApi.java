@@ -5,15 +5,15 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.meldara.casewatch.util.ApiLogger;
-import e.e.a.a.c_2;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
-import i.a0;
-import i.c0;
-import i.d0;
-import i.e0;
-import i.f_2;
-import i.g_2;
-import i.z;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -22,13 +22,13 @@ import org.json.JSONObject;
 
 public class SearchApi {
 
-    private static a0 httpClient;
+    private static OkHttpClient httpClient;
 
     static {
-        a0.a clientBuilder = new a0().A();
-        clientBuilder.b(120L, TimeUnit.SECONDS);
-        clientBuilder.G(120L, TimeUnit.SECONDS);
-        httpClient = clientBuilder.a();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
+        clientBuilder.connectTimeout(120L, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(120L, TimeUnit.SECONDS);
+        httpClient = clientBuilder.build();
     }
 
     /**
@@ -37,8 +37,8 @@ public class SearchApi {
      * @param builder ignored; a new request builder is always returned
      * @return request builder
      */
-    public static c0.a createRequestBuilder(c0.a builder) {
-        builder = new c0.a();
+    public static Request.Builder createRequestBuilder(Request.Builder builder) {
+        builder = new Request.Builder();
         return builder;
     }
 
@@ -48,18 +48,18 @@ public class SearchApi {
      * @param builder  builder object - for building API requests
      * @param callback callback method when request completed
      */
-    public static void sendRequest(final Activity activity, c0.a builder,
+    public static void sendRequest(final Activity activity, Request.Builder builder,
                                    final ResponseCallback callback) {
-        httpClient.B(builder.a()).s(new g_2() {
+        httpClient.newCall(builder.build()).enqueue(new Callback() {
             @Override
-            public void a(f_2 call, e0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // The body is read and logged before the response.M() check, so it is logged on
                 // both branches; only when M() is true is it parsed and handed on.
-                String responseString = response.b().m();
+                String responseString = response.body().string();
 
-                ApiLogger.logResponse(call.e().i() + " => " + responseString);
+                ApiLogger.logResponse(call.request().url() + " => " + responseString);
 
-                if (response.M()) {
+                if (response.isSuccessful()) {
                     JSONObject jsonObject = null;
 
                     try {
@@ -94,11 +94,11 @@ public class SearchApi {
             }
 
             @Override
-            public void b(final f_2 call, final IOException e) {
+            public void onFailure(final Call call, final IOException e) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ApiLogger.logResponse(call.e().i() + " => " + e.getMessage());
+                        ApiLogger.logResponse(call.request().url() + " => " + e.getMessage());
                         String error = e.getMessage().toString();
                         callback.onError(error);
                         Log.w("failure Response", error);
@@ -110,34 +110,36 @@ public class SearchApi {
 
     public static String buildUrl(String endpoint) {
         String url;
-        url = "https://api.search-service.example/API/Search/" + endpoint;
+        // The system property casewatch.api.base points the app at another server (this machine's
+        // replacement server in tests and the start command).
+        url = System.getProperty("casewatch.api.base", "https://api.search-service.example/API/Search/") + endpoint;
         Log.e("***URL****", url);
         return url;
     }
 
-    public static void postSearch(Activity activity,String action, JSONObject json, final c_2 handler) {
+    public static void postSearch(Activity activity,String action, JSONObject json, final JsonHttpResponseHandler handler) {
         ApiLogger.logRequest(buildUrl(action) + " => POST  => " + json.toString());
 
-        d0 body = d0.c(z.f("application/json"), json.toString());
+        RequestBody body = RequestBody.create(MediaType.get("application/json"), json.toString());
 
         // The argument is ignored by createRequestBuilder; a fresh builder comes back.
-        c0.a builder = SearchApi.createRequestBuilder(new c0.a());
-        builder.g(SearchApi.buildUrl(action));
-        builder.e(body);
+        Request.Builder builder = SearchApi.createRequestBuilder(new Request.Builder());
+        builder.url(SearchApi.buildUrl(action));
+        builder.post(body);
 
         // Called before the request is sent.
-        handler.j();
+        handler.onStart();
 
         SearchApi.sendRequest(activity,builder, new ResponseCallback() {
             @Override
             public void onError(String error) {
                 // Errors reach the handler with 0 as the first argument, successes with 1.
-                handler.s(0, null, error, null);
+                handler.onFailure(0, null, error, null);
             }
 
             @Override
             public void onSuccess(JSONObject json) {
-                handler.x(1, null, json);
+                handler.onSuccess(1, null, json);
             }
         });
     }

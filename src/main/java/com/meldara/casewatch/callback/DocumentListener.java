@@ -1,14 +1,14 @@
 package com.meldara.casewatch.callback;
 
-import e.a.b.d0.i.e0;
+import com.dropbox.core.v2.files.Metadata;
 
-public interface DocumentListener { void onDocumentOpened(e0 folderItem, int position);
+public interface DocumentListener { void onDocumentOpened(Metadata folderItem, int position);
 
-void onDocumentSaved(e0 folderItem, int position);
+void onDocumentSaved(Metadata folderItem, int position);
 
 /**
  * Closing passes only the item; opening and saving also pass a position.
  */
-void onDocumentClosed(e0 folderItem);
+void onDocumentClosed(Metadata folderItem);
 
    }

@@ -1,15 +1,15 @@
 package com.meldara.casewatch.callback;
 
-import e.a.b.d0.i.e0;
+import com.dropbox.core.v2.files.Metadata;
 
 /**
  * The interface Note listener.
  */
-public interface NoteListener { void onNoteAdded(e0 folderItem, int position);
+public interface NoteListener { void onNoteAdded(Metadata folderItem, int position);
 
 /**
  * Receives the same e0 item type and position as onNoteAdded.
  */
-void onNoteRemoved(e0 folderItem, int position);
+void onNoteRemoved(Metadata folderItem, int position);
 
    }

@@ -118,10 +118,10 @@ public class CauseListByDateFragment extends BaseFragment
         boolean isTribunal = courtFlaq.equalsIgnoreCase("4");
 
         if (isTribunal) {
-            ApiRequests.getDailyTribunalCauselist(R.string.internet_connection_error_text, this.activity, this.searchQuery, pageNo, courtFlaq, strDate, pagesize, new e.e.a.a.c_2() {
+            ApiRequests.getDailyTribunalCauselist(R.string.internet_connection_error_text, this.activity, this.searchQuery, pageNo, courtFlaq, strDate, pagesize, new com.loopj.android.http.JsonHttpResponseHandler() {
                 @Override
-                public void j() {
-                    super.j();
+                public void onStart() {
+                    super.onStart();
                     if (isDownload) {
                         CauseListByDateFragment.this.downloadButton.setVisibility(View.GONE);
                         CauseListByDateFragment.this.downloadProgressBar.setVisibility(View.VISIBLE);
@@ -132,8 +132,8 @@ public class CauseListByDateFragment extends BaseFragment
 
                 // Only restores the indicators and closes the search dialog. The list, pageNumber
                 // and hasMorePages stay as they were.
-                public void s(int s1, f.a.a.a.a[] headers1, String string, Throwable throwable) {
-                    super.s(s1, headers1, string, throwable);
+                public void onFailure(int s1, cz.msebera.android.httpclient.Header[] headers1, String string, Throwable throwable) {
+                    super.onFailure(s1, headers1, string, throwable);
                     System.out.println("jsonresponseOrder:" + throwable);
                     if (isDownload) {
                         CauseListByDateFragment.this.downloadButton.setVisibility(View.VISIBLE);
@@ -146,8 +146,8 @@ public class CauseListByDateFragment extends BaseFragment
                     }
                 }
 
-                public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                    super.x(statusCode, headers, response);
+                public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                    super.onSuccess(statusCode, headers, response);
 
                     System.out.println("jsonresponseChangePassword:" + response);
                     // handleResponse restores the indicators itself, so this path leaves them
@@ -158,10 +158,10 @@ public class CauseListByDateFragment extends BaseFragment
         } else {
             // Mirrors the tribunal branch line for line, so any change to one callback must be
             // made in the other.
-            ApiRequests.getDailyCauselist(R.string.internet_connection_error_text, this.activity, this.searchQuery, pageNo, courtFlaq, strDate, pagesize, new e.e.a.a.c_2() {
+            ApiRequests.getDailyCauselist(R.string.internet_connection_error_text, this.activity, this.searchQuery, pageNo, courtFlaq, strDate, pagesize, new com.loopj.android.http.JsonHttpResponseHandler() {
                 @Override
-                public void j() {
-                    super.j();
+                public void onStart() {
+                    super.onStart();
                     if (isDownload) {
                         CauseListByDateFragment.this.downloadButton.setVisibility(View.GONE);
                         CauseListByDateFragment.this.downloadProgressBar.setVisibility(View.VISIBLE);
@@ -171,8 +171,8 @@ public class CauseListByDateFragment extends BaseFragment
 
                 }
 
-                public void s(int s1, f.a.a.a.a[] headers1, String string, Throwable throwable) {
-                    super.s(s1, headers1, string, throwable);
+                public void onFailure(int s1, cz.msebera.android.httpclient.Header[] headers1, String string, Throwable throwable) {
+                    super.onFailure(s1, headers1, string, throwable);
                     System.out.println("jsonresponseOrder:" + throwable);
                     if (isDownload) {
                         CauseListByDateFragment.this.downloadButton.setVisibility(View.VISIBLE);
@@ -185,8 +185,8 @@ public class CauseListByDateFragment extends BaseFragment
                     }
                 }
 
-                public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                    super.x(statusCode, headers, response);
+                public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                    super.onSuccess(statusCode, headers, response);
 
                     System.out.println("jsonresponseChangePassword:" + response);
                     CauseListByDateFragment.this.handleResponse(response, courtFlaq, strDate, pagesize, isDownload);
@@ -256,15 +256,15 @@ public class CauseListByDateFragment extends BaseFragment
      */
     boolean searching = false;
     @Override
-    public void C0() {
-        super.C0();
+    public void onPause() {
+        super.onPause();
         // Must stay paired with the registration in H0.
         this.activity.unregisterReceiver(this.dateChangeReceiver);
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onResume() {
+        super.onResume();
         this.activity.registerReceiver(this.dateChangeReceiver, new IntentFilter("0"));
     }
 
@@ -276,9 +276,9 @@ public class CauseListByDateFragment extends BaseFragment
     public void saveCauseList(List<CauseListItem> allCaseList, String caseFlag) {
         if (allCaseList != null && allCaseList.size() > 0) {
             Log.e("tv_download: ", "allCaseList size" + allCaseList.size() + " Courtflag: " + caseFlag);
-            CaseWatchDatabase caseWatchDatabase = new CaseWatchDatabase(m1());
+            CaseWatchDatabase caseWatchDatabase = new CaseWatchDatabase(requireContext());
             caseWatchDatabase.saveCauseLists(SessionStore.getUserId(), caseFlag, allCaseList, this.displayDate, System.currentTimeMillis());
-            Toast.makeText(m1(), P(R.string.txt_causelist_stored_successfully), 0).show();
+            Toast.makeText(requireContext(), getString(R.string.txt_causelist_stored_successfully), 0).show();
         }
     }
 
@@ -288,7 +288,7 @@ public class CauseListByDateFragment extends BaseFragment
      * even for a status other than 0 or 1.
      */
     public void handleResponse(JSONObject response, String courtFlaq, String strDate, String pagesize, boolean isDownload) {
-        StatusResponse statusResponse = ResponseParser.parseObjectE(response);
+        StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
         if (isDownload) {
             CauseListByDateFragment.this.downloadButton.setVisibility(View.VISIBLE);
             CauseListByDateFragment.this.downloadProgressBar.setVisibility(8);
@@ -308,7 +308,7 @@ public class CauseListByDateFragment extends BaseFragment
         int statusCode = ResponseParser.toSortOrder(statusResponse.getStatus());
         switch (statusCode) {
             case 0:
-                List<CauseListItem> causeObjList = ResponseParser.parseCauseList(response);
+                List<CauseListItem> causeObjList = ResponseParser.parseCauseListItemList(response);
                 // A download never touches the visible list, pageNumber or hasMorePages.
                 if (isDownload) {
                     saveCauseList(causeObjList, courtFlaq);
@@ -383,10 +383,10 @@ public class CauseListByDateFragment extends BaseFragment
         MenuItem menuItem = menu.findItem(R.id.action_search);
         View view = menuItem.getActionView();
         this.searchView = (SearchView) view;
-        this.searchView.setBackgroundColor(J().getColor(R.color.colorWhite));
+        this.searchView.setBackgroundColor(getResources().getColor(R.color.colorWhite));
         EditText searchEditText = this.searchView.findViewById(R.id.search_src_text);
-        searchEditText.setTextColor(J().getColor(R.color.colorBlack));
-        searchEditText.setHintTextColor(J().getColor(R.color.colorUnSelect));
+        searchEditText.setTextColor(getResources().getColor(R.color.colorBlack));
+        searchEditText.setHintTextColor(getResources().getColor(R.color.colorUnSelect));
         ImageView imageView = this.searchView.findViewById(R.id.search_close_btn);
         imageView.setImageResource(R.drawable.ic_close);
         // Clearing the field with the close icon reloads page 1 unfiltered. Only a non-empty
@@ -501,7 +501,7 @@ public class CauseListByDateFragment extends BaseFragment
 
                 if (CauseListByDateFragment.this.adapter != null) {
                     CauseListByDateFragment.this.causeList.clear();
-                    CauseListByDateFragment.this.adapter.h();
+                    CauseListByDateFragment.this.adapter.notifyDataSetChanged();
                 }
 
             }
@@ -528,13 +528,13 @@ public class CauseListByDateFragment extends BaseFragment
         });
 
         // load the next page when the list is scrolled to its end
-        this.recyclerView.k(new RecyclerView.OnScrollListener() {
+        this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // Only downward scrolls can trigger a load.
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0 && CauseListByDateFragment.this.layoutManager != null) {
-                    CauseListByDateFragment.this.firstVisibleItem = CauseListByDateFragment.this.layoutManager.J();
-                    CauseListByDateFragment.this.totalItemCount = CauseListByDateFragment.this.layoutManager.Y();
-                    CauseListByDateFragment.this.visibleItemCount = CauseListByDateFragment.this.layoutManager.Z1();
+                    CauseListByDateFragment.this.firstVisibleItem = CauseListByDateFragment.this.layoutManager.getChildCount();
+                    CauseListByDateFragment.this.totalItemCount = CauseListByDateFragment.this.layoutManager.getItemCount();
+                    CauseListByDateFragment.this.visibleItemCount = CauseListByDateFragment.this.layoutManager.findFirstVisibleItemPosition();
                     // Loads when firstVisibleItem + visibleItemCount reaches totalItemCount, e.g.
                     // 5 + 6 >= 11. hasMorePages is cleared before the request so it fires only
                     // once.
@@ -573,7 +573,7 @@ public class CauseListByDateFragment extends BaseFragment
                 CauseListByDateFragment.this.fetchCauseList(CauseListByDateFragment.this.courtFlag, CauseListByDateFragment.this.formattedDate, "500", true, 1);
             }
         });
-        w1(true);
+        setHasOptionsMenu(true);
         // Fills both date fields before the first search, because validateDate rejects an empty
         // field.
         this.calendar = Calendar.getInstance();

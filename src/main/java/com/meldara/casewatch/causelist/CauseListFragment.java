@@ -49,8 +49,8 @@ import com.meldara.casewatch.model.EstablishmentItem;
 import com.meldara.casewatch.model.StatusResponse;
 import com.meldara.casewatch.util.AppUtils;
 
-import e.e.a.a.c_2;
-import f.a.a.a.a;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -262,24 +262,24 @@ public class CauseListFragment extends BaseFragment {
      * entries.
      */
     private void loadCourtTypes() {
-        ApiRequests.fillAddCourt(R.string.internet_connection_error_text, activity, new c_2() {
+        ApiRequests.fillAddCourt(R.string.internet_connection_error_text, activity, new JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void s(int statusCode, a[] headers, String responseString, Throwable throwable) {
-                super.s(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
             }
 
             @Override
-            public void x(int statusCode, a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
 
-                StatusResponse statusResponse = ResponseParser.parseStatus(response);
+                StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
                 // 0: success, 1: error
                 switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
                     case 0:
@@ -289,7 +289,7 @@ public class CauseListFragment extends BaseFragment {
                         courtEntry.setId(0);
                         courtEntry.setCourtname(AppUtils.getRegionalWord("Index-1208"));
                         courtTypeList.add(courtEntry);
-                        List<CourtEntry> data = ResponseParser.parseCourtTypes(response);
+                        List<CourtEntry> data = ResponseParser.parseCourtEntryList(response);
                         courtTypeList.addAll(data);
                         CourtSpinnerAdapter3 customCourtSpinnerAdapter = new CourtSpinnerAdapter3(activity, android.R.layout.simple_spinner_item, courtTypeList, false);
                         courtSpinner.setAdapter(customCourtSpinnerAdapter);
@@ -313,24 +313,24 @@ public class CauseListFragment extends BaseFragment {
      * Fills the establishment spinner and shows it only once the list is ready.
      */
     private void loadCompEstablishments(String complexId, String courtId, String benchId) {
-        ApiRequests.fillAllDistrictNameByCompEst(R.string.internet_connection_error_text, activity, complexId, courtId, benchId, new c_2() {
+        ApiRequests.fillAllDistrictNameByCompEst(R.string.internet_connection_error_text, activity, complexId, courtId, benchId, new JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void s(int statusCode, a[] headers, String responseString, Throwable throwable) {
-                super.s(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
             }
 
             @Override
-            public void x(int statusCode, a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
 
-                StatusResponse statusResponse = ResponseParser.parseStatus(response);
+                StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
                 switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
                     case 0:
                         compEstbList = new ArrayList<EstablishmentItem>();
@@ -338,7 +338,7 @@ public class CauseListFragment extends BaseFragment {
                         establishmentItem.setCompEstbCourt("0");
                         establishmentItem.setCompEstbCodeName(AppUtils.getRegionalWord("Index-1407"));
                         compEstbList.add(establishmentItem);
-                        List<EstablishmentItem> data = ResponseParser.parseCompEstablishments(response);
+                        List<EstablishmentItem> data = ResponseParser.parseEstablishmentItemList(response);
                         compEstbList.addAll(data);
                         EstablishmentSpinnerAdapter customEstablishmentSpinnerAdapter = new EstablishmentSpinnerAdapter(activity, android.R.layout.simple_spinner_item, compEstbList, false);
                         compEstbSpinner.setAdapter(customEstablishmentSpinnerAdapter);
@@ -361,24 +361,24 @@ public class CauseListFragment extends BaseFragment {
      * no filter arguments.
      */
     private void loadComplexes() {
-        ApiRequests.fillCourtComplexSTB(R.string.internet_connection_error_text, activity, new c_2() {
+        ApiRequests.fillCourtComplexStb(R.string.internet_connection_error_text, activity, new JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void s(int statusCode, a[] headers, String responseString, Throwable throwable) {
-                super.s(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
             }
 
             @Override
-            public void x(int statusCode, a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
 
-                StatusResponse statusResponse = ResponseParser.parseStatus(response);
+                StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
                 switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
                     case 0:
                         complexList = new ArrayList<CourtComplexItem>();
@@ -386,7 +386,7 @@ public class CauseListFragment extends BaseFragment {
                         courtComplexItem.setId(-1);
                         courtComplexItem.setCourtComplex(AppUtils.getRegionalWord("Index-1410"));
                         complexList.add(courtComplexItem);
-                        List<CourtComplexItem> data = ResponseParser.parseComplexes(response);
+                        List<CourtComplexItem> data = ResponseParser.parseCourtComplexItemList(response);
                         complexList.addAll(data);
                         CourtComplexSpinnerAdapter customCourtComplexSpinnerAdapter = new CourtComplexSpinnerAdapter(activity, android.R.layout.simple_spinner_item, complexList, false);
                         // Complexes are shown in benchSpinner, while benches are shown in
@@ -410,24 +410,24 @@ public class CauseListFragment extends BaseFragment {
      * index 0.
      */
     private void loadCourtBenches(String court) {
-        ApiRequests.fillDistrictCourt(R.string.internet_connection_error_text, activity, court, new c_2() {
+        ApiRequests.fillDistrictCourt(R.string.internet_connection_error_text, activity, court, new JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void s(int statusCode, a[] headers, String responseString, Throwable throwable) {
-                super.s(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
             }
 
             @Override
-            public void x(int statusCode, a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
 
-                StatusResponse statusResponse = ResponseParser.parseStatus(response);
+                StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
                 switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
                     case 0:
                         benchList = new ArrayList<CourtSummary>();
@@ -435,7 +435,7 @@ public class CauseListFragment extends BaseFragment {
                         courtSummary.setCourtid("0");
                         courtSummary.setCourtname(AppUtils.getRegionalWord("Index-1406"));
                         benchList.add(courtSummary);
-                        List<CourtSummary> data = ResponseParser.parseBenches(response);
+                        List<CourtSummary> data = ResponseParser.parseCourtSummaryList(response);
                         benchList.addAll(data);
                         CourtSpinnerAdapter2 customCourtSpinnerAdapter = new CourtSpinnerAdapter2(activity, android.R.layout.simple_spinner_item, benchList, false);
                         districtCourtSpinner.setAdapter(customCourtSpinnerAdapter);
@@ -458,24 +458,24 @@ public class CauseListFragment extends BaseFragment {
      * outside 2 to 5 leave it unset.
      */
     private void loadCourtNames(int caseType, int courtType) {
-        ApiRequests.fillCourtNameByCourtType(R.string.internet_connection_error_text, activity, caseType, new c_2() {
+        ApiRequests.fillCourtNameByCourtType(R.string.internet_connection_error_text, activity, caseType, new JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void s(int statusCode, a[] headers, String responseString, Throwable throwable) {
-                super.s(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
             }
 
             @Override
-            public void x(int statusCode, a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
 
-                StatusResponse statusResponse = ResponseParser.parseStatus(response);
+                StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
                 switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
                     case 0:
                         dataLayout.setVisibility(View.VISIBLE);
@@ -491,7 +491,7 @@ public class CauseListFragment extends BaseFragment {
                             courtItem.setCourtName(AppUtils.getRegionalWord("Index-1404"));
                         }
                         courtNameList.add(courtItem);
-                        List<CourtItem> data = ResponseParser.parseCourtNames(response);
+                        List<CourtItem> data = ResponseParser.parseCourtItemList(response);
                         courtNameList.addAll(data);
                         CourtNameSpinnerAdapter customCourtNameSpinnerAdapter = new CourtNameSpinnerAdapter(activity, android.R.layout.simple_spinner_item, courtNameList, false);
                         highCourtSpinner.setAdapter(customCourtNameSpinnerAdapter);
@@ -514,16 +514,16 @@ public class CauseListFragment extends BaseFragment {
      * response always matches what was requested.
      */
     private void loadCauseList(String compEstbId, String courtId, String bench, String caseType, int pageNo, String searchQuery) {
-        ApiRequests.getMyCauselist(R.string.internet_connection_error_text, activity, compEstbId, courtId, bench, caseType, pageNo, searchQuery, new c_2() {
+        ApiRequests.getMyCauselist(R.string.internet_connection_error_text, activity, compEstbId, courtId, bench, caseType, pageNo, searchQuery, new JsonHttpResponseHandler() {
             @Override
-            public void j() {
-                super.j();
+            public void onStart() {
+                super.onStart();
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s(int statusCode, a[] headers, String responseString, Throwable throwable) {
-                super.s(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 progressBar.setVisibility(View.GONE);
                 if (progressDialog != null && progressDialog.isShowing())
@@ -531,15 +531,15 @@ public class CauseListFragment extends BaseFragment {
             }
 
             @Override
-            public void x(int statusCode, a[] headers, JSONObject response) {
-                super.x(statusCode, headers, response);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 // searchQuery here is this method's parameter, not the field, so search mode ends
                 // only when the request that just answered carried no query.
                 if (searchQuery.isEmpty())
                     searchMode = false;
                 System.out.println("jsonresponseChangePassword:" + response);
 
-                StatusResponse statusResponse = ResponseParser.parseStatus(response);
+                StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
 
                 // The blocking search dialog is dismissed before the status is checked, so it
                 // closes on both success and error.
@@ -550,7 +550,7 @@ public class CauseListFragment extends BaseFragment {
                     case 0:
                         dataLayout.setVisibility(View.VISIBLE);
 
-                        List<CauseListItem> data = ResponseParser.parseCauseLists(response);
+                        List<CauseListItem> data = ResponseParser.parseCauseListItemList(response);
                         // A non-empty first page replaces the rows and later pages are appended.
                         // The list shared with the adapter is emptied first so old rows don't
                         // remain.
@@ -612,16 +612,16 @@ public class CauseListFragment extends BaseFragment {
     };
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onPause() {
+        super.onPause();
         // Must stay paired with the registration below. Unregistering a receiver that isn't
         // registered throws IllegalArgumentException.
         activity.unregisterReceiver(resetReceiver);
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onResume() {
+        super.onResume();
         // The receiver only hears broadcasts whose action is exactly "0".
         activity.registerReceiver(resetReceiver, new IntentFilter("0"));
     }
@@ -652,18 +652,18 @@ public class CauseListFragment extends BaseFragment {
     }
 
     @Override
-    public void p0(Menu menu, MenuInflater inflater) {
-        super.p0(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
 
         inflater.inflate(R.menu.menu_cause_list, menu);
         MenuItem myActionMenuItem = menu.findItem(R.id.action_search);
         searchView = (SearchView) myActionMenuItem.getActionView();
-        searchView.setBackgroundColor(J().getColor(R.color.colorWhite));
+        searchView.setBackgroundColor(getResources().getColor(R.color.colorWhite));
 
         final EditText searchText = (EditText) searchView.findViewById(R.id.search_src_text);
 
-        searchText.setTextColor(J().getColor(R.color.colorBlack));
-        searchText.setHintTextColor(J().getColor(R.color.colorUnSelect));
+        searchText.setTextColor(getResources().getColor(R.color.colorBlack));
+        searchText.setHintTextColor(getResources().getColor(R.color.colorUnSelect));
 
         ImageView closeButton = (ImageView) searchView.findViewById(R.id.search_close_btn);
         closeButton.setImageResource(R.drawable.ic_close);
@@ -736,7 +736,7 @@ public class CauseListFragment extends BaseFragment {
     }
 
     @Override
-    public View q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_cause_list, container, false);
         dataLayout = (LinearLayout) rootView.findViewById(R.id.lin_data);
@@ -762,7 +762,7 @@ public class CauseListFragment extends BaseFragment {
             }
         });
         recyclerView.setAdapter(causeListAdapter);
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -771,9 +771,9 @@ public class CauseListFragment extends BaseFragment {
                 if (dy > 0) //check for scroll down
                 {
                     if (layoutManager != null) {
-                        firstVisibleItem = layoutManager.J();
-                        totalItemCount = layoutManager.Y();
-                        visibleItemCount = layoutManager.Z1();
+                        firstVisibleItem = layoutManager.getChildCount();
+                        totalItemCount = layoutManager.getItemCount();
+                        visibleItemCount = layoutManager.findFirstVisibleItemPosition();
 
                         // With firstVisibleItem 15, visibleItemCount 5 and totalItemCount 20, 15 +
                         // 5 >= 20, so the next page is requested.
@@ -801,7 +801,7 @@ public class CauseListFragment extends BaseFragment {
         });
         // Loading court types selects the first type, which triggers the first cause-list load.
         loadCourtTypes();
-        w1(true);
+        setHasOptionsMenu(true);
         return rootView;
     }
 }

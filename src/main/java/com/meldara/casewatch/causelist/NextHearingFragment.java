@@ -77,25 +77,25 @@ public class NextHearingFragment extends BaseFragment {
      */
     private void requestAlert(String caseId, final ProgressDialog progressDialog) {
         ApiRequests.sendCalendarCaseAlert(R.string.internet_connection_error_text,
-                this.activity, caseId, new e.e.a.a.c_2() {
+                this.activity, caseId, new com.loopj.android.http.JsonHttpResponseHandler() {
                     @Override
-                    public void j() {
-                        super.j();
+                    public void onStart() {
+                        super.onStart();
                     }
 
-                    public void s(int s1, f.a.a.a.a[] headers1, String string, Throwable throwable) {
-                        super.s(s1, headers1, string, throwable);
+                    public void onFailure(int s1, cz.msebera.android.httpclient.Header[] headers1, String string, Throwable throwable) {
+                        super.onFailure(s1, headers1, string, throwable);
                         System.out.println("jsonresponseOrder:" + throwable);
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
                     }
 
-                    public void x(int statusCode, f.a.a.a.a[] headers, JSONObject response) {
-                        super.x(statusCode, headers, response);
+                    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                        super.onSuccess(statusCode, headers, response);
 
                         System.out.println("jsonresponseChangePassword:" + response);
-                        ApiResponse statusResponse = ResponseParser.parseObjectF(response);
+                        ApiResponse statusResponse = ResponseParser.parseApiResponse(response);
                         // Dismissed before the status switch so that no status leaves it showing.
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();

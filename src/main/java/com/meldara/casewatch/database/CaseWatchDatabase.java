@@ -262,7 +262,10 @@ public class CaseWatchDatabase extends SQLiteOpenHelper {
 		String text = "";
 
 		if (ApiLogger.cache != null) {
-			text = ApiLogger.cache.get(language).get(tag);
+			HashMap<String, String> words = ApiLogger.cache.get(language);
+			if (words != null && words.get(tag) != null) {
+				text = words.get(tag);
+			}
 		} else {
 
 			final SQLiteDatabase s_database = this.getWritableDatabase();

@@ -13,15 +13,15 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.core.app.i_2;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.v;
+import com.google.firebase.messaging.RemoteMessage;
 import com.meldara.casewatch.R;
 import com.meldara.casewatch.activity.SplashActivity;
 
-import e.c.a.b.h.f_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -86,7 +86,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     /**
      * Returns the launcher mipmap on every API level.
      */
-    public static int getSmallIcon(i_2.e_2 notification, Context context) {
+    public static int getSmallIcon(NotificationCompat.Builder notification, Context context) {
         int smallIcon;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             smallIcon = R.mipmap.ic_launcher;
@@ -100,7 +100,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Uses the device's default notification sound. If there is none, it falls back to a URI built
      * from the package name and a fixed resource id.
      */
-    private void setDefaultSound(i_2.e_2 builder) {
+    private void setDefaultSound(NotificationCompat.Builder builder) {
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         if (soundUri == null) {
@@ -110,7 +110,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             soundUri = Uri.parse(uri);
         }
-        builder.v(soundUri);
+        builder.setSound(soundUri);
     }
 
     /**
@@ -129,26 +129,26 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         final NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Must run before the builder below reads channelId.
         createNotificationChannel(notificationManager);
-        i_2.e_2 notificationBuilder = new i_2.e_2(this, channelId);
-        notificationBuilder.i(contentIntent);
-        i_2.c_2 bigTextStyle = new i_2.c_2();
-        bigTextStyle.g(messageBody);
-        notificationBuilder.w(bigTextStyle);
-        notificationBuilder.k(title);
-        notificationBuilder.j(messageBody);
-        notificationBuilder.f(true);
-        notificationBuilder.v(defaultSoundUri);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId);
+        notificationBuilder.setContentIntent(contentIntent);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(messageBody);
+        notificationBuilder.setStyle(bigTextStyle);
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText(messageBody);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setSound(defaultSoundUri);
         if (bitmap != null) {
-            notificationBuilder.o(bitmap);
+            notificationBuilder.setLargeIcon(bitmap);
         }
         // The button reuses contentIntent, so it opens the same screen as tapping the
         // notification.
         if (action != null && !TextUtils.isEmpty(action)) {
-            notificationBuilder.a(0, actionText, contentIntent);
+            notificationBuilder.addAction(0, actionText, contentIntent);
         }
-        notificationBuilder.u(getSmallIcon(notificationBuilder, getApplicationContext()));
+        notificationBuilder.setSmallIcon(getSmallIcon(notificationBuilder, getApplicationContext()));
         long[] vibrationPattern = { 1000, 1000 };
-        notificationBuilder.y(vibrationPattern);
+        notificationBuilder.setVibrate(vibrationPattern);
         // This later v call passes the same default URI, or the resource fallback when the default
         // is null.
         setDefaultSound(notificationBuilder);
@@ -159,16 +159,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (!TextUtils.isEmpty(action)) {
             }
         }
-        notificationManager.notify(notificationId, notificationBuilder.b());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
     /**
      * Subscribes to the CaseWatchApp topic each time a token arrives. Success is only logged.
      */
     private void subscribeToTopic(String refreshedToken) {
-        FirebaseMessaging.d().j("CaseWatchApp").e(new f_2<Void>() {
+        FirebaseMessaging.getInstance().subscribeToTopic("CaseWatchApp").addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
-            public void c(Void aVoid) {
+            public void onSuccess(Void aVoid) {
                 Log.d("CaseWatchApp", "CaseWatchApp success topic register");
             }
         });
@@ -180,14 +180,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * notification is posted.
      */
     @Override
-    public void onMessageReceived(v remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         //Displaying data in log
-        Log.e("FirebaseMessageService", "Notification Message MSG:::: " + remoteMessage.z().get("message"));
-        action = remoteMessage.z().get("action");
-        message = remoteMessage.z().get("message");
-        actionText = remoteMessage.z().get("actionText");
-        title = remoteMessage.z().get("title");
-        imageUrl = remoteMessage.z().get("image");
+        Log.e("FirebaseMessageService", "Notification Message MSG:::: " + remoteMessage.getData().get("message"));
+        action = remoteMessage.getData().get("action");
+        message = remoteMessage.getData().get("message");
+        actionText = remoteMessage.getData().get("actionText");
+        title = remoteMessage.getData().get("title");
+        imageUrl = remoteMessage.getData().get("image");
 
         // A null or malformed URL, or any download failure, gives null. The notification is then
         // posted without the large image.

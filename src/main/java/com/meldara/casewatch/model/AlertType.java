@@ -1,7 +1,7 @@
 package com.meldara.casewatch.model;
 
-import e.c.c.v.a;
-import e.c.c.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The type Alert type.
@@ -10,11 +10,11 @@ public class AlertType extends LookupItem {
     /**
      * A primitive int, so value reads 0 when never set, the same as an explicit 0.
      */
-    @a
-    @c_2("value")
+    @Expose
+    @SerializedName("value")
     private int value;
-    @a
-    @c_2("Alertfor")
+    @Expose
+    @SerializedName("Alertfor")
     private String Alertfor;
 
     /**

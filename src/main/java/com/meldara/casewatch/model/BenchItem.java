@@ -1,7 +1,7 @@
 package com.meldara.casewatch.model;
 
-import e.c.c.v.a;
-import e.c.c.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The type Bench item.
@@ -11,12 +11,12 @@ public class BenchItem extends LookupItem {
     /**
      * Both fields start null until set.
      */
-    @a
-    @c_2("BenchValue")
+    @Expose
+    @SerializedName("BenchValue")
     private String BenchValue;
 
-    @a
-    @c_2("BenchName")
+    @Expose
+    @SerializedName("BenchName")
     private String BenchName;
 
     /**

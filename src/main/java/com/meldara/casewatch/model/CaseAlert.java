@@ -1,7 +1,7 @@
 package com.meldara.casewatch.model;
 
-import e.c.c.v.a;
-import e.c.c.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -12,72 +12,72 @@ import java.io.Serializable;
 public class CaseAlert implements Serializable {
 
 
-    @a
-    @c_2("Alert For")
+    @Expose
+    @SerializedName("Alert For")
     private String AlertFor;
-    @a
-    @c_2("Alert On")
+    @Expose
+    @SerializedName("Alert On")
     private String AlertOn;
     /**
      * Named Case with a capital C, because lower-case case is a Java keyword and cannot be a field
      * name.
      */
-    @a
-    @c_2("Case")
+    @Expose
+    @SerializedName("Case")
     private String Case;
     /**
      * CaseId is stored separately from Case and CaseName; this class never checks that they
      * describe the same case.
      */
-    @a
-    @c_2("CaseId")
+    @Expose
+    @SerializedName("CaseId")
     private String CaseId;
-    @a
-    @c_2("Case Name")
+    @Expose
+    @SerializedName("Case Name")
     private String CaseName;
-    @a
-    @c_2("Court")
+    @Expose
+    @SerializedName("Court")
     private String Court;
-    @a
-    @c_2("Created Date")
+    @Expose
+    @SerializedName("Created Date")
     private String CreatedDate;
-    @a
-    @c_2("Email Id")
+    @Expose
+    @SerializedName("Email Id")
     private String EmailId;
     /**
      * HearingDate, AlertOn and CreatedDate are raw text; nothing here parses or compares them as
      * dates.
      */
-    @a
-    @c_2("Hearing Date")
+    @Expose
+    @SerializedName("Hearing Date")
     private String HearingDate;
     /**
      * Id and RowId are separate values; nothing here keeps them equal or unique.
      */
-    @a
-    @c_2("Id")
+    @Expose
+    @SerializedName("Id")
     private String Id;
     /**
      * Kept as text, so leading zeros and a leading plus sign survive unchanged.
      */
-    @a
-    @c_2("Mobile No")
+    @Expose
+    @SerializedName("Mobile No")
     private String MobileNo;
-    @a
-    @c_2("RowId")
+    @Expose
+    @SerializedName("RowId")
     private String RowId;
     /**
      * Sent is a String, not a boolean, so callers must compare it as text.
      */
-    @a
-    @c_2("Sent")
+    @Expose
+    @SerializedName("Sent")
     private String Sent;
     /**
      * TotalRecord is text. Parsing it with Integer.parseInt throws NumberFormatException for null
      * or non-numeric values.
      */
-    @a
-    @c_2("TotalRecord")
+    @Expose
+    @SerializedName("TotalRecord")
     private String TotalRecord;
 
     /**

@@ -1,7 +1,7 @@
 package com.meldara.casewatch.model;
 
-import e.c.c.v.a;
-import e.c.c.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,11 +9,11 @@ import java.io.Serializable;
  * Has the same two fields as CaseRef. Both start null, and the getters return null until set.
  */
 public class CaseIdentity implements Serializable {
-    @a
-    @c_2("caseid")
+    @Expose
+    @SerializedName("caseid")
     private String caseid;
-    @a
-    @c_2("caseno")
+    @Expose
+    @SerializedName("caseno")
     private String caseno;
 
     public String getCaseid() {

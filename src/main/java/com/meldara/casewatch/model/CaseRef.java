@@ -1,7 +1,7 @@
 package com.meldara.casewatch.model;
 
-import e.c.c.v.a;
-import e.c.c.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -13,11 +13,11 @@ public class CaseRef implements Serializable {
      * Both fields start null. Nothing here requires them to be set or checks that caseid and
      * caseno belong together.
      */
-    @a
-    @c_2("caseid")
+    @Expose
+    @SerializedName("caseid")
     private String caseid;
-    @a
-    @c_2("caseno")
+    @Expose
+    @SerializedName("caseno")
     private String caseno;
 
     /**

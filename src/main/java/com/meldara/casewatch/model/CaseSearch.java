@@ -1,7 +1,7 @@
 package com.meldara.casewatch.model;
 
-import e.c.c.v.a;
-import e.c.c.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -15,65 +15,65 @@ public class CaseSearch implements Serializable {
      * rather than null until a field is overwritten. All fields are Strings, which keeps the class
      * Serializable without extra handling.
      */
-    @a
-    @c_2("districtid")
+    @Expose
+    @SerializedName("districtid")
     private String districtid = "";
 
     /**
      * Unlike the other annotated fields, iflag has no initializer and reads null until set.
      */
-    @a
-    @c_2("iflag")
+    @Expose
+    @SerializedName("iflag")
     private String iflag;
-    @a
-    @c_2("stateId")
+    @Expose
+    @SerializedName("stateId")
     private String stateId = "";
-    @a
-    @c_2("casetype")
+    @Expose
+    @SerializedName("casetype")
     private String casetype = "";
-    @a
-    @c_2("caseno")
+    @Expose
+    @SerializedName("caseno")
     private String caseno = "";
-    @a
-    @c_2("caseyear")
+    @Expose
+    @SerializedName("caseyear")
     private String caseyear = "";
-    @a
-    @c_2("diaryno")
+    @Expose
+    @SerializedName("diaryno")
     private String diaryno = "";
-    @a
-    @c_2("court")
+    @Expose
+    @SerializedName("court")
     private String court = "";
-    @a
-    @c_2("casename")
+    @Expose
+    @SerializedName("casename")
     private String casename = "";
-    @a
-    @c_2("mhearingdate")
+    @Expose
+    @SerializedName("mhearingdate")
     private String mhearingdate = "";
-    @a
-    @c_2("madvocatename")
+    @Expose
+    @SerializedName("madvocatename")
     private String madvocatename = "";
-    @a
-    @c_2("mstatus")
+    @Expose
+    @SerializedName("mstatus")
     private String mstatus = "";
-    @a
-    @c_2("fileno")
+    @Expose
+    @SerializedName("fileno")
     private String fileno = "";
-    @a
-    @c_2("benchid")
+    @Expose
+    @SerializedName("benchid")
     private String benchid = "";
-    @a
-    @c_2("sideid")
+    @Expose
+    @SerializedName("sideid")
     private String sideid = "";
     /**
      * The Flag.
      */
     private String flag= "0";
 
-    @a
-    @c_2("courttitle")
+    @Expose
+    @SerializedName("courttitle")
     private String courttitle = "";
-    @a
-    @c_2("stampreg")
+    @Expose
+    @SerializedName("stampreg")
     private String stampreg = "";
 
     /**

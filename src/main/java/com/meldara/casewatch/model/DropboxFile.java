@@ -1,55 +1,55 @@
 package com.meldara.casewatch.model;
 
-import e.c.c.v.a;
-import e.c.c.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike most models here, this class does not implement Serializable. All fields start null,
  * including the boxed Boolean and Integer.
  */
 public class DropboxFile {
-    @a
-    @c_2("client_modified")
+    @Expose
+    @SerializedName("client_modified")
     private String clientModified;
-    @a
-    @c_2("content_hash")
+    @Expose
+    @SerializedName("content_hash")
     private String contentHash;
-    @a
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private String id;
     /**
      * A boxed Boolean, so it is null when unset. Unboxing it in a condition then throws
      * NullPointerException.
      */
-    @a
-    @c_2("is_downloadable")
+    @Expose
+    @SerializedName("is_downloadable")
     private Boolean isDownloadable;
-    @a
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @a
-    @c_2("path_display")
+    @Expose
+    @SerializedName("path_display")
     private String pathDisplay;
-    @a
-    @c_2("path_lower")
+    @Expose
+    @SerializedName("path_lower")
     private String pathLower;
-    @a
-    @c_2("rev")
+    @Expose
+    @SerializedName("rev")
     private String rev;
-    @a
-    @c_2("server_modified")
+    @Expose
+    @SerializedName("server_modified")
     private String serverModified;
     /**
      * An Integer tops out at 2,147,483,647, so a size above roughly 2 GiB cannot be stored here.
      */
-    @a
-    @c_2("size")
+    @Expose
+    @SerializedName("size")
     private Integer size;
     /**
      * The field is named tag because ".tag" begins with a dot and cannot be a Java identifier.
      */
-    @a
-    @c_2(".tag")
+    @Expose
+    @SerializedName(".tag")
     private String tag;
 
     /**

@@ -1,7 +1,7 @@
 package com.meldara.casewatch.model;
 
-import e.c.c.v.a;
-import e.c.c.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -14,42 +14,42 @@ public class OrderItem implements Serializable {
      * All fields start null. The field names drop the spaces and slash used in keys such as
      * "Order/Notes Count".
      */
-    @a
-    @c_2("Filename")
+    @Expose
+    @SerializedName("Filename")
     private String Filename;
-    @a
-    @c_2("Filepath")
+    @Expose
+    @SerializedName("Filepath")
     private String Filepath;
-    @a
-    @c_2("Id")
+    @Expose
+    @SerializedName("Id")
     private String Id;
     /**
      * The order date is unparsed text.
      */
-    @a
-    @c_2("Order Date")
+    @Expose
+    @SerializedName("Order Date")
     private String OrderDate;
     /**
      * The count is text. Integer.parseInt on it throws NumberFormatException for null or
      * non-numeric values.
      */
-    @a
-    @c_2("Order/Notes Count")
+    @Expose
+    @SerializedName("Order/Notes Count")
     private String OrderNotesCount;
     /**
      * ShowStatus and Status are independent; nothing here keeps them consistent.
      */
-    @a
-    @c_2("ShowStatus")
+    @Expose
+    @SerializedName("ShowStatus")
     private String ShowStatus;
-    @a
-    @c_2("Status")
+    @Expose
+    @SerializedName("Status")
     private String Status;
     /**
      * The accessors keep the lower-case v: getvToDos and setvToDos.
      */
-    @a
-    @c_2("vToDos")
+    @Expose
+    @SerializedName("vToDos")
     private String vToDos;
 
     /**

@@ -1,14 +1,14 @@
 package com.meldara.casewatch.model;
 
-import e.c.c.v.a;
-import e.c.c.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class OtpRequest {
     /**
      * The key "OTP Code" contains a space. OTPCode starts null.
      */
-    @a
-    @c_2(value = "OTP Code")
+    @Expose
+    @SerializedName(value = "OTP Code")
     private String OTPCode;
 
     public String getOTPCode() {

@@ -1,7 +1,7 @@
 package com.meldara.casewatch.model;
 
-import e.c.c.v.a;
-import e.c.c.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -15,30 +15,30 @@ public class SmsLog implements Serializable {
      * Every field starts null. The field names keep the capitalisation of their annotation keys,
      * hence the capitalised getter and setter parameters.
      */
-    @a
-    @c_2("EmailText")
+    @Expose
+    @SerializedName("EmailText")
     private String EmailText;
     /**
      * The row number is a String, so it sorts as text, not numerically.
      */
-    @a
-    @c_2("RowNo")
+    @Expose
+    @SerializedName("RowNo")
     private String RowNo;
-    @a
-    @c_2("SMSText")
+    @Expose
+    @SerializedName("SMSText")
     private String SMSText;
     /**
      * The sent time is kept as raw text; nothing parses it here.
      */
-    @a
-    @c_2("SentOn")
+    @Expose
+    @SerializedName("SentOn")
     private String SentOn;
     /**
      * The total is text. Integer.parseInt on it throws NumberFormatException when it is null or
      * non-numeric.
      */
-    @a
-    @c_2("TotalRecord")
+    @Expose
+    @SerializedName("TotalRecord")
     private String TotalRecord;
 
     /**
