@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.meldara.casewatch.api.ResponseParser;
+import com.meldara.casewatch.api.SessionStore;
 import com.meldara.casewatch.util.ApiLogger;
 import com.meldara.casewatch.util.AppPreferences;
 
@@ -19,7 +21,14 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -56,6 +65,70 @@ public abstract class ServerTestBase {
                     info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
         }
         System.setProperty("casewatch.api.base", server.baseUrl());
+    }
+
+    private static int users;
+
+    /** Posts one request to the replacement server, as SearchApi does, and returns its answer. */
+    protected static JSONObject post(String endpoint, JSONObject body) {
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(server.baseUrl() + endpoint).openConnection();
+            http.setRequestMethod("POST");
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = http.getInputStream()) {
+                return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    protected static JSONObject json(Object... keysAndValues) {
+        try {
+            JSONObject o = new JSONObject();
+            for (int i = 0; i < keysAndValues.length; i += 2) {
+                o.put((String) keysAndValues[i], keysAndValues[i + 1]);
+            }
+            return o;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** A new user, signed up on the server (password "Secret@1"); returns the user id. */
+    protected static String signUp() {
+        String id = "user" + (++users) + "x" + (System.nanoTime() % 100000);
+        post("SignUp", json("Userid", id, "Email", id + "@example.com", "Password", "Secret@1",
+                "Mobileno", "9876543210", "Name", "Test User", "Paymentplanid", "11", "Islawer", "1"));
+        return id;
+    }
+
+    /** A new user, signed in on this device the way LoginActivity leaves the session. */
+    protected static String signIn() {
+        String id = signUp();
+        try {
+            JSONObject user = post("LoginCW", json("userid", id, "password", "Secret@1"))
+                    .getJSONArray("data").getJSONObject(0);
+            SessionStore.setToken(user.getString("Access_Token"));
+            SessionStore.setUserId(user.getString("UserId"));
+            SessionStore.setIid(user.optString("Iid"));
+            SessionStore.setEmail(user.optString("Email"));
+            SessionStore.setMobileNo(user.optString("Mobile"));
+            SessionStore.setAdminFlag(user.optString("IsAdmin"));
+            SessionStore.setLogin(true);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        return id;
+    }
+
+    /** The server's words in memory, as SplashActivity leaves them after a download. */
+    protected static void loadWords() {
+        ApiLogger.cache = ResponseParser.parseNestedStringMap(post("AllRegionalWords", new JSONObject()));
     }
 
     /** Runs the main looper until the condition holds: server answers arrive on other threads. */
