@@ -15,7 +15,6 @@ import com.meldara.casewatch.model.CourtItem2;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,9 +88,9 @@ public class DisplayBoardTest extends ServerTestBase {
         Intent next = fromDashboard();
         SessionStore.setToken("expired");
         DisplayBoardActivity board = open(next);
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> ProfileTest.dialogMessage(board) != null);
 
-        assertEquals("Your session has expired. Please log in again.", ProfileTest.dialogMessage());
+        assertEquals("Your session has expired. Please log in again.", ProfileTest.dialogMessage(board));
         assertEquals(View.GONE, board.findViewById(R.id.lin_data).getVisibility());
     }
 }

@@ -60,7 +60,7 @@ public class PasswordTest extends ServerTestBase {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals("The old password is not correct", ShadowToast.getTextOfLatestToast());
-        assertEquals("The old password is not correct", ProfileTest.dialogMessage());
+        assertEquals("The old password is not correct", ProfileTest.dialogMessage(screen));
         assertTrue(AppPreferences.getInstance().getBoolean("isLogin", false));
         assertTrue(logsIn(id, "Secret@1"));
     }

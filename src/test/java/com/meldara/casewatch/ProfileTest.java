@@ -1,12 +1,14 @@
 package com.meldara.casewatch;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.meldara.casewatch.activity.MainActivity;
@@ -16,6 +18,8 @@ import com.meldara.casewatch.api.SessionStore;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
@@ -35,10 +39,15 @@ public class ProfileTest extends ServerTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The message of the dialog shown last. */
-    static String dialogMessage() {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    /** The message of the dialog this screen showed last, or null. */
+    static String dialogMessage(Activity screen) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context c = shown.get(i).getContext();
+            while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+            if (c == screen) return ((TextView) shown.get(i).findViewById(android.R.id.message)).getText().toString();
+        }
+        return null;
     }
 
     /** Lays the list out on a phone-sized screen, so its rows can be read. */
@@ -95,7 +104,7 @@ public class ProfileTest extends ServerTestBase {
         SessionStore.setToken("expired");
         ProfileActivity profile = open(next);
 
-        assertEquals("Your session has expired. Please log in again.", dialogMessage());
+        assertEquals("Your session has expired. Please log in again.", dialogMessage(profile));
         assertEquals("", text(profile, R.id.et_user_id));
     }
 }

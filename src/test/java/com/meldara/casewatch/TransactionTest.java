@@ -11,7 +11,6 @@ import com.meldara.casewatch.api.SessionStore;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
@@ -59,10 +58,9 @@ public class TransactionTest extends ServerTestBase {
         loadWords();
         Intent next = ProfileTest.fromDrawer(14);
         SessionStore.setToken("expired");
-        Robolectric.buildActivity(MyTransactionListActivity.class, next).setup();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        MyTransactionListActivity screen = Robolectric.buildActivity(MyTransactionListActivity.class, next).setup().get();
+        waitFor(() -> ProfileTest.dialogMessage(screen) != null);
 
-        assertEquals("Your session has expired. Please log in again.", ShadowToast.getTextOfLatestToast());
-        assertEquals("Your session has expired. Please log in again.", ProfileTest.dialogMessage());
+        assertEquals("Your session has expired. Please log in again.", ProfileTest.dialogMessage(screen));
     }
 }
