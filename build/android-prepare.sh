@@ -14,8 +14,8 @@ aars=$target/aar-files        # filled by dependency:copy-dependencies
 unpacked=$target/aar
 classes=$target/classes
 gen=$target/generated-sources/aapt
-# up to date? (inputs: app res + manifest, the copied AARs, this script)
-if [ -f "$target/resources.ap_" ] && [ -d "$gen" ] && [ -z "$(find "$base/src/main/res" \
+# up to date? (inputs: app res, assets + manifest, the copied AARs, this script)
+if [ -f "$target/resources.ap_" ] && [ -d "$gen" ] && [ -z "$(find "$base/src/main/res" "$base/src/main/assets" \
      "$base/src/main/AndroidManifest.xml" "$aars" "$0" -newer "$target/resources.ap_" -print -quit)" ]; then
   exit 0
 fi
@@ -65,6 +65,7 @@ rm -rf "$classes/META-INF/MANIFEST.MF"
 aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" \
   -S "$base/src/main/res" "${res_args[@]}" \
+  -A "$base/src/main/assets" \
   -I "$framework" \
   -J "$gen" \
   --output-text-symbols "$target" \
