@@ -125,6 +125,11 @@ public final class ApiServer {
         return false;
     }
 
+    /** Test-only: sets the "loginOtp" switch of app.json for this instance; LoginCW reads it per request. */
+    public synchronized void setLoginOtp(boolean on) {
+        app.addProperty("loginOtp", on);
+    }
+
     public static void main(String[] args) throws InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
         ApiServer server = start(port);
