@@ -1,21 +1,30 @@
 package com.meldara.casewatch;
 
+import android.hardware.biometrics.BiometricManager;
+import android.provider.Settings;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.meldara.casewatch.activity.DatewiseOfflineCauseListActivity;
+import com.meldara.casewatch.activity.ForgotPasswordActivity;
 import com.meldara.casewatch.activity.LoginActivity;
 import com.meldara.casewatch.activity.MainActivity;
+import com.meldara.casewatch.activity.WebActivityActivity;
 import com.meldara.casewatch.api.ResponseParser;
 import com.meldara.casewatch.api.SessionStore;
 import com.meldara.casewatch.database.CaseWatchDatabase;
+import com.meldara.casewatch.util.AppPreferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -23,6 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 2-4: log in with user id and password, the login OTP, offline log-in. */
 public class LoginTest extends ServerTestBase {
@@ -128,5 +138,112 @@ public class LoginTest extends ServerTestBase {
         assertEquals(DatewiseOfflineCauseListActivity.class.getName(), nextStarted(login).getComponent().getClassName());
         assertEquals(id, SessionStore.getUserId());
         assertEquals(answer.getJSONArray("data").getJSONObject(0).getString("Access_Token"), SessionStore.getToken());
+    }
+
+    static final String DEVICE = "a1b2c3d4e5f60718";
+
+    /** This device's id and a sensor with an enrolled finger, as Robolectric's biometric shadows give them. */
+    static void fingerprintDevice() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
+        BiometricManager manager = RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class);
+        ((ShadowBiometricManager) Shadow.extract(manager)).setCanAuthenticate(true);
+    }
+
+    @Test
+    public void biometricLogInOpensDashboardForTheEnrolledDevice() {
+        loadWords();
+        fingerprintDevice();
+        String id = signUp();
+        String token = post("LoginCW", json("userid", id, "password", "Secret@1")).optJSONArray("data").optJSONObject(0).optString("Access_Token");
+        String message = post("AddBioDeviceCredentails", json("accesstoken", token, "userid", id, "mac", DEVICE)).optString("Message");
+        java.util.regex.Matcher otp = java.util.regex.Pattern.compile("\\d{6}").matcher(message);
+        assertTrue(otp.find());
+        assertTrue(post("VerifyBioDeviceOTPCode", json("userid", id, "mac", DEVICE, "OTP", otp.group())).optBoolean("Status"));
+        AppPreferences.getInstance().putString("biometrics", id);
+
+        LoginActivity login = openLogin();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.lin_bio_login).getVisibility());
+        login.findViewById(R.id.iv_biometric_login).performClick();
+        settle(200);
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        waitFor(login::isFinishing);
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        assertEquals(id, SessionStore.getUserId());
+        assertTrue(sessionWorks());
+    }
+
+    @Test
+    public void biometricLogInStopsAfterFourFailuresAndShowsServerRefusal() {
+        loadWords();
+        fingerprintDevice();
+        String id = signUp();
+        AppPreferences.getInstance().putString("biometrics", id);
+        LoginActivity login = openLogin();
+
+        login.findViewById(R.id.iv_biometric_login).performClick();
+        settle(200);
+        for (int i = 0; i < 3; i++) {
+            ShadowBiometricPrompt.failCurrentSessionOnce();
+            settle(100);
+        }
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        ShadowBiometricPrompt.failCurrentSessionOnce();
+        settle(100);
+        assertEquals("Too many failed attempts. Please log in with your password.", ShadowToast.getTextOfLatestToast());
+
+        login.findViewById(R.id.iv_biometric_login).performClick();
+        settle(200);
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("Biometric login is not enabled on this device", dialogMessage());
+        assertFalse(login.isFinishing());
+        assertEquals("", SessionStore.getToken());
+    }
+
+    @Test
+    public void forgotPasswordSendsUserIdAndEmailAndShowsTheAnswer() {
+        loadWords();
+        String id = signUp();
+        LoginActivity login = openLogin();
+        login.findViewById(R.id.tv_forgot_password).performClick();
+        ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class, nextStarted(login)).setup().get();
+        EditText userId = forgot.findViewById(R.id.et_user_id);
+        EditText email = forgot.findViewById(R.id.et_email);
+        TextView send = forgot.findViewById(R.id.tv_change_password);
+
+        send.performClick();
+        assertEquals("Please enter user ID", userId.getError().toString());
+        userId.setText(id);
+        send.performClick();
+        assertEquals("Please enter a valid email", email.getError().toString());
+
+        email.setText("someone.else@example.com");
+        send.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("No account has this user id and email", dialogMessage());
+        assertFalse(forgot.isFinishing());
+
+        email.setText(id + "@example.com");
+        send.performClick();
+        waitFor(forgot::isFinishing);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Password reset instructions have been sent to " + id + "@example.com"));
+    }
+
+    @Test
+    public void aboutContactAndFaqOpenTheirPagesInTheWebScreen() {
+        loadWords();
+        LoginActivity login = openLogin();
+        int[] links = {R.id.tv_about_us, R.id.tv_contact_us, R.id.tv_faq};
+        String[] titles = {"About Us", "Contact Us", "FAQ"};
+        String[] urls = {"https://portal.example/?ln=en#about", "https://portal.example/?ln=en#footer", "https://portal.example/?ln=en#faq"};
+        for (int i = 0; i < links.length; i++) {
+            login.findViewById(links[i]).performClick();
+            WebActivityActivity web = Robolectric.buildActivity(WebActivityActivity.class, nextStarted(login)).setup().get();
+            assertEquals(titles[i], ((TextView) web.findViewById(R.id.tvToolbarTitle)).getText().toString());
+            assertEquals(urls[i], shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+            web.onBackPressed();
+            assertTrue(web.isFinishing());
+            assertEquals(null, nextStarted(web));
+        }
     }
 }
