@@ -20,16 +20,14 @@ import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import static com.meldara.casewatch.LoginTest.DEVICE;
 import static com.meldara.casewatch.LoginTest.dialogMessage;
+import static com.meldara.casewatch.LoginTest.enableDevice;
 import static com.meldara.casewatch.LoginTest.fingerprintDevice;
-import static com.meldara.casewatch.LoginTest.sessionWorks;
+import static com.meldara.casewatch.LoginTest.next;
+import static com.meldara.casewatch.LoginTest.otpIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 6, 7 and 12: biometric log-in enabled and disabled on this device, log out. */
@@ -41,38 +39,31 @@ public class AccountTest extends ServerTestBase {
         return main;
     }
 
-    /** Taps the drawer entry with the given id; returns its title. */
-    private static String tapDrawer(MainActivity main, int listId, int itemId) {
+    /** The drawer entry with the id: taps it if tap, returns its title. */
+    private static String drawer(MainActivity main, int listId, int itemId, boolean tap) {
         ListView list = main.findViewById(listId);
         for (int i = 0; i < list.getCount(); i++) {
             NavigationItem item = (NavigationItem) list.getItemAtPosition(i);
-            if (item.getID() == itemId) {
+            if (item.getID() == itemId && tap) {
                 list.performItemClick(null, i, i);
+            }
+            if (item.getID() == itemId) {
                 return item.getTitle();
             }
         }
         throw new AssertionError("no drawer entry " + itemId);
     }
 
-    private static String drawerTitle(MainActivity main, int itemId) {
-        ListView list = main.findViewById(R.id.left_drawer);
-        for (int i = 0; i < list.getCount(); i++) {
-            NavigationItem item = (NavigationItem) list.getItemAtPosition(i);
-            if (item.getID() == itemId) {
-                return item.getTitle();
-            }
-        }
-        return null;
-    }
-
     private static boolean deviceLogInWorks(String id) {
         return post("BioDeviceCredentails", json("userid", id, "mac", DEVICE)).optBoolean("Status");
     }
 
-    private static String otpIn(CharSequence message) {
-        Matcher m = Pattern.compile("\\d{6}").matcher(message);
-        assertTrue(m.find());
-        return m.group();
+    /** Lets the sensor accept the finger and returns the OTP dialog that follows AddBioDeviceCredentails. */
+    private static Dialog otpDialogAfterFinger(Dialog before) {
+        settle(200);
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        return ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -84,10 +75,7 @@ public class AccountTest extends ServerTestBase {
 
         Dialog offer = ShadowDialog.getLatestDialog();
         offer.findViewById(R.id.tv_enable).performClick();
-        settle(200);
-        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
-        waitFor(() -> ShadowDialog.getLatestDialog() != offer);
-        Dialog otpDialog = ShadowDialog.getLatestDialog();
+        Dialog otpDialog = otpDialogAfterFinger(offer);
         String otp = otpIn(ShadowToast.getTextOfLatestToast());
 
         ((EditText) otpDialog.findViewById(R.id.otp_view)).setText(otp);
@@ -96,7 +84,7 @@ public class AccountTest extends ServerTestBase {
         assertEquals("Biometric login is enabled on this device", dialogMessage());
         assertFalse(otpDialog.isShowing());
         assertEquals(id, AppPreferences.getInstance().getString("biometrics", ""));
-        assertEquals("Disable Biometric Login", drawerTitle(main, 9));
+        assertEquals("Disable Biometric Login", drawer(main, R.id.left_drawer, 9, false));
         assertTrue(deviceLogInWorks(id));
     }
 
@@ -107,11 +95,8 @@ public class AccountTest extends ServerTestBase {
         String id = signIn();
         AppPreferences.getInstance().putBoolean("FirstTimeUserCome", false);
         MainActivity main = openDashboard();
-        assertEquals("Enable Biometric Login", tapDrawer(main, R.id.left_drawer, 9));
-        settle(200);
-        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog otpDialog = ShadowDialog.getLatestDialog();
+        assertEquals("Enable Biometric Login", drawer(main, R.id.left_drawer, 9, true));
+        Dialog otpDialog = otpDialogAfterFinger(null);
         String wrong = otpIn(ShadowToast.getTextOfLatestToast()).equals("000000") ? "111111" : "000000";
 
         ((EditText) otpDialog.findViewById(R.id.otp_view)).setText(wrong);
@@ -133,16 +118,14 @@ public class AccountTest extends ServerTestBase {
         loadWords();
         fingerprintDevice();
         String id = signIn();
-        String message = post("AddBioDeviceCredentails", json("accesstoken", SessionStore.getToken(), "userid", id, "mac", DEVICE)).optString("Message");
-        post("VerifyBioDeviceOTPCode", json("userid", id, "mac", DEVICE, "OTP", otpIn(message)));
-        AppPreferences.getInstance().putString("biometrics", id);
+        enableDevice(id, SessionStore.getToken());
         MainActivity main = openDashboard();
 
-        assertEquals("Disable Biometric Login", tapDrawer(main, R.id.left_drawer, 9));
+        assertEquals("Disable Biometric Login", drawer(main, R.id.left_drawer, 9, true));
         waitFor(() -> AppPreferences.getInstance().getString("biometrics", "").isEmpty());
         assertEquals("Biometric login is disabled on this device", ShadowToast.getTextOfLatestToast());
         assertTrue(AppPreferences.getInstance().getBoolean("FirstTimeUserCome", false));
-        assertEquals("Enable Biometric Login", drawerTitle(main, 9));
+        assertEquals("Enable Biometric Login", drawer(main, R.id.left_drawer, 9, false));
         assertFalse(deviceLogInWorks(id));
     }
 
@@ -151,7 +134,7 @@ public class AccountTest extends ServerTestBase {
         String id = signIn();
         String token = SessionStore.getToken();
         MainActivity main = openDashboard();
-        tapDrawer(main, R.id.right_drawer, 16);
+        drawer(main, R.id.right_drawer, 16, true);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle(100);
@@ -171,7 +154,7 @@ public class AccountTest extends ServerTestBase {
         DatewiseOfflineCauseListActivity offline = Robolectric.buildActivity(DatewiseOfflineCauseListActivity.class).setup().get();
         offline.findViewById(R.id.iv_logout).performClick();
 
-        assertEquals(LoginActivity.class.getName(), nextStarted(offline).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), next(offline));
         assertTrue(offline.isFinishing());
         assertFalse(AppPreferences.getInstance().getBoolean("isLogin", true));
         assertEquals("", SessionStore.getToken());
