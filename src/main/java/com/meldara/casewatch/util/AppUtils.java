@@ -415,7 +415,7 @@ public final class AppUtils {
             return;
         }
         new AlertDialog.Builder(activity)
-                .setMessage("Do you want to log out?")
+                .setMessage(getLabel("Index-2051"))
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
