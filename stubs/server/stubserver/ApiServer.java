@@ -26,6 +26,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -152,9 +153,11 @@ public final class ApiServer {
             } else if (path.startsWith("/Payment/")) {
                 send(ex, 200, "text/html; charset=utf-8", paymentPage(path.substring(9)).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/Files/")) {
-                byte[] file = file(path.substring(7));
+                String[] id = path.substring(7).split("/", 2);
+                byte[] file = file(id[0]);
+                String type = id.length > 1 ? URLConnection.guessContentTypeFromName(id[1]) : null;
                 if (file == null) send(ex, 404, "text/plain", "No such file".getBytes(StandardCharsets.UTF_8));
-                else send(ex, 200, "application/octet-stream", file);
+                else send(ex, 200, type == null ? "application/octet-stream" : type, file);
             } else {
                 send(ex, 404, "text/plain; charset=utf-8",
                         ("Stand-in CaseWatch API server: POST " + PREFIX + "<EndpointName>").getBytes(StandardCharsets.UTF_8));

@@ -39,7 +39,7 @@ final class Cases {
             return out;
         });
         s.list("MyCaseDetails", c -> Collections.singletonList(details(c, visible(c, c.str("caseid")))));
-        s.list("ShowCaseDetailsById", c -> Collections.singletonList(details(c, visible(c, c.str("caseid")))));
+        s.list("ShowCaseDetailsById", c -> Notes.orders(c, visible(c, c.str("caseid"))));
 
         s.text("ReRunCase", c -> {
             JsonObject k = owned(c, c.str("caseids"));

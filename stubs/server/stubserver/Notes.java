@@ -11,6 +11,8 @@ import static stubserver.ApiServer.*;
 
 import com.google.gson.JsonObject;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -60,10 +62,12 @@ final class Notes {
             } catch (IllegalArgumentException e) {
                 throw new Fail("The file could not be read");
             }
-            LocalDate d = date(c.str("status"));
-            if (d == null) d = date(c.str("corderdate"));
+            // one of "status" / "corderdate" holds the order's date, the other its text
+            String text = c.str("status");
+            LocalDate d = date(c.str("corderdate"));
+            if (d == null && (d = date(text)) != null) text = c.str("corderdate");
             c.s.insert("orders", c, obj("caseId", s(k, "_id"), "orderDate", (d == null ? LocalDate.now() : d).toString(),
-                    "subject", c.str("corderdate"), "forDate", c.str("status"), "filename", c.str("filename"), "_file", file,
+                    "subject", text, "forDate", show(d), "filename", c.str("filename"), "_file", file,
                     "created", LocalDate.now().toString()));
             return Accounts.done(c, "Order added successfully");
         });
@@ -122,12 +126,10 @@ final class Notes {
             JsonObject k = Cases.visible(c, c.str("usercaseId"));
             return Collections.singletonList(obj("Iid", s(k, "_id"), "Details", summary(c.s, k)));
         });
-        s.list("FilePath", c -> {
+        s.text("FilePath", c -> {
             JsonObject o = c.s.own("orders", c, c.str("id"), "No such document");
             if (s(o, "_file").isEmpty()) throw new Fail("No such document");
-            return Collections.singletonList(obj("Id", s(o, "_id"), "Filename", s(o, "filename"), "Filepath", "http://" + c.host + "/Files/" + s(o, "_id"),
-                    "Order Date", show(date(s(o, "orderDate"))), "Order/Notes Count", String.valueOf(orderNotes(c, s(o, "_id")).size()),
-                    "Status", s(o, "subject"), "ShowStatus", s(o, "forDate"), "vToDos", ""));
+            return fileUrl(c, o);
         });
         s.text("RemoveDocNotes", c -> {
             JsonObject o = c.s.own("orders", c, c.str("iid"), "No such document");
@@ -136,6 +138,21 @@ final class Notes {
             if (orderNotes(c, s(o, "_id")).isEmpty()) c.s.table("orders").remove(o);
             return Accounts.done(c, "Document deleted successfully");
         });
+    }
+
+    /** The orders of a case as its details screen lists them (ShowCaseDetailsById), latest first. */
+    static List<JsonObject> orders(ApiServer.Call c, JsonObject k) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : filter(c.s.table("orders"), o -> s(o, "caseId").equals(s(k, "_id"))))
+            out.add(0, obj("Id", s(o, "_id"), "Filename", s(o, "filename"), "Filepath", s(o, "_file").isEmpty() ? "" : fileUrl(c, o),
+                    "Order Date", show(date(s(o, "orderDate"))), "Order/Notes Count", String.valueOf(orderNotes(c, s(o, "_id")).size()),
+                    "Status", s(o, "subject"), "ShowStatus", s(o, "forDate"), "vToDos", ""));
+        return out;
+    }
+
+    /** The download address of an order's file, ending in its file name (the name it is saved under). */
+    private static String fileUrl(ApiServer.Call c, JsonObject o) {
+        return "http://" + c.host + "/Files/" + s(o, "_id") + "/" + URLEncoder.encode(s(o, "filename"), StandardCharsets.UTF_8).replace("+", "%20");
     }
 
     private static List<JsonObject> notesOf(ApiServer.Call c, String caseId) {
