@@ -38,6 +38,7 @@ import com.meldara.casewatch.model.CursorPage;
 import com.meldara.casewatch.api.ResponseParser;
 import com.meldara.casewatch.util.AppPreferences;
 import com.meldara.casewatch.util.AppUtils;
+import com.meldara.casewatch.util.DropboxRequestor;
 
 import com.dropbox.core.v2.files.ListFolderResult;
 import com.dropbox.core.v2.files.Metadata;
@@ -119,7 +120,7 @@ public class FileManagerListActivity extends BaseActivity {
         // it and the root listing loads at once. Otherwise only the login layout shows.
         if (!AppPreferences.getInstance().getString("DropBocToken", "").isEmpty()) {
 
-            DbxRequestConfig config = DbxRequestConfig.newBuilder("dropbox/java-tutorial").build();
+            DbxRequestConfig config = DbxRequestConfig.newBuilder("dropbox/java-tutorial").withHttpRequestor(DropboxRequestor.forSetting()).build();
             dropboxApi = new com.dropbox.core.v2.DbxClientV2(config, AppPreferences.getInstance().getString("DropBocToken", ""));
             dataLayout.setVisibility(View.VISIBLE);
             loginLayout.setVisibility(View.GONE);
@@ -679,7 +680,7 @@ public class FileManagerListActivity extends BaseActivity {
                 String token = authHelper.getSession().getOAuth2AccessToken();
                 if (AppPreferences.getInstance().getString("DropBocToken", "").isEmpty()) {
                     AppPreferences.getInstance().putString("DropBocToken", token);
-                    DbxRequestConfig config = DbxRequestConfig.newBuilder("dropbox/java-tutorial").build();
+                    DbxRequestConfig config = DbxRequestConfig.newBuilder("dropbox/java-tutorial").withHttpRequestor(DropboxRequestor.forSetting()).build();
                     dropboxApi = new com.dropbox.core.v2.DbxClientV2(config, token);
                     dataLayout.setVisibility(View.VISIBLE);
                     loginLayout.setVisibility(View.GONE);
