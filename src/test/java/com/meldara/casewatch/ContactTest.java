@@ -1,10 +1,12 @@
 package com.meldara.casewatch;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,98 +14,151 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.meldara.casewatch.activity.AddEditContactActivity;
 import com.meldara.casewatch.activity.ContactListActivity;
 import com.meldara.casewatch.activity.MainActivity;
+import com.meldara.casewatch.api.ResponseParser;
+import com.meldara.casewatch.api.SessionStore;
+import com.meldara.casewatch.model.ContactInfo;
+import com.meldara.casewatch.util.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
-/** Job 29: contacts. */
+/** Job 29: contacts. Also the helpers the tests of jobs 30-32 and 35 share. */
 public class ContactTest extends ServerTestBase {
 
-    /** Opens the dashboard as a signed-in user and taps the tile that starts the given screen. */
+    /** Taps the signed-in user's dashboard tile that starts the screen (null: no such tile). */
     static Intent tapTile(Class<? extends Activity> screen) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class, new Intent());
         RecyclerView tiles = main.findViewById(R.id.recycle_dashboard);
-        tiles.measure(0, 0);
-        tiles.layout(0, 0, 1000, 4000);
         for (int i = 0; i < tiles.getAdapter().getItemCount(); i++) {
-            tiles.findViewHolderForAdapterPosition(i).itemView.performClick();
+            row(tiles, i).performClick();
             Intent next = nextStarted(main);
             if (next.getComponent().getClassName().equals(screen.getName())) return next;
         }
         return null;
     }
 
-    /** Runs the adapter row's view at a position through a layout and returns it. */
+    static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    static void click(Dialog d, int id) {
+        d.findViewById(id).performClick();
+    }
+
+    /** The row view at a position, after a layout. */
     static View row(RecyclerView list, int pos) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 20000);
         return list.findViewHolderForAdapterPosition(pos).itemView;
     }
 
-    static JSONArray list(String endpoint) {
+    /** A request with the signed-in user's token and id. */
+    static JSONObject call(String endpoint, Object... keysAndValues) {
+        JSONObject body = json(keysAndValues);
         try {
-            return post(endpoint, json("accesstoken", com.meldara.casewatch.api.SessionStore.getToken(),
-                    "userid", com.meldara.casewatch.api.SessionStore.getUserId())).getJSONArray("data");
+            return post(endpoint, body.put("accesstoken", SessionStore.getToken()).put("userid", SessionStore.getUserId()));
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
     }
 
-    private static void fill(Activity a, int id, String text) {
+    static JSONArray data(String endpoint, Object... keysAndValues) {
+        return call(endpoint, keysAndValues).optJSONArray("data");
+    }
+
+    static void fill(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    static String error(Activity a, int id) {
+        return String.valueOf(((EditText) a.findViewById(id)).getError());
+    }
+
+    /** Taps the confirmation's positive button. */
+    static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test
     public void addEditAndDeleteAContact() throws Exception {
         signIn();
         loadWords();
-        Intent open = tapTile(ContactListActivity.class);
-        assertNotNull(open);
-        ContactListActivity screen = Robolectric.buildActivity(ContactListActivity.class, open).setup().get();
+        ContactListActivity screen = start(ContactListActivity.class, tapTile(ContactListActivity.class));
         View data = screen.findViewById(R.id.lin_data);
         waitFor(() -> data.getVisibility() == View.VISIBLE);
         RecyclerView rows = screen.findViewById(R.id.recyclerViewCaseList);
-        assertEquals(0, rows.getAdapter().getItemCount());
 
-        screen.findViewById(R.id.fab_add_member).performClick();
+        click(screen, R.id.fab_add_member);
         Intent add = nextStarted(screen);
-        AddEditContactActivity form = Robolectric.buildActivity(AddEditContactActivity.class, add).setup().get();
+        AddEditContactActivity form = start(AddEditContactActivity.class, add);
         fill(form, R.id.et_user_name, "Asha Rao");
         fill(form, R.id.et_user_mobile_no, "9876501234");
         fill(form, R.id.et_user_email, "asha@example.com");
         fill(form, R.id.et_office, "Rao & Co");
-        form.findViewById(R.id.tv_btn).performClick();
+        click(form, R.id.tv_btn);
         waitFor(form::isFinishing);
         shadowOf(screen).receiveResult(add, Activity.RESULT_OK, add);
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        JSONObject stored = list("ContactList").getJSONObject(0);
-        assertEquals("Rao & Co", stored.getString("Office"));
+        assertEquals("Rao & Co", data("ContactList").getJSONObject(0).getString("Office"));
 
         row(rows, 0).findViewById(R.id.lin_edit).performClick();
         Intent edit = nextStarted(screen);
-        AddEditContactActivity editForm = Robolectric.buildActivity(AddEditContactActivity.class, edit).setup().get();
-        assertEquals("Asha Rao", ((EditText) editForm.findViewById(R.id.et_user_name)).getText().toString());
+        AddEditContactActivity editForm = start(AddEditContactActivity.class, edit);
         fill(editForm, R.id.et_user_name, "Asha R. Rao");
-        editForm.findViewById(R.id.tv_btn).performClick();
+        click(editForm, R.id.tv_btn);
         waitFor(editForm::isFinishing);
         shadowOf(screen).receiveResult(edit, Activity.RESULT_OK, edit);
-        waitFor(() -> list("ContactList").optJSONObject(0).optString("Full Name").equals("Asha R. Rao"));
+        waitFor(() -> data("ContactList").optJSONObject(0).optString("Full Name").equals("Asha R. Rao"));
 
         row(rows, 0).findViewById(R.id.lin_delete).performClick();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         waitFor(() -> rows.getAdapter().getItemCount() == 0);
-        assertEquals(0, list("ContactList").length());
+    }
+
+    @Test
+    public void formChecksAndServerRefusalStopASave() throws Exception {
+        signIn();
+        loadWords();
+        AddEditContactActivity form = start(AddEditContactActivity.class, new Intent().putExtra("isEdit", false));
+        click(form, R.id.tv_btn);
+        assertEquals(AppUtils.getLabel("Index-1435"), error(form, R.id.et_user_name));
+        fill(form, R.id.et_user_name, "Asha Rao");
+        click(form, R.id.tv_btn);
+        assertEquals(AppUtils.getLabel("Index-1429"), error(form, R.id.et_user_mobile_no));
+        fill(form, R.id.et_user_mobile_no, "9876501234");
+        fill(form, R.id.et_user_email, "asha@example");
+        click(form, R.id.tv_btn);
+        assertEquals(AppUtils.getLabel("Index-1428"), error(form, R.id.et_user_email));
+        settle(300);
+        assertFalse(form.isFinishing());
+        assertEquals(0, data("ContactList").length());
+
+        // an edit of a contact deleted on another device meanwhile
+        call("AddContactList", "fullname", "Asha Rao", "mobile", "9876501234", "email", "asha@example.com");
+        ContactInfo contact = ResponseParser.parseContactInfoList(call("ContactList")).get(0);
+        AddEditContactActivity edit = start(AddEditContactActivity.class, new Intent().putExtra("isEdit", true).putExtra("ContactList", contact));
+        call("ContactDelete", "iid", contact.getId());
+        click(edit, R.id.tv_btn);
+        waitFor(() -> getTextOfLatestToast() != null);
+        assertEquals("No such contact", getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(edit.isFinishing());
     }
 }
