@@ -1,0 +1,181 @@
+package com.meldara.casewatch;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.meldara.casewatch.activity.ArchiveListActivity;
+import com.meldara.casewatch.activity.CaseDetailsActivity;
+import com.meldara.casewatch.activity.MainActivity;
+import com.meldara.casewatch.api.SessionStore;
+import com.meldara.casewatch.model.NavigationItem;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 19: archived cases (ArchiveListActivity), opened from the dashboard drawer. */
+public class ArchiveTest extends ServerTestBase {
+
+    /** A request of the signed-in user, with the session keys the app sends. */
+    static JSONObject call(String endpoint, Object... keysAndValues) throws Exception {
+        JSONObject body = json(keysAndValues);
+        body.put("accesstoken", SessionStore.getToken());
+        body.put("userid", SessionStore.getUserId());
+        return post(endpoint, body);
+    }
+
+    /** A Supreme Court case as AddCaseSCActivity sends it (addCaseWithDetails). */
+    static void addScCase(String no) throws Exception {
+        call("AddCaseCW", "casetype", "1", "caseno", no, "caseyear", "2024", "diaryno", "", "court", "SC", "fileno", "",
+                "benchid", "", "sideid", "", "courttitle", "", "stampreg", "", "iflag", "0", "districtid", "", "stateId", "");
+    }
+
+    static JSONArray myCases() throws Exception {
+        return call("MyCases").getJSONArray("data");
+    }
+
+    static void archiveAll() throws Exception {
+        JSONArray all = myCases();
+        for (int i = 0; i < all.length(); i++) {
+            call("AddCasetoArchive", "caseid", all.getJSONObject(i).getString("UserCaseId"));
+        }
+    }
+
+    /** Picks an entry of a spinner once its list has arrived, as a tap in its drop-down does. */
+    static void pick(Spinner spinner, int position) {
+        waitFor(() -> spinner.getVisibility() == View.VISIBLE && spinner.getAdapter() != null
+                && spinner.getAdapter().getCount() > position);
+        spinner.setSelection(position, false);
+    }
+
+    static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 8000);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    static String text(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).itemView.findViewById(id)).getText().toString();
+    }
+
+    static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The screen the dashboard's drawer entry with this id starts. */
+    static Intent fromDrawer(int id) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView drawer = main.findViewById(R.id.left_drawer);
+        for (int i = 0; i < drawer.getCount(); i++) {
+            if (((NavigationItem) drawer.getItemAtPosition(i)).getID() == id) {
+                drawer.performItemClick(null, i, i);
+                return nextStarted(main);
+            }
+        }
+        throw new AssertionError("no drawer entry " + id);
+    }
+
+    private static ArchiveListActivity open() {
+        Intent intent = fromDrawer(3);
+        assertEquals(ArchiveListActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(ArchiveListActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void drawerOpensArchivedCasesAndARowIsDeleted() throws Exception {
+        loadWords();
+        signIn();
+        addScCase("7");
+        addScCase("8");
+        archiveAll();
+        addScCase("9");
+        ArchiveListActivity screen = open();
+        RecyclerView list = screen.findViewById(R.id.recyclerViewCaseList);
+        pick(screen.findViewById(R.id.spinnerCourt), 1);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("SPECIAL LEAVE PETITION (CIVIL) 8/2024", text(list, 0, R.id.tv_case_no));
+        assertEquals("Supreme Court of India", text(list, 0, R.id.tv_district));
+
+        row(list, 1).itemView.performClick();
+        Intent details = nextStarted(screen);
+        assertEquals(CaseDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(myArchived().getJSONObject(1).getString("CaseId"), details.getStringExtra("caseId"));
+
+        row(list, 0).itemView.findViewById(R.id.card_unarchive).performClick();
+        confirm();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Case deleted successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("SPECIAL LEAVE PETITION (CIVIL) 7/2024", text(list, 0, R.id.tv_case_no));
+        assertEquals(1, myArchived().length());
+        assertEquals(1, myCases().length());
+    }
+
+    private static JSONArray myArchived() throws Exception {
+        return call("MyArchiveCases", "pagesize", "10", "pageindex", "1").getJSONArray("data");
+    }
+
+    @Test
+    public void courtFiltersAndSearchNarrowTheList() throws Exception {
+        loadWords();
+        signIn();
+        call("AddCNRCase", "cnrno", "DLND010000122024");
+        call("AddCNRCase", "cnrno", "DLSE010000052023");
+        addScCase("7");
+        archiveAll();
+        ArchiveListActivity screen = open();
+        RecyclerView list = screen.findViewById(R.id.recyclerViewCaseList);
+        pick(screen.findViewById(R.id.spinnerCourt), 3);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        SearchView search = (SearchView) ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu()
+                .findItem(R.id.action_search).getActionView();
+        search.setQuery("south east", true);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("District and Sessions Judge, South East Delhi", text(list, 0, R.id.tv_district));
+
+        pick(screen.findViewById(R.id.spinnerCourtHC), 1);   // Delhi
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        pick(screen.findViewById(R.id.spinnerCourtDC), 1);   // New Delhi
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("District and Sessions Judge, New Delhi", text(list, 0, R.id.tv_district));
+        pick(screen.findViewById(R.id.spinnerCourtSTB), 2);  // court establishments
+        pick(screen.findViewById(R.id.spinnerCourtSTBByCompEst), 2);  // Chief Metropolitan Magistrate
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals("No record found", ShadowToast.getTextOfLatestToast());
+        pick(screen.findViewById(R.id.spinnerCourtSTBByCompEst), 1);  // District and Sessions Judge
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void deleteRefusedByTheServerKeepsTheRow() throws Exception {
+        loadWords();
+        signIn();
+        addScCase("7");
+        archiveAll();
+        ArchiveListActivity screen = open();
+        RecyclerView list = screen.findViewById(R.id.recyclerViewCaseList);
+        pick(screen.findViewById(R.id.spinnerCourt), 1);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        call("RemoveArchivedCase", "caseid", myArchived().getJSONObject(0).getString("UserCaseId"));
+
+        row(list, 0).itemView.findViewById(R.id.card_unarchive).performClick();
+        confirm();
+        waitFor(() -> "No such case in your list".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(screen.findViewById(R.id.lin_data).isShown());
+    }
+}
