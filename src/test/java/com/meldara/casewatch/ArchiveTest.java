@@ -1,7 +1,9 @@
 package com.meldara.casewatch;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.meldara.casewatch.activity.ArchiveListActivity;
 import com.meldara.casewatch.activity.CaseDetailsActivity;
 import com.meldara.casewatch.activity.MainActivity;
+import com.meldara.casewatch.api.SearchApi;
 import com.meldara.casewatch.api.SessionStore;
 import com.meldara.casewatch.model.NavigationItem;
 
@@ -24,9 +27,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 19: archived cases (ArchiveListActivity), opened from the dashboard drawer. */
 public class ArchiveTest extends ServerTestBase {
@@ -41,7 +49,11 @@ public class ArchiveTest extends ServerTestBase {
 
     /** A Supreme Court case as AddCaseSCActivity sends it (addCaseWithDetails). */
     static void addScCase(String no) throws Exception {
-        call("AddCaseCW", "casetype", "1", "caseno", no, "caseyear", "2024", "diaryno", "", "court", "SC", "fileno", "",
+        addCase("SC", "1", no);
+    }
+
+    private static void addCase(String court, String caseType, String no) throws Exception {
+        call("AddCaseCW", "casetype", caseType, "caseno", no, "caseyear", "2024", "diaryno", "", "court", court, "fileno", "",
                 "benchid", "", "sideid", "", "courttitle", "", "stampreg", "", "iflag", "0", "districtid", "", "stateId", "");
     }
 
@@ -56,11 +68,27 @@ public class ArchiveTest extends ServerTestBase {
         }
     }
 
-    /** Picks an entry of a spinner once its list has arrived, as a tap in its drop-down does. */
+    /**
+     * Picks an entry of a spinner, as a tap in its drop-down does, once its list is shown and the
+     * screen's requests so far (such as those the first entry's selection makes) are answered.
+     */
     static void pick(Spinner spinner, int position) {
-        waitFor(() -> spinner.getVisibility() == View.VISIBLE && spinner.getAdapter() != null
+        waitFor(() -> spinner.getVisibility() == View.VISIBLE && spinner.getSelectedView() != null
                 && spinner.getAdapter().getCount() > position);
+        quiet();
         spinner.setSelection(position, false);
+    }
+
+    /** Waits until the app's requests are answered and their answers handled. */
+    static void quiet() {
+        Dispatcher calls = ((OkHttpClient) ReflectionHelpers.getStaticField(SearchApi.class, "httpClient")).dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    static void search(Activity screen, String text) {
+        quiet();
+        ((SearchView) ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView())
+                .setQuery(text, true);
     }
 
     static RecyclerView.ViewHolder row(RecyclerView list, int position) {
@@ -136,14 +164,14 @@ public class ArchiveTest extends ServerTestBase {
         call("AddCNRCase", "cnrno", "DLND010000122024");
         call("AddCNRCase", "cnrno", "DLSE010000052023");
         addScCase("7");
+        addCase("DL", "W.P.(C)", "3");
+        addCase("TN", "WP", "4");
         archiveAll();
         ArchiveListActivity screen = open();
         RecyclerView list = screen.findViewById(R.id.recyclerViewCaseList);
         pick(screen.findViewById(R.id.spinnerCourt), 3);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
-        SearchView search = (SearchView) ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu()
-                .findItem(R.id.action_search).getActionView();
-        search.setQuery("south east", true);
+        search(screen, "south east");
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("District and Sessions Judge, South East Delhi", text(list, 0, R.id.tv_district));
 
@@ -158,6 +186,12 @@ public class ArchiveTest extends ServerTestBase {
         assertEquals("No record found", ShadowToast.getTextOfLatestToast());
         pick(screen.findViewById(R.id.spinnerCourtSTBByCompEst), 1);  // District and Sessions Judge
         waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+        pick(screen.findViewById(R.id.spinnerCourt), 2);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        pick(screen.findViewById(R.id.spinnerCourtHC), 2);   // Madras High Court
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Madras High Court", text(list, 0, R.id.tv_district));
     }
 
     @Test

@@ -3,8 +3,6 @@ package com.meldara.casewatch;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.meldara.casewatch.activity.AssignListActivity;
@@ -20,6 +18,7 @@ import static com.meldara.casewatch.ArchiveTest.fromDrawer;
 import static com.meldara.casewatch.ArchiveTest.myCases;
 import static com.meldara.casewatch.ArchiveTest.pick;
 import static com.meldara.casewatch.ArchiveTest.row;
+import static com.meldara.casewatch.ArchiveTest.search;
 import static com.meldara.casewatch.ArchiveTest.text;
 import static org.junit.Assert.assertEquals;
 
@@ -115,9 +114,7 @@ public class AssignTest extends ServerTestBase {
         RecyclerView list = screen.findViewById(R.id.recyclerViewCaseList);
         pick(screen.findViewById(R.id.spinnerCourt), 3);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
-        SearchView search = (SearchView) ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu()
-                .findItem(R.id.action_search).getActionView();
-        search.setQuery("south east", true);
+        search(screen, "south east");
         waitFor(() -> list.getAdapter().getItemCount() == 1);
 
         pick(screen.findViewById(R.id.spinnerCourtHC), 1);   // Delhi
