@@ -150,8 +150,16 @@ final class Lists {
                     && s(k, "caseType").equalsIgnoreCase(s(x, "vCaseType")) && s(k, "no").equals(s(x, "vCaseNo"))
                     && s(k, "year").equals(s(x, "vCaseYear"))) != null;
             d.addProperty("iAdded", added ? 1 : 0);
+            d.addProperty("vCaseType", caseTypeName(c.s, x));
             return Collections.singletonList(d);
         });
+    }
+
+    /** A suggestion's case type as the add-case forms list it (the data file keeps its code). */
+    private static String caseTypeName(ApiServer s, JsonObject x) {
+        for (JsonObject t : at(s.courts, "caseTypes", s(x, "vCourt"))) if (s(t, "casetype").equals(s(x, "vCaseType"))) return s(t, "casetypename");
+        for (JsonObject t : objects(s.courts.get("districtCaseTypes"))) if (s(t, "courtid").equals(s(x, "vCaseType"))) return s(t, "courtname");
+        return s(x, "vCaseType");
     }
 
     private static JsonElement data(List<JsonObject> list) {

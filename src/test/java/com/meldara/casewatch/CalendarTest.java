@@ -1,0 +1,112 @@
+package com.meldara.casewatch;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.meldara.casewatch.activity.CalenderActivity;
+import com.meldara.casewatch.api.SessionStore;
+import com.shrikanthravi.collapsiblecalendarview.widget.CollapsibleCalendar;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+import static com.meldara.casewatch.CauseListTest.addCase;
+import static com.meldara.casewatch.CauseListTest.day;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 25: the calendar of hearings. */
+public class CalendarTest extends ServerTestBase {
+
+    private CalenderActivity activity;
+    private CollapsibleCalendar calendar;
+    private ViewPager pager;
+
+    private void open() {
+        activity = Robolectric.buildActivity(CalenderActivity.class).setup().get();
+        calendar = activity.findViewById(R.id.collapsibleCalendarView);
+        pager = activity.findViewById(R.id.viewpagerLike);
+    }
+
+    private void select(Calendar c) {
+        calendar.select(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+    }
+
+    private boolean marked(Calendar c) {
+        return calendar.hasEventTag(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+    }
+
+    /** The view of a tab, once the pager shows it. */
+    private View tab(int position) {
+        pager.setCurrentItem(position);
+        ShadowLooper.idleMainLooper();
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
+    }
+
+    private static int rows(View tab, int listId) {
+        return ((RecyclerView) tab.findViewById(listId)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void dayShowsItsCasesAndNextHearingsAndSendsTheDaysAlert() {
+        signIn();
+        loadWords();
+        Calendar first = day(3), later = day(10);
+        addCase("41", "FC", first);
+        addCase("42", "FC", later);
+        open();
+        select(first);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        waitFor(() -> marked(first));
+        assertEquals(first.get(Calendar.MONTH) == later.get(Calendar.MONTH), marked(later));
+        assertFalse(marked(day(4)));
+        assertEquals("Cases", pager.getAdapter().getPageTitle(0));
+        assertEquals(1, rows(tab(0), R.id.recyclerViewCaseList));
+        View next = tab(1);
+        assertEquals(2, rows(next, R.id.recyclerViewOrderNotes));
+
+        next.findViewById(R.id.tv_set_alert).performClick();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Hearing alert sent for 1 case"));
+        assertEquals(1, post("MyAlertListCW", json("accesstoken", SessionStore.getToken())).optJSONArray("data").length());
+    }
+
+    @Test
+    public void nextMonthIsMarkedAndADayWithoutHearingsGetsNoAlert() {
+        signIn();
+        loadWords();
+        Calendar nextMonth = day(0);
+        nextMonth.add(Calendar.MONTH, 1);
+        nextMonth.set(Calendar.DAY_OF_MONTH, 15);
+        addCase("43", "LC", nextMonth);
+        open();
+        calendar.nextMonth();
+        waitFor(() -> marked(nextMonth));
+
+        Calendar before = (Calendar) nextMonth.clone();
+        before.add(Calendar.DAY_OF_MONTH, -1);
+        select(before);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1);
+        assertEquals("Next Hearing", pager.getAdapter().getPageTitle(0));
+        tab(0).findViewById(R.id.tv_set_alert).performClick();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("No hearings are listed on"));
+    }
+
+    @Test
+    public void googleSyncStopsAtThePlayServicesCheck() {
+        signIn();
+        addCase("44", "RV", day(6));
+        open();
+        activity.findViewById(R.id.tv_google_sync).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
