@@ -1,15 +1,18 @@
 package com.meldara.casewatch;
 
 import android.app.Dialog;
-import android.view.View;
+import android.content.DialogInterface;
+import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.meldara.casewatch.activity.AlertListActivity;
 import com.meldara.casewatch.activity.SettingsListActivity;
 import com.meldara.casewatch.api.SessionStore;
 
+import org.json.JSONArray;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -18,7 +21,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
+
+import static com.meldara.casewatch.CauseListTest.day;
+import static com.meldara.casewatch.CauseListTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** Jobs 26 and 28: alert settings per case and the alert log. */
 public class AlertTest extends ServerTestBase {
@@ -26,62 +35,114 @@ public class AlertTest extends ServerTestBase {
     @ClassRule
     public static final TestRule SPINNERS = CauseListTest.realSpinnerSelection();
 
-    static void addScCase(String no) {
-        System.out.println("ADD " + post("AddCaseCW", json("accesstoken", SessionStore.getToken(), "userid", SessionStore.getUserId(),
-                "casetype", "1", "caseno", no, "caseyear", "2024", "diaryno", "", "court", "SC", "fileno", "", "benchid", "",
-                "sideid", "", "courttitle", "", "stampreg", "", "iflag", "0", "districtid", "", "stateId", "")));
+    private SettingsListActivity activity;
+    private Dialog dialog;
+
+    /** A Supreme Court case as AddCaseSCActivity sends it; the court lists its first hearing. */
+    private static void addScCase() {
+        assertTrue(post("AddCaseCW", json("accesstoken", SessionStore.getToken(), "userid", SessionStore.getUserId(),
+                "casetype", "1", "caseno", "77", "caseyear", "2024", "diaryno", "", "court", "SC", "fileno", "", "benchid", "",
+                "sideid", "", "courttitle", "", "stampreg", "", "iflag", "0", "districtid", "", "stateId", "")).optBoolean("Status"));
     }
 
-    static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 3000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+    private static JSONArray alerts() {
+        return post("MySettingAlerts", json("accesstoken", SessionStore.getToken(), "caseid", "")).optJSONArray("data");
+    }
+
+    /** Alert settings with one case, and its alert dialog open once its lists have loaded. */
+    private void openAlertDialog() {
+        signIn();
+        loadWords();
+        addScCase();
+        activity = Robolectric.buildActivity(SettingsListActivity.class).setup().get();
+        waitFor(() -> activity.caseList.size() == 1);
+        row(activity.findViewById(R.id.recyclerViewCaseList), 0).findViewById(R.id.card_alert).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        waitFor(() -> spinner(R.id.spinner_alert_for).getAdapter() != null && spinner(R.id.spinner_other_day).getAdapter() != null
+                && spinner(R.id.spinner_day).getAdapter() != null);
+    }
+
+    private Spinner spinner(int id) {
+        return dialog.findViewById(id);
+    }
+
+    private void choose(int id, int position) {
+        spinner(id).setSelection(position);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void save() {
+        dialog.findViewById(R.id.tv_save).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
     public void alertSetForACaseIsListedAndDeleted() {
-        signIn();
-        loadWords();
-        addScCase("77");
-        SettingsListActivity activity = Robolectric.buildActivity(SettingsListActivity.class).setup().get();
-        RecyclerView cases = activity.findViewById(R.id.recyclerViewCaseList);
-        waitFor(() -> activity.caseList.size() == 1);
-        row(cases, 0).findViewById(R.id.card_alert).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        Spinner alertFor = dialog.findViewById(R.id.spinner_alert_for), type = dialog.findViewById(R.id.spinner_other_day),
-                days = dialog.findViewById(R.id.spinner_day);
-        waitFor(() -> alertFor.getAdapter() != null && type.getAdapter() != null && days.getAdapter() != null);
-        alertFor.setSelection(1);
-        type.setSelection(1);
-        days.setSelection(2);
-        ShadowLooper.idleMainLooper();
-        dialog.findViewById(R.id.tv_save).performClick();
+        openAlertDialog();
+        choose(R.id.spinner_alert_for, 1);
+        choose(R.id.spinner_other_day, 1);
+        choose(R.id.spinner_day, 2);
+        save();
         waitFor(() -> !dialog.isShowing());
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-        row(cases, 0).findViewById(R.id.card_alert).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Alert saved for"));
+        assertEquals(1, alerts().length());
+
+        row(activity.findViewById(R.id.recyclerViewCaseList), 0).findViewById(R.id.card_alert).performClick();
         Dialog again = ShadowDialog.getLatestDialog();
         again.findViewById(R.id.card_alert).performClick();
-        RecyclerView alerts = again.findViewById(R.id.recyclerViewAlertList);
         waitFor(() -> activity.alertItems.size() == 1);
-        System.out.println("ITEM " + activity.alertItems.get(0).getAlertOn());
-        row(alerts, 0).findViewById(R.id.lin_delete).performClick();
-        androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("Self", activity.alertItems.get(0).getAlertFor());
+        row(again.findViewById(R.id.recyclerViewAlertList), 0).findViewById(R.id.lin_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> activity.alertItems.isEmpty());
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-        System.out.println("ALERTS " + post("MySettingAlerts", json("accesstoken", SessionStore.getToken(), "caseid", "")));
+        assertEquals("Alert deleted successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, alerts().length());
     }
 
     @Test
-    public void alertLogListsSentAlerts() {
+    public void alertFormChecksItsChoicesAndShowsTheServersRefusal() {
+        openAlertDialog();
+        save();
+        assertEquals("Select Date", ShadowToast.getTextOfLatestToast());
+        choose(R.id.spinner_other_day, 1);
+        choose(R.id.spinner_day, 2);
+        save();
+        assertEquals("Please select who gets the alert", ShadowToast.getTextOfLatestToast());
+
+        choose(R.id.spinner_alert_for, 2);
+        EditText mobile = dialog.findViewById(R.id.et_mobile_no);
+        mobile.setText("12");
+        save();
+        assertEquals("Please enter a valid mobile number", String.valueOf(mobile.getError()));
+        assertTrue(dialog.isShowing());
+
+        mobile.setText("9811122233");
+        ((EditText) dialog.findViewById(R.id.et_email)).setText("client@example.com");
+        CauseListTest.pick(dialog.getWindow().getDecorView(), day(-1));
+        save();
+        waitFor(() -> !dialog.isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("has already passed"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, alerts().length());
+    }
+
+    @Test
+    public void alertLogListsSentAlertsAndSearches() {
         signIn();
         loadWords();
-        java.util.Calendar day = CauseListTest.day(2);
-        CauseListTest.addCase("51", "Ghosh vs Ghosh", day);
-        System.out.println("SEND " + post("SendCalendarCaseAlert", json("accesstoken", SessionStore.getToken(), "Nexthearingdate", CauseListTest.mdy(day), "IsAdmin", "1")));
+        Calendar first = day(2), second = day(4);
+        CauseListTest.addCase("51", "FC", first);
+        CauseListTest.addCase("52", "LC", second);
+        for (Calendar d : new Calendar[]{first, second}) {
+            post("SendCalendarCaseAlert", json("accesstoken", SessionStore.getToken(), "Nexthearingdate", CauseListTest.mdy(d), "IsAdmin", "1"));
+        }
         AlertListActivity activity = Robolectric.buildActivity(AlertListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerViewCaseList);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        CauseListTest.searchView(activity).setQuery("Labour", true);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
-        System.out.println("ROW " + ((android.widget.TextView) row(list, 0).findViewById(R.id.tv_text)).getText());
+        String text = ((android.widget.TextView) row(list, 0).findViewById(R.id.tv_text)).getText().toString();
+        assertTrue(text, text.contains("52/2024") && text.contains("Labour Court"));
+        assertFalse(text.contains("Family"));
     }
 }

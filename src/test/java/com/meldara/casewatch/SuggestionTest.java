@@ -3,6 +3,7 @@ package com.meldara.casewatch;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,14 +13,14 @@ import com.meldara.casewatch.activity.CaseSuggestListActivity;
 import com.meldara.casewatch.activity.SuggestedCaseDetailsActivity;
 import com.meldara.casewatch.api.SessionStore;
 
+import org.json.JSONObject;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
+import static com.meldara.casewatch.CauseListTest.row;
 import static org.junit.Assert.assertEquals;
 
 /** Job 27: case suggestions. */
@@ -28,31 +29,59 @@ public class SuggestionTest extends ServerTestBase {
     @ClassRule
     public static final TestRule SPINNERS = CauseListTest.realSpinnerSelection();
 
-    @Test
-    public void suggestedCaseIsAddedThroughAddCase() {
+    private CaseSuggestListActivity open() {
         signIn();
         loadWords();
         CaseSuggestListActivity activity = Robolectric.buildActivity(CaseSuggestListActivity.class).setup().get();
         waitFor(() -> activity.caseList.size() == 10);
-        RecyclerView list = activity.findViewById(R.id.recyclerViewCaseList);
-        AlertTest.row(list, 0).findViewById(R.id.card_add).performClick();
+        return activity;
+    }
+
+    @Test
+    public void suggestedCaseIsAddedThroughAddCase() {
+        CaseSuggestListActivity activity = open();
+        row(activity.findViewById(R.id.recyclerViewCaseList), 0).findViewById(R.id.card_add).performClick();
         waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
-        Intent add = nextStarted(activity);
-        AddCase1Activity add1 = Robolectric.buildActivity(AddCase1Activity.class, add).setup().get();
-        settle(1500);
-        add1.findViewById(R.id.radioByState).performClick();
-        Spinner establishments = add1.findViewById(R.id.spinnerCourtSTBByCompEst);
-        waitFor(() -> establishments.getAdapter() != null && establishments.getSelectedItemPosition() > 0);
-        settle(500);
-        add1.findViewById(R.id.tv_next).performClick();
-        Intent form = nextStarted(add1);
-        System.out.println("FORM " + form.getComponent().getClassName() + " " + form.getExtras());
+        AddCase1Activity courts = Robolectric.buildActivity(AddCase1Activity.class, nextStarted(activity)).setup().get();
+        Spinner type = courts.findViewById(R.id.spinnerCourt);
+        waitFor(() -> type.getSelectedItemPosition() == 3);
+        courts.findViewById(R.id.radioByState).performClick();
+        Spinner establishment = courts.findViewById(R.id.spinnerCourtSTBByCompEst);
+        waitFor(() -> establishment.getAdapter() != null && establishment.getSelectedItemPosition() > 0);
+        courts.findViewById(R.id.tv_next).performClick();
+        Intent form = nextStarted(courts);
+        assertEquals(AddCaseDCActivity.class.getName(), form.getComponent().getClassName());
+
         AddCaseDCActivity dc = Robolectric.buildActivity(AddCaseDCActivity.class, form).setup().get();
-        settle(2000);
+        TextView number = dc.findViewById(R.id.et_case_number);
+        Spinner caseType = dc.findViewById(R.id.spinner_case_type), year = dc.findViewById(R.id.spinner_case_year);
+        waitFor(() -> caseType.getSelectedItemPosition() > 0 && year.getSelectedItemPosition() > 0);
+        assertEquals("3653", number.getText().toString());
         dc.findViewById(R.id.tv_save).performClick();
         waitFor(dc::isFinishing);
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-        System.out.println("CASES " + post("MyCases", json("accesstoken", SessionStore.getToken())));
-        System.out.println("SUG " + post("CounselSuggestedCaseDetails", json("accesstoken", SessionStore.getToken(), "id", "508")));
+        JSONObject added = post("MyCases", json("accesstoken", SessionStore.getToken())).optJSONArray("data").optJSONObject(0);
+        assertEquals("Civil Suit 3653/2020", added.optString("Case/Diary"));
+        assertEquals("Patiala House Court Complex, New Delhi", added.optString("Court"));
+        assertEquals(1, post("CounselSuggestedCaseDetails", json("accesstoken", SessionStore.getToken(), "id", "508"))
+                .optJSONArray("data").optJSONObject(0).optInt("iAdded"));
+    }
+
+    @Test
+    public void otherCourtsSuggestionsAndTheirDetails() {
+        CaseSuggestListActivity activity = open();
+        ((Spinner) activity.findViewById(R.id.spinnerCourt)).setSelection(2);
+        waitFor(() -> activity.caseList.size() == 3);
+        RecyclerView list = activity.findViewById(R.id.recyclerViewCaseList);
+        View first = row(list, 0);
+        assertEquals("Madras High Court", ((TextView) first.findViewById(R.id.tv_court)).getText().toString());
+        first.performClick();
+        Intent intent = nextStarted(activity);
+        assertEquals(SuggestedCaseDetailsActivity.class.getName(), intent.getComponent().getClassName());
+
+        SuggestedCaseDetailsActivity details = Robolectric.buildActivity(SuggestedCaseDetailsActivity.class, intent).setup().get();
+        TextView counsels = details.findViewById(R.id.tv_counsels);
+        waitFor(() -> counsels.getText().length() > 0);
+        assertEquals(activity.caseList.get(0).getId(), intent.getStringExtra("caseId"));
+        assertEquals("TN", ((TextView) details.findViewById(R.id.tv_court)).getText().toString());
     }
 }
