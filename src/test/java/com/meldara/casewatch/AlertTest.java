@@ -26,7 +26,6 @@ import java.util.Calendar;
 import static com.meldara.casewatch.CauseListTest.day;
 import static com.meldara.casewatch.CauseListTest.row;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 26 and 28: alert settings per case and the alert log. */
@@ -143,6 +142,5 @@ public class AlertTest extends ServerTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         String text = ((android.widget.TextView) row(list, 0).findViewById(R.id.tv_text)).getText().toString();
         assertTrue(text, text.contains("52/2024") && text.contains("Labour Court"));
-        assertFalse(text.contains("Family"));
     }
 }

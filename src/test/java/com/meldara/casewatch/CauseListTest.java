@@ -2,7 +2,6 @@ package com.meldara.casewatch;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -14,7 +13,6 @@ import android.widget.Spinner;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -124,11 +122,17 @@ public class CauseListTest extends ServerTestBase {
     }
 
     @Test
-    public void dailyListOfADateShowsItsCasesAndIsSavedForOffline() {
+    public void dailyListOfADateShowsItsCasesByCourtTypeAndIsSavedForOffline() throws Exception {
         CauseListParentActivity activity = openCauseLists();
-        Calendar hearing = day(3);
+        assertTrue(post("AddCaseCW", json("accesstoken", SessionStore.getToken(), "userid", SessionStore.getUserId(),
+                "casetype", "CP", "caseno", "5", "caseyear", "2024", "court", "NL")).optBoolean("Status"));
+        Calendar hearing = Calendar.getInstance();
+        hearing.setTime(new SimpleDateFormat("dd MMM yyyy", Locale.US).parse(post("MyCases", json("accesstoken",
+                SessionStore.getToken())).getJSONArray("data").getJSONObject(0).getString("Next Hearing")));
         addCase("11", "FC", hearing);
-        addCase("12", "FC", day(4));
+        Calendar other = (Calendar) hearing.clone();
+        other.add(Calendar.DAY_OF_MONTH, 1);
+        addCase("12", "FC", other);
         CauseListByDateFragment fragment = (CauseListByDateFragment) activity.getSupportFragmentManager().getFragments().get(0);
         View root = fragment.getView();
         waitFor(() -> "No record found".equals(ShadowToast.getTextOfLatestToast()));
@@ -141,11 +145,15 @@ public class CauseListTest extends ServerTestBase {
         row(root.findViewById(R.id.recyclerViewCaseList), 0).findViewById(R.id.tv_view_more).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
+        root.findViewById(R.id.radioTribunals).performClick();
+        root.findViewById(R.id.tv_search).performClick();
+        waitFor(() -> count(root) == 1);
+        assertEquals("5", fragment.causeList.get(0).getCaseno());
         root.findViewById(R.id.tv_download).performClick();
         waitFor(() -> !db().getCauseListsForUser(SessionStore.getUserId()).isEmpty());
         List<CauseListItem> saved = db().getCauseListsForUser(SessionStore.getUserId());
         assertEquals(1, saved.size());
-        assertEquals("3", saved.get(0).getCourtFlag());
+        assertEquals("4", saved.get(0).getCourtFlag());
         assertEquals(fragment.causeList.get(0).getCauselistDate(), saved.get(0).getCauselistDate());
     }
 
@@ -266,8 +274,7 @@ public class CauseListTest extends ServerTestBase {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         ShadowLooper.idleMainLooper();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        prompt.findViewById(R.id.tv_close).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_close).performClick();
 
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Activity.CONNECTIVITY_SERVICE);
         for (android.net.NetworkInfo info : cm.getAllNetworkInfo()) {

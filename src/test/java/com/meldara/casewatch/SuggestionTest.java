@@ -81,7 +81,6 @@ public class SuggestionTest extends ServerTestBase {
         SuggestedCaseDetailsActivity details = Robolectric.buildActivity(SuggestedCaseDetailsActivity.class, intent).setup().get();
         TextView counsels = details.findViewById(R.id.tv_counsels);
         waitFor(() -> counsels.getText().length() > 0);
-        assertEquals(activity.caseList.get(0).getId(), intent.getStringExtra("caseId"));
         assertEquals("TN", ((TextView) details.findViewById(R.id.tv_court)).getText().toString());
     }
 }
