@@ -13,9 +13,7 @@ import com.meldara.casewatch.activity.SettingsListActivity;
 import com.meldara.casewatch.api.SessionStore;
 
 import org.json.JSONArray;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -30,9 +28,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Jobs 26 and 28: alert settings per case and the alert log. */
 public class AlertTest extends ServerTestBase {
-
-    @ClassRule
-    public static final TestRule SPINNERS = CauseListTest.realSpinnerSelection();
 
     private SettingsListActivity activity;
     private Dialog dialog;

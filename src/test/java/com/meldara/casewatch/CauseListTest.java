@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.meldara.casewatch.activity.CaseListActivity;
+import com.meldara.casewatch.activity.CauseListActivity;
 import com.meldara.casewatch.activity.CauseListByCalenderActivity;
 import com.meldara.casewatch.activity.CauseListParentActivity;
 import com.meldara.casewatch.activity.DatewiseOfflineCauseListActivity;
@@ -30,10 +31,7 @@ import com.meldara.casewatch.model.CauseListItem;
 import com.meldara.casewatch.model.CourtDateFlag;
 
 import org.json.JSONObject;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.ExternalResource;
-import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,24 +48,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Jobs 22-24: the daily cause list, my cause list and the offline cause list. */
 public class CauseListTest extends ServerTestBase {
-
-    /** Spinners tell their listener once per selection, as on a device (Robolectric also tells it at once). */
-    static TestRule realSpinnerSelection() {
-        return new ExternalResource() {
-            @Override
-            protected void before() {
-                System.setProperty("robolectric.useRealSpinnerSelection", "true");
-            }
-
-            @Override
-            protected void after() {
-                System.clearProperty("robolectric.useRealSpinnerSelection");
-            }
-        };
-    }
-
-    @ClassRule
-    public static final TestRule SPINNERS = realSpinnerSelection();
 
     static Calendar day(int fromToday) {
         Calendar c = Calendar.getInstance();
@@ -207,7 +187,7 @@ public class CauseListTest extends ServerTestBase {
     }
 
     @Test
-    public void causeListByDateOpensFromMyCasesMenu() {
+    public void causeListScreensOpenFromMyCasesMenu() {
         signIn();
         loadWords();
         Calendar hearing = day(2);
@@ -217,6 +197,8 @@ public class CauseListTest extends ServerTestBase {
         cases.onOptionsItemSelected(toolbar.getMenu().findItem(R.id.action_cause_list_by_date));
         Intent intent = nextStarted(cases);
         assertEquals(CauseListByCalenderActivity.class.getName(), intent.getComponent().getClassName());
+        cases.onOptionsItemSelected(toolbar.getMenu().findItem(R.id.action_my_cause_list));
+        assertEquals(CauseListActivity.class.getName(), nextStarted(cases).getComponent().getClassName());
 
         CauseListByCalenderActivity activity = Robolectric.buildActivity(CauseListByCalenderActivity.class, intent).setup().get();
         View root = activity.findViewById(android.R.id.content);

@@ -198,6 +198,7 @@ public class SignUpTest extends ServerTestBase {
     public void memberSignsUpWithPortalAccountAndPlanThenLogsIn() throws Exception {
         loadWords();
         SignUpActivity signUp = openSignUp();
+        ArchiveTest.quiet();
         signUp.findViewById(R.id.radioYes).performClick();
         choosePlan(signUp, R.id.recyclerViewPlanListYes, 1);
         type(signUp, R.id.et_email_login, "asha.verma@example.com");

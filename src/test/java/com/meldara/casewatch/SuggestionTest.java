@@ -14,9 +14,7 @@ import com.meldara.casewatch.activity.SuggestedCaseDetailsActivity;
 import com.meldara.casewatch.api.SessionStore;
 
 import org.json.JSONObject;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
@@ -25,9 +23,6 @@ import static org.junit.Assert.assertEquals;
 
 /** Job 27: case suggestions. */
 public class SuggestionTest extends ServerTestBase {
-
-    @ClassRule
-    public static final TestRule SPINNERS = CauseListTest.realSpinnerSelection();
 
     private CaseSuggestListActivity open() {
         signIn();
