@@ -3,7 +3,7 @@
  * can't be reached here: a small working stand-in built on the JDK's own HTTP server. It keeps the
  * folders and files of one Dropbox account in a directory on this machine (a temp dir unless one is
  * given) and answers the routes the app's file manager calls through dropbox-core-sdk 3.1.5:
- * files/list_folder, files/create_folder_v2, files/delete_v2 and auth/token/revoke, with the JSON
+ * files/list_folder, files/create_folder_v2, files/delete_v2, files/download and auth/token/revoke, with the JSON
  * of the SDK's request, result and error classes (errors: HTTP 409 {"error_summary", "error"};
  * a missing, unknown or revoked token: HTTP 401 invalid_access_token). The app reaches it through
  * the system property casewatch.dropbox.host (its base URL). Paths are matched case-insensitively,
@@ -111,6 +111,15 @@ public final class DropboxServer {
                 case "/2/files/delete_v2":
                     send(ex, 200, "application/json", ApiServer.GSON.toJson(ApiServer.obj("metadata", delete(path))));
                     break;
+                case "/2/files/download": {
+                    // a content route: the path comes in the Dropbox-API-Arg header, the file as the body
+                    JsonObject arg = ApiServer.GSON.fromJson(ex.getRequestHeaders().getFirst("Dropbox-API-Arg"), JsonObject.class);
+                    File file = find(ApiServer.s(arg, "path"), "path", "path");
+                    if (file.isDirectory()) throw conflict("path", "path", "not_file");
+                    ex.getResponseHeaders().set("Dropbox-API-Result", ApiServer.GSON.toJson(metadata(file, false)));
+                    send(ex, 200, "application/octet-stream", Files.readAllBytes(file.toPath()));
+                    break;
+                }
                 case "/2/auth/token/revoke":
                     tokens.remove(auth.substring(7));
                     send(ex, 200, "application/json", "null");
@@ -240,7 +249,10 @@ public final class DropboxServer {
     }
 
     private static void send(HttpExchange ex, int code, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(ex, code, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {

@@ -2,6 +2,7 @@ package com.meldara.casewatch;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -114,6 +116,9 @@ public class FileManagerTest extends ServerTestBase {
             RecyclerView files = screen.findViewById(R.id.recyclerViewFileList);
             return files != null && files.getAdapter().getItemCount() == 1;
         });
+        row(screen.findViewById(R.id.recyclerViewFileList), 0).findViewById(R.id.lin_download).performClick();
+        File saved = new File(Environment.getExternalStorageDirectory(), "CaseWatch/notice.pdf");
+        waitFor(() -> saved.length() == 3);
         screen.onBackPressed();
 
         folderRow(screen, "Orders").findViewById(R.id.lin_delete).performClick();
