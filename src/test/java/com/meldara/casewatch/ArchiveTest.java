@@ -27,7 +27,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
@@ -82,7 +85,11 @@ public class ArchiveTest extends ServerTestBase {
     /** Waits until the app's requests are answered and their answers handled. */
     static void quiet() {
         Dispatcher calls = ((OkHttpClient) ReflectionHelpers.getStaticField(SearchApi.class, "httpClient")).dispatcher();
-        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        // three quiet checks a frame apart, so layout passes (which tell spinners' listeners) have run
+        for (int i = 0; i < 3; i++) {
+            waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
     }
 
     static void search(Activity screen, String text) {

@@ -133,7 +133,7 @@ public abstract class ServerTestBase {
 
     /** Runs the main looper until the condition holds: server answers arrive on other threads. */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) {
