@@ -170,12 +170,9 @@ final class Accounts {
         s.text("UpdateProfileCW", c -> {
             JsonObject u = c.user;
             String[][] map = {{"Enrolmentno", "Enroll"}, {"Address", "Address"}, {"Zipcode", "Pin"}, {"Dispname", "Name"},
-                    {"Countryname", "Country"}, {"StateName", "State"}, {"CityName", "City"}};
+                    {"Countryname", "Country"}, {"StateName", "State"}, {"CityName", "City"},
+                    {"Countryid", "CountryId"}, {"Stateid", "StateId"}, {"Cityid", "CityId"}};
             for (String[] m : map) if (c.has(m[0])) u.addProperty(m[1], c.str(m[0]));
-            // The app may send a country id under Cityid; the names decide, ids follow them.
-            u.addProperty("CountryId", Lists.placeId(c.s, "Country", s(u, "Country")));
-            u.addProperty("StateId", Lists.placeId(c.s, "State", s(u, "State")));
-            u.addProperty("CityId", Lists.placeId(c.s, "City", s(u, "City")));
             return done(c, "Profile updated successfully");
         });
 

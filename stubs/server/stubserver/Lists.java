@@ -193,17 +193,4 @@ final class Lists {
         }
         return out;
     }
-
-    /** The id of a country, state or city by its name ("" if not in the list). */
-    static String placeId(ApiServer s, String kind, String name) {
-        for (JsonObject country : at(s.places, "countries")) {
-            if (kind.equals("Country") && s(country, "CountryName").equalsIgnoreCase(name)) return s(country, "CountryId");
-            for (JsonObject state : objects(country.get("states"))) {
-                if (kind.equals("State") && s(state, "StateName").equalsIgnoreCase(name)) return s(state, "StateId");
-                for (JsonObject city : objects(state.get("cities")))
-                    if (kind.equals("City") && s(city, "CityName").equalsIgnoreCase(name)) return s(city, "CityId");
-            }
-        }
-        return "";
-    }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.meldara.casewatch.activity.EditProfileActivity;
 import com.meldara.casewatch.api.SessionStore;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,6 +60,18 @@ public class EditProfileTest extends ServerTestBase {
         return post("MyProfileCW", json("accesstoken", SessionStore.getToken(), "userid", id)).getJSONArray("data").getJSONObject(0);
     }
 
+    /** The id the server's place list gives the named entry. */
+    private static String placeId(String endpoint, String key, String value, String name) throws Exception {
+        JSONArray list = post(endpoint, json(key, value)).getJSONArray("data");
+        for (int i = 0; i < list.length(); i++) {
+            JSONObject place = list.getJSONObject(i);
+            if (name.equals(place.optString("CountryName", place.optString("CityName")))) {
+                return place.optString("CountryId", place.optString("CityId"));
+            }
+        }
+        return "";
+    }
+
     @Test
     public void placesChosenInTheListsAreSaved() throws Exception {
         String id = signIn();
@@ -80,6 +93,8 @@ public class EditProfileTest extends ServerTestBase {
         assertEquals("Maharashtra", p.getString("State"));
         assertEquals("India", p.getString("Country"));
         assertEquals("411004", p.getString("ZipCode"));
+        assertEquals(placeId("AllCity", "stateid", p.getString("Stateid"), "Pune"), p.getString("Cityid"));
+        assertEquals(placeId("AllCountry", "userid", id, "India"), p.getString("Countryid"));
     }
 
     @Test

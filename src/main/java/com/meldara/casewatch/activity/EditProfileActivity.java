@@ -503,10 +503,10 @@ public class EditProfileActivity extends BaseActivity {
 			profileToSave.setStateid("");
 		}
 		if (!countryId.equalsIgnoreCase("0")){
-			profileToSave.setCityid(countryId);
+			profileToSave.setCountryid(countryId);
 			profileToSave.setCountry(countryName);
 		}else {
-			profileToSave.setCityid("");
+			profileToSave.setCountryid("");
 			profileToSave.setCountry("");
 		}
 		return true;
