@@ -42,6 +42,7 @@ public class SignUpTest extends ServerTestBase {
     /** Waits for the plan list and ticks the plan at the position. */
     private static void choosePlan(SignUpActivity signUp, int listId, int position) {
         RecyclerView list = signUp.findViewById(listId);
+        ArchiveTest.quiet();
         waitFor(() -> list.getAdapter().getItemCount() > position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
