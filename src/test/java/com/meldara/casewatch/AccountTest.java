@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.meldara.casewatch.LoginTest.DEVICE;
-import static com.meldara.casewatch.LoginTest.dialogMessage;
 import static com.meldara.casewatch.LoginTest.enableDevice;
 import static com.meldara.casewatch.LoginTest.fingerprintDevice;
 import static com.meldara.casewatch.LoginTest.next;

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -18,7 +17,6 @@ import com.meldara.casewatch.activity.AddCaseTB2Activity;
 import com.meldara.casewatch.activity.AddCaseTBActivity;
 import com.meldara.casewatch.activity.AddCaseTCActivity;
 import com.meldara.casewatch.activity.CaseListActivity;
-import com.meldara.casewatch.api.SearchApi;
 import com.meldara.casewatch.api.SessionStore;
 
 import org.json.JSONArray;
@@ -28,10 +26,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,13 +39,6 @@ public class AddCaseTest extends ServerTestBase {
     public void signedIn() {
         signIn();
         loadWords();
-    }
-
-    /** Waits until no request is under way and the main looper has nothing left to do. */
-    private static void quiet() {
-        Dispatcher d = ((OkHttpClient) ReflectionHelpers.getStaticField(SearchApi.class, "httpClient")).dispatcher();
-        int[] calm = {0};
-        waitFor(() -> d.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle() ? ++calm[0] >= 3 : (calm[0] = 0) > 0);
     }
 
     private static void pick(Activity a, int spinnerId, int position) {

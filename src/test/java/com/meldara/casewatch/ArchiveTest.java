@@ -1,15 +1,12 @@
 package com.meldara.casewatch;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,38 +14,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.meldara.casewatch.activity.ArchiveListActivity;
 import com.meldara.casewatch.activity.CaseDetailsActivity;
 import com.meldara.casewatch.activity.MainActivity;
-import com.meldara.casewatch.api.SearchApi;
-import com.meldara.casewatch.api.SessionStore;
 import com.meldara.casewatch.model.NavigationItem;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 19: archived cases (ArchiveListActivity), opened from the dashboard drawer. */
 public class ArchiveTest extends ServerTestBase {
-
-    /** A request of the signed-in user, with the session keys the app sends. */
-    static JSONObject call(String endpoint, Object... keysAndValues) throws Exception {
-        JSONObject body = json(keysAndValues);
-        body.put("accesstoken", SessionStore.getToken());
-        body.put("userid", SessionStore.getUserId());
-        return post(endpoint, body);
-    }
 
     /** A Supreme Court case as AddCaseSCActivity sends it (addCaseWithDetails). */
     static void addScCase(String no) throws Exception {
@@ -82,16 +59,6 @@ public class ArchiveTest extends ServerTestBase {
         spinner.setSelection(position, false);
     }
 
-    /** Waits until the app's requests are answered and their answers handled. */
-    static void quiet() {
-        Dispatcher calls = ((OkHttpClient) ReflectionHelpers.getStaticField(SearchApi.class, "httpClient")).dispatcher();
-        // three quiet checks a frame apart, so layout passes (which tell spinners' listeners) have run
-        for (int i = 0; i < 3; i++) {
-            waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-    }
-
     static void search(Activity screen, String text) {
         quiet();
         ((SearchView) ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView())
@@ -106,10 +73,6 @@ public class ArchiveTest extends ServerTestBase {
 
     static String text(RecyclerView list, int position, int id) {
         return ((TextView) row(list, position).itemView.findViewById(id)).getText().toString();
-    }
-
-    static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** The screen the dashboard's drawer entry with this id starts. */

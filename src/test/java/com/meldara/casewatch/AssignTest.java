@@ -13,7 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.meldara.casewatch.ArchiveTest.addScCase;
-import static com.meldara.casewatch.ArchiveTest.call;
 import static com.meldara.casewatch.ArchiveTest.fromDrawer;
 import static com.meldara.casewatch.ArchiveTest.myCases;
 import static com.meldara.casewatch.ArchiveTest.pick;

@@ -110,10 +110,6 @@ public class CaseDetailsTest extends ServerTestBase {
         return v instanceof EditText ? (EditText) v : null;
     }
 
-    static String dialogMessage() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
-    }
-
     static void waitForToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }

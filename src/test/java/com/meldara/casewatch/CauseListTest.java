@@ -10,7 +10,6 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.Spinner;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -214,11 +213,6 @@ public class CauseListTest extends ServerTestBase {
         db().saveCauseLists(SessionStore.getUserId(), flag, ResponseParser.parseCauseListItemList(r), "01 Jan 2026", 1L);
     }
 
-    private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void offlineListGroupsSavedDaysNewestFirstAndDeletes() {
         signIn();
@@ -240,9 +234,11 @@ public class CauseListTest extends ServerTestBase {
 
         groups.getChildView(0, 1, true, null, view).findViewById(R.id.tv_delete).performClick();
         confirm();
+        ShadowLooper.idleMainLooper();
         assertEquals(1, groups.getChildrenCount(0));
         groups.getGroupView(1, false, null, view).findViewById(R.id.iv_delete).performClick();
         confirm();
+        ShadowLooper.idleMainLooper();
         assertEquals(1, groups.getGroupCount());
         assertEquals(1, db().getCauseListsForUser(SessionStore.getUserId()).size());
     }

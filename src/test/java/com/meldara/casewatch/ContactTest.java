@@ -2,25 +2,21 @@ package com.meldara.casewatch;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.meldara.casewatch.activity.AddEditContactActivity;
 import com.meldara.casewatch.activity.ContactListActivity;
 import com.meldara.casewatch.activity.MainActivity;
 import com.meldara.casewatch.api.ResponseParser;
-import com.meldara.casewatch.api.SessionStore;
 import com.meldara.casewatch.model.ContactInfo;
 import com.meldara.casewatch.util.AppUtils;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,16 +61,6 @@ public class ContactTest extends ServerTestBase {
         return list.findViewHolderForAdapterPosition(pos).itemView;
     }
 
-    /** A request with the signed-in user's token and id. */
-    static JSONObject call(String endpoint, Object... keysAndValues) {
-        JSONObject body = json(keysAndValues);
-        try {
-            return post(endpoint, body.put("accesstoken", SessionStore.getToken()).put("userid", SessionStore.getUserId()));
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     static JSONArray data(String endpoint, Object... keysAndValues) {
         return call(endpoint, keysAndValues).optJSONArray("data");
     }
@@ -89,11 +75,6 @@ public class ContactTest extends ServerTestBase {
 
     static String error(Activity a, int id) {
         return String.valueOf(((EditText) a.findViewById(id)).getError());
-    }
-
-    /** Taps the confirmation's positive button. */
-    static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test

@@ -30,7 +30,6 @@ import java.nio.file.Path;
 import stubserver.DropboxServer;
 
 import static com.meldara.casewatch.ContactTest.click;
-import static com.meldara.casewatch.ContactTest.confirm;
 import static com.meldara.casewatch.ContactTest.row;
 import static com.meldara.casewatch.ContactTest.start;
 import static com.meldara.casewatch.ContactTest.tapTile;

@@ -61,11 +61,6 @@ public class LoginTest extends ServerTestBase {
                 .optBoolean("Status");
     }
 
-    static String dialogMessage() {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
     @Test
     public void logInKeepsSessionAndLoginThenOpensDashboard() {
         String id = signUp();

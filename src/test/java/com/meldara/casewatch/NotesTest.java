@@ -16,9 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Base64;
 
-import static com.meldara.casewatch.ContactTest.call;
 import static com.meldara.casewatch.ContactTest.click;
-import static com.meldara.casewatch.ContactTest.confirm;
 import static com.meldara.casewatch.ContactTest.data;
 import static com.meldara.casewatch.ContactTest.row;
 import static com.meldara.casewatch.ContactTest.start;

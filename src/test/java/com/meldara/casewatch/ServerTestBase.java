@@ -2,11 +2,17 @@ package com.meldara.casewatch;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.meldara.casewatch.api.ResponseParser;
+import com.meldara.casewatch.api.SearchApi;
 import com.meldara.casewatch.api.SessionStore;
 import com.meldara.casewatch.util.ApiLogger;
 import com.meldara.casewatch.util.AppPreferences;
@@ -18,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -32,6 +39,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import stubserver.ApiServer;
 
 import static org.junit.Assert.fail;
@@ -129,6 +138,36 @@ public abstract class ServerTestBase {
     /** The server's words in memory, as SplashActivity leaves them after a download. */
     protected static void loadWords() {
         ApiLogger.cache = ResponseParser.parseNestedStringMap(post("AllRegionalWords", new JSONObject()));
+    }
+
+    /** A request of the signed-in user, with the session keys the app sends. */
+    protected static JSONObject call(String endpoint, Object... keysAndValues) {
+        JSONObject body = json(keysAndValues);
+        try {
+            return post(endpoint, body.put("accesstoken", SessionStore.getToken()).put("userid", SessionStore.getUserId()));
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Waits until the app's requests are answered and their answers handled. */
+    protected static void quiet() {
+        Dispatcher calls = ((OkHttpClient) ReflectionHelpers.getStaticField(SearchApi.class, "httpClient")).dispatcher();
+        // three quiet checks a frame apart, so layout passes (which tell spinners' listeners) have run
+        for (int i = 0; i < 3; i++) {
+            waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && Shadows.shadowOf(Looper.getMainLooper()).isIdle());
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** Taps the latest dialog's positive button. */
+    protected static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The message of the latest dialog. */
+    protected static String dialogMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** Runs the main looper until the condition holds: server answers arrive on other threads. */

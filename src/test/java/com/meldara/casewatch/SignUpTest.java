@@ -42,7 +42,7 @@ public class SignUpTest extends ServerTestBase {
     /** Waits for the plan list and ticks the plan at the position. */
     private static void choosePlan(SignUpActivity signUp, int listId, int position) {
         RecyclerView list = signUp.findViewById(listId);
-        ArchiveTest.quiet();
+        quiet();
         waitFor(() -> list.getAdapter().getItemCount() > position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
@@ -191,7 +191,7 @@ public class SignUpTest extends ServerTestBase {
         type(step2, R.id.et_pincode, "110003");
         submit.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        assertEquals("This user ID is already taken", LoginTest.dialogMessage());
+        assertEquals("This user ID is already taken", dialogMessage());
         assertEquals(null, nextStarted(step2));
     }
 
@@ -199,7 +199,7 @@ public class SignUpTest extends ServerTestBase {
     public void memberSignsUpWithPortalAccountAndPlanThenLogsIn() throws Exception {
         loadWords();
         SignUpActivity signUp = openSignUp();
-        ArchiveTest.quiet();
+        quiet();
         signUp.findViewById(R.id.radioYes).performClick();
         choosePlan(signUp, R.id.recyclerViewPlanListYes, 1);
         type(signUp, R.id.et_email_login, "asha.verma@example.com");

@@ -2,7 +2,6 @@ package com.meldara.casewatch;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -22,8 +21,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.meldara.casewatch.ArchiveTest.addScCase;
-import static com.meldara.casewatch.ArchiveTest.call;
-import static com.meldara.casewatch.ArchiveTest.confirm;
 import static com.meldara.casewatch.ArchiveTest.myCases;
 import static com.meldara.casewatch.ArchiveTest.pick;
 import static com.meldara.casewatch.ArchiveTest.row;

@@ -19,9 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import static com.meldara.casewatch.ContactTest.call;
 import static com.meldara.casewatch.ContactTest.click;
-import static com.meldara.casewatch.ContactTest.confirm;
 import static com.meldara.casewatch.ContactTest.data;
 import static com.meldara.casewatch.ContactTest.error;
 import static com.meldara.casewatch.ContactTest.fill;
