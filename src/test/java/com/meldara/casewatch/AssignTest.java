@@ -3,6 +3,7 @@ package com.meldara.casewatch;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.meldara.casewatch.activity.AssignListActivity;
@@ -115,6 +116,10 @@ public class AssignTest extends ServerTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         search(screen, "south east");
         waitFor(() -> list.getAdapter().getItemCount() == 1);
+        // the user clears the search before narrowing by court
+        ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView()
+                .findViewById(R.id.search_close_btn).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
 
         pick(screen.findViewById(R.id.spinnerCourtHC), 1);   // Delhi
         waitFor(() -> list.getAdapter().getItemCount() == 3);
