@@ -57,15 +57,29 @@ final class Lists {
         });
         s.list("FillDistrictCaseType", c -> copies(courts.get("districtCaseTypes")));
 
-        // Places. The edit-profile screen asks AllCity with a country id and AllState with a
-        // state id, so each answers for whichever kind of id it gets (the id ranges differ).
+        // Places.
         s.openList("AllCountry", c -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject k : at(c.s.places, "countries")) out.add(obj("CountryId", s(k, "CountryId"), "CountryName", s(k, "CountryName")));
             return out;
         });
-        s.openList("AllState", c -> statesOrCities(c.s, c.str("countryid")));
-        s.openList("AllCity", c -> statesOrCities(c.s, c.str("stateid")));
+        s.openList("AllState", c -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject country : at(c.s.places, "countries")) {
+                if (!s(country, "CountryId").equals(c.str("countryid"))) continue;
+                for (JsonObject state : objects(country.get("states"))) out.add(obj("StateId", s(state, "StateId"), "StateName", s(state, "StateName")));
+            }
+            return out;
+        });
+        s.openList("AllCity", c -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject country : at(c.s.places, "countries")) {
+                for (JsonObject state : objects(country.get("states"))) {
+                    if (s(state, "StateId").equals(c.str("stateid"))) out.addAll(copies(state.get("cities")));
+                }
+            }
+            return out;
+        });
 
         s.list("ContactList", c -> {
             List<JsonObject> out = new ArrayList<>();
@@ -181,16 +195,5 @@ final class Lists {
         for (String[] m : map) if (c.has(m[0]) || !o.has(m[1])) o.addProperty(m[1], c.str(m[0]));
         o.addProperty("Id", s(o, "_id"));
         o.addProperty("Updated", show(LocalDate.now()));
-    }
-
-    private static List<JsonObject> statesOrCities(ApiServer s, String id) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject country : at(s.places, "countries")) {
-            for (JsonObject state : objects(country.get("states"))) {
-                if (s(country, "CountryId").equals(id)) out.add(obj("StateId", s(state, "StateId"), "StateName", s(state, "StateName")));
-                if (s(state, "StateId").equals(id)) out.addAll(copies(state.get("cities")));
-            }
-        }
-        return out;
     }
 }

@@ -16,6 +16,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,6 +25,7 @@ import java.util.Calendar;
 import static com.meldara.casewatch.CauseListTest.day;
 import static com.meldara.casewatch.CauseListTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 26 and 28: alert settings per case and the alert log. */
@@ -48,6 +50,8 @@ public class AlertTest extends ServerTestBase {
         signIn();
         loadWords();
         addScCase();
+        // a user taps, so the screen is in touch mode and an unfocused dialog has no focused view
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         activity = Robolectric.buildActivity(SettingsListActivity.class).setup().get();
         waitFor(() -> activity.caseList.size() == 1);
         row(activity.findViewById(R.id.recyclerViewCaseList), 0).findViewById(R.id.card_alert).performClick();
@@ -91,6 +95,8 @@ public class AlertTest extends ServerTestBase {
         waitFor(() -> activity.alertItems.isEmpty());
         assertEquals("Alert deleted successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(0, alerts().length());
+        again.findViewById(R.id.iv_close).performClick();
+        assertFalse(again.isShowing());
     }
 
     @Test

@@ -1,9 +1,10 @@
 package com.meldara.casewatch;
 
 import android.view.View;
+import android.widget.TextView;
 
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.meldara.casewatch.activity.CalenderActivity;
@@ -16,7 +17,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 import static com.meldara.casewatch.CauseListTest.addCase;
 import static com.meldara.casewatch.CauseListTest.day;
@@ -49,7 +52,7 @@ public class CalendarTest extends ServerTestBase {
     private View tab(int position) {
         pager.setCurrentItem(position);
         ShadowLooper.idleMainLooper();
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
+        return ((CalenderActivity.TabPagerAdapter) pager.getAdapter()).getItem(position).getView();
     }
 
     private static int rows(View tab, int listId) {
@@ -77,6 +80,16 @@ public class CalendarTest extends ServerTestBase {
         next.findViewById(R.id.tv_set_alert).performClick();
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Hearing alert sent for 1 case"));
         assertEquals(1, post("MyAlertListCW", json("accesstoken", SessionStore.getToken())).optJSONArray("data").length());
+
+        // a later day shows its own case and sends its own alert
+        PagerAdapter firstDay = pager.getAdapter();
+        select(later);
+        waitFor(() -> pager.getAdapter() != firstDay && pager.getAdapter().getCount() == 2);
+        RecyclerView cases = tab(0).findViewById(R.id.recyclerViewCaseList);
+        assertEquals("42/2024", ((TextView) CauseListTest.row(cases, 0).findViewById(R.id.tv_case_no)).getText().toString());
+        tab(1).findViewById(R.id.tv_set_alert).performClick();
+        String laterDay = new SimpleDateFormat("dd MMM yyyy", Locale.US).format(later.getTime());
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("listed on " + laterDay));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.meldara.casewatch;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -43,6 +44,7 @@ import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 22-24: the daily cause list, my cause list and the offline cause list. */
@@ -90,6 +92,14 @@ public class CauseListTest extends ServerTestBase {
         return (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
     }
 
+    /** Closes the latest dialog by its close icon, with no field focused. */
+    static void closeByIcon() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.iv_close).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
     private static CaseWatchDatabase db() {
         return new CaseWatchDatabase(RuntimeEnvironment.getApplication());
     }
@@ -122,7 +132,7 @@ public class CauseListTest extends ServerTestBase {
         waitFor(() -> count(root) == 1);
         assertEquals("11", fragment.causeList.get(0).getCaseno());
         row(root.findViewById(R.id.recyclerViewCaseList), 0).findViewById(R.id.tv_view_more).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        closeByIcon();
 
         root.findViewById(R.id.radioTribunals).performClick();
         root.findViewById(R.id.tv_search).performClick();
@@ -182,7 +192,7 @@ public class CauseListTest extends ServerTestBase {
         waitFor(() -> fragment.causeLists.size() == 1);
         assertEquals("22", fragment.causeLists.get(0).getCaseno());
         row(root.findViewById(R.id.recyclerViewCaseList), 0).findViewById(R.id.tv_view_more).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        closeByIcon();
     }
 
     @Test
@@ -231,6 +241,8 @@ public class CauseListTest extends ServerTestBase {
         String newest = new SimpleDateFormat("dd MMM yyyy", Locale.US).format(second.getTime());
         assertEquals(newest, ((CourtDateFlag) groups.getGroup(0)).getDate());
         assertEquals(2, groups.getChildrenCount(0));
+        groups.getChildView(0, 0, true, null, view).findViewById(R.id.tv_view_more).performClick();
+        closeByIcon();
 
         groups.getChildView(0, 1, true, null, view).findViewById(R.id.tv_delete).performClick();
         confirm();

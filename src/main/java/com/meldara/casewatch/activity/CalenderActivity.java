@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -60,7 +60,7 @@ public class CalenderActivity extends BaseActivity {
      * Titles and fragments are kept in two parallel lists. addFragment appends to both, so
      * position n in each refers to the same tab.
      */
-    public class TabPagerAdapter extends FragmentPagerAdapter {
+    public class TabPagerAdapter extends FragmentStatePagerAdapter {
         private final List<Fragment> fragmentList = new ArrayList<>();
         private final List<String> titleList = new ArrayList<>();
 

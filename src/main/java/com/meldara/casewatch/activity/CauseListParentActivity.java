@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -93,7 +93,7 @@ public class CauseListParentActivity extends BaseActivity {
      * Fragments and titles are parallel lists. addFragment keeps them the same length, so one
      * position indexes both.
      */
-    public class TabPagerAdapter extends FragmentPagerAdapter {
+    public class TabPagerAdapter extends FragmentStatePagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 

@@ -170,7 +170,7 @@ public class EditProfileActivity extends BaseActivity {
 				});
 	}
 	private void loadStates(String countryId){
-		ApiRequests.getAllCity(R.string.internet_connection_error_text,
+		ApiRequests.getAllState(R.string.internet_connection_error_text,
 				this,countryId, new JsonHttpResponseHandler() {
 
 					@Override
@@ -225,7 +225,7 @@ public class EditProfileActivity extends BaseActivity {
 				});
 	}
 	private void loadCities(String stateId){
-		ApiRequests.getAllState(R.string.internet_connection_error_text,
+		ApiRequests.getAllCity(R.string.internet_connection_error_text,
 				this,stateId, new JsonHttpResponseHandler() {
 
 					@Override

@@ -228,6 +228,9 @@ public final class AppUtils {
 
     //region Keyboard
     public static void hideKeyboard(Activity activity, View view) {
+        if (view == null) {
+            view = new View(activity);
+        }
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
