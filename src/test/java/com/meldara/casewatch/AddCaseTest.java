@@ -224,6 +224,7 @@ public class AddCaseTest extends ServerTestBase {
     public void otherCourtManualEntry() throws Exception {
         AddCaseTCActivity tc = next(chooser(5, 1), AddCaseTCActivity.class);
         pick(tc, R.id.spinner_case_year, 1);
+        assertEquals("Case no.", ((TextView) tc.findViewById(R.id.tv_bench_type)).getText().toString());
         type(tc, R.id.et_case_number, "4");
         tc.findViewById(R.id.card_calender).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();

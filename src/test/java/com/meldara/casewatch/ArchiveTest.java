@@ -114,7 +114,9 @@ public class ArchiveTest extends ServerTestBase {
         assertEquals(CaseDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(myArchived().getJSONObject(1).getString("CaseId"), details.getStringExtra("caseId"));
 
-        row(list, 0).itemView.findViewById(R.id.card_unarchive).performClick();
+        View delete = row(list, 0).itemView.findViewById(R.id.card_unarchive);
+        assertTrue(shows(delete, "Delete"));
+        delete.performClick();
         confirm();
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("Case deleted successfully", ShadowToast.getTextOfLatestToast());

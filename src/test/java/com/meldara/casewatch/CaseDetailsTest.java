@@ -288,6 +288,7 @@ public class CaseDetailsTest extends ServerTestBase {
         waitFor(() -> count(documents) == 1);
         View doc = row(documents, R.id.recyclerViewCaseList, 0);
         assertEquals("order.pdf", ((TextView) doc.findViewById(R.id.tv_document)).getText().toString());
+        assertTrue(shows(doc.findViewById(R.id.lin_download), "Delete"));
         doc.findViewById(R.id.lin_download).performClick();
         waitForToast("Document deleted successfully");
         assertEquals(0, post("TotalDocDetails", auth()).getJSONArray("data").length());

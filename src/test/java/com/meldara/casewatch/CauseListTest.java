@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 
 import androidx.appcompat.widget.SearchView;
@@ -34,6 +35,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -111,6 +114,8 @@ public class CauseListTest extends ServerTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void dailyListOfADateShowsItsCasesByCourtTypeAndIsSavedForOffline() throws Exception {
         CauseListParentActivity activity = openCauseLists();
         assertTrue(post("AddCaseCW", json("accesstoken", SessionStore.getToken(), "userid", SessionStore.getUserId(),
@@ -125,6 +130,10 @@ public class CauseListTest extends ServerTestBase {
         CauseListByDateFragment fragment = (CauseListByDateFragment) activity.getSupportFragmentManager().getFragments().get(0);
         View root = fragment.getView();
         waitFor(() -> "No record found".equals(ShadowToast.getTextOfLatestToast()));
+        // each court's radio reads on one line on a 360dp screen
+        for (int id : new int[]{R.id.radioYes, R.id.radioTribunals, R.id.radioNo}) {
+            assertEquals(1, ((RadioButton) root.findViewById(id)).getLineCount());
+        }
 
         root.findViewById(R.id.radioNo).performClick();
         pick(root, hearing);

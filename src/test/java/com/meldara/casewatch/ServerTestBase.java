@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -36,6 +37,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -214,5 +216,12 @@ public abstract class ServerTestBase {
     /** The activity the given one started last, or null. */
     protected static Intent nextStarted(Activity activity) {
         return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Whether the view, or one inside it, shows this text (as a button's label). */
+    protected static boolean shows(View view, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
     }
 }

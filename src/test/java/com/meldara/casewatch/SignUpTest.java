@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -180,6 +181,7 @@ public class SignUpTest extends ServerTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignUpStep2Activity.class).putExtra("userModel", model);
         SignUpStep2Activity step2 = Robolectric.buildActivity(SignUpStep2Activity.class, intent).setup().get();
         View submit = step2.findViewById(R.id.tv_signup);
+        assertTrue(((RadioButton) step2.findViewById(R.id.radioNo)).isChecked());
 
         step2.findViewById(R.id.radioYes).performClick();
         submit.performClick();
