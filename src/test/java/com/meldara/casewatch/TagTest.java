@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +26,7 @@ import static com.meldara.casewatch.ArchiveTest.myCases;
 import static com.meldara.casewatch.ArchiveTest.pick;
 import static com.meldara.casewatch.ArchiveTest.row;
 import static com.meldara.casewatch.ArchiveTest.text;
+import static com.meldara.casewatch.CaseDetailsTest.answer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -151,5 +153,22 @@ public class TagTest extends ServerTestBase {
         assertEquals(1, left.length());
         assertEquals("SPECIAL LEAVE PETITION (CIVIL) 9/2024", left.getJSONObject(0).getString("Case/Diary"));
         assertEquals(Activity.RESULT_OK, resultOfBack(screen));
+    }
+
+    @Test
+    public void myCasesRowKeepsAllItsTagsAndRemovesTheOnePicked() throws Exception {
+        taggedCases();
+        CaseListActivity cases = Robolectric.buildActivity(CaseListActivity.class).setup().get();
+        RecyclerView list = list(cases);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        row(list, 0).itemView.findViewById(R.id.lin_tag).performClick();
+        answer("Review");
+        waitFor(() -> "Urgent, Appeal, Review".equals(text(list, 0, R.id.tv_taggedName)));
+
+        row(list, 0).itemView.findViewById(R.id.lin_tag_remove).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);   // Appeal
+        waitFor(() -> "Urgent, Review".equals(text(list, 0, R.id.tv_taggedName)));
+        assertEquals("Tag removed successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("Urgent, Review", myCases().getJSONObject(0).getString("TaggedName"));
     }
 }
