@@ -26,7 +26,6 @@ import static com.meldara.casewatch.ArchiveTest.myCases;
 import static com.meldara.casewatch.ArchiveTest.pick;
 import static com.meldara.casewatch.ArchiveTest.row;
 import static com.meldara.casewatch.ArchiveTest.text;
-import static com.meldara.casewatch.CaseDetailsTest.answer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -162,7 +161,9 @@ public class TagTest extends ServerTestBase {
         RecyclerView list = list(cases);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         row(list, 0).itemView.findViewById(R.id.lin_tag).performClick();
-        answer("Review");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_tag)).setText("Review");
+        dialog.findViewById(R.id.tv_save).performClick();
         waitFor(() -> "Urgent, Appeal, Review".equals(text(list, 0, R.id.tv_taggedName)));
 
         row(list, 0).itemView.findViewById(R.id.lin_tag_remove).performClick();

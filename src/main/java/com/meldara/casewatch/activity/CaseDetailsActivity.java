@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -15,6 +16,7 @@ import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -69,10 +71,8 @@ public class CaseDetailsActivity extends BaseActivity {
     ProgressBar progressBar;
     List<OrderItem> orders = new ArrayList<>();
     OrderDateAdapter orderAdapter;
-
-    interface TextEntered {
-        void onText(String text);
-    }
+    /** The field of the latest askText dialog. */
+    EditText textInput;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -148,31 +148,52 @@ public class CaseDetailsActivity extends BaseActivity {
     }
 
     private void loadDetails() {
-        ApiRequests.getMyCaseDetails(R.string.internet_connection_error_text, this, caseId, courtType, new Reply() {
+        ApiRequests.getMyCaseDetails(R.string.internet_connection_error_text, this, caseId, courtType, new JsonHttpResponseHandler() {
             @Override
-            void done(JSONObject response, StatusResponse status) {
-                List<CaseDetails> list = ResponseParser.parseCaseDetailsList(response);
-                if (list == null || list.isEmpty()) {
-                    toast(AppUtils.getLabel("Index-1395"));
-                    return;
+            public void onStart() {
+                progressBar.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
+                System.out.println("jsonresponseCaseDetails:" + t);
+                progressBar.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                progressBar.setVisibility(View.GONE);
+                StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
+                switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
+                    case 0:
+                        List<CaseDetails> list = ResponseParser.parseCaseDetailsList(response);
+                        if (list == null || list.isEmpty()) {
+                            toast(AppUtils.getLabel("Index-1395"));
+                            return;
+                        }
+                        details = list.get(0);
+                        dataLayout.setVisibility(View.VISIBLE);
+                        AppUtils.setText(details.getCaseName(), findViewById(R.id.tv_case_name));
+                        showRow(details.getCaseDiary(), R.id.tv_case_no, R.id.lin_case_no);
+                        showRow(details.getCourt(), R.id.tv_court, R.id.lin_court);
+                        showRow(details.getCNR_No(), R.id.tv_cnr_no, R.id.lin_cnr_no);
+                        showRow(details.getStatus(), R.id.tv_status, R.id.lin_status);
+                        showRow(details.getNextHearing(), R.id.tv_next_hearing, R.id.lin_next_hearing);
+                        showRow(details.getDisposedDate(), R.id.tv_disposed_date, R.id.lin_disposed_date);
+                        showRow(details.getAdvocate(), R.id.tv_advocate, R.id.lin_advocate);
+                        // Each section key holds a flag or count; blank or "0" means the case has none.
+                        showSection(details.getEarlierCourtDetails(), R.id.tv_earlier_court);
+                        showSection(details.getNotices(), R.id.tv_notices);
+                        showSection(details.getOfficeReports(), R.id.tv_office_reports);
+                        showSection(details.getCaveat(), R.id.tv_caveat);
+                        showSection(details.getOtherDetails(), R.id.tv_other_details);
+                        showSection(details.getDocs(), R.id.tv_documents);
+                        break;
+                    case 1:
+                        toast(statusResponse.getMessage());
+                        AppUtils.showMessage(CaseDetailsActivity.this, statusResponse.getMessage());
+                        break;
                 }
-                details = list.get(0);
-                dataLayout.setVisibility(View.VISIBLE);
-                AppUtils.setText(details.getCaseName(), findViewById(R.id.tv_case_name));
-                showRow(details.getCaseDiary(), R.id.tv_case_no, R.id.lin_case_no);
-                showRow(details.getCourt(), R.id.tv_court, R.id.lin_court);
-                showRow(details.getCNR_No(), R.id.tv_cnr_no, R.id.lin_cnr_no);
-                showRow(details.getStatus(), R.id.tv_status, R.id.lin_status);
-                showRow(details.getNextHearing(), R.id.tv_next_hearing, R.id.lin_next_hearing);
-                showRow(details.getDisposedDate(), R.id.tv_disposed_date, R.id.lin_disposed_date);
-                showRow(details.getAdvocate(), R.id.tv_advocate, R.id.lin_advocate);
-                // Each section key holds a flag or count; blank or "0" means the case has none.
-                showSection(details.getEarlierCourtDetails(), R.id.tv_earlier_court);
-                showSection(details.getNotices(), R.id.tv_notices);
-                showSection(details.getOfficeReports(), R.id.tv_office_reports);
-                showSection(details.getCaveat(), R.id.tv_caveat);
-                showSection(details.getOtherDetails(), R.id.tv_other_details);
-                showSection(details.getDocs(), R.id.tv_documents);
             }
         });
     }
@@ -187,33 +208,75 @@ public class CaseDetailsActivity extends BaseActivity {
     }
 
     private void loadOrders() {
-        ApiRequests.showCaseDetailsById(R.string.internet_connection_error_text, this, caseId, new Reply() {
+        ApiRequests.showCaseDetailsById(R.string.internet_connection_error_text, this, caseId, new JsonHttpResponseHandler() {
             @Override
-            void done(JSONObject response, StatusResponse status) {
-                List<OrderItem> list = ResponseParser.parseOrderItemList(response);
-                orders.clear();
-                if (list != null) {
-                    orders.addAll(list);
+            public void onStart() {
+                progressBar.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
+                System.out.println("jsonresponseCaseDetails:" + t);
+                progressBar.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                progressBar.setVisibility(View.GONE);
+                StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
+                switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
+                    case 0:
+                        List<OrderItem> list = ResponseParser.parseOrderItemList(response);
+                        orders.clear();
+                        if (list != null) {
+                            orders.addAll(list);
+                        }
+                        orderAdapter.notifyDataSetChanged();
+                        break;
+                    case 1:
+                        toast(statusResponse.getMessage());
+                        AppUtils.showMessage(CaseDetailsActivity.this, statusResponse.getMessage());
+                        break;
                 }
-                orderAdapter.notifyDataSetChanged();
             }
         });
     }
 
     /** FilePath gives the order document's URL in "data"; FileDownloader saves it and opens it. */
     private void downloadOrder(final OrderItem order) {
-        ApiRequests.getFilePath(R.string.internet_connection_error_text, this, order.getId(), new Reply() {
+        ApiRequests.getFilePath(R.string.internet_connection_error_text, this, order.getId(), new JsonHttpResponseHandler() {
             @Override
-            void done(JSONObject response, StatusResponse status) {
-                ApiResponse apiResponse = ResponseParser.parseApiResponse(response);
-                if (apiResponse == null || TextUtils.isEmpty(apiResponse.getData())) {
-                    toast(status.getMessage());
-                    return;
+            public void onStart() {
+                progressBar.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
+                System.out.println("jsonresponseCaseDetails:" + t);
+                progressBar.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                progressBar.setVisibility(View.GONE);
+                StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
+                switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
+                    case 0:
+                        ApiResponse apiResponse = ResponseParser.parseApiResponse(response);
+                        if (apiResponse == null || TextUtils.isEmpty(apiResponse.getData())) {
+                            toast(statusResponse.getMessage());
+                            return;
+                        }
+                        ProgressDialog dialog = new ProgressDialog(CaseDetailsActivity.this);
+                        dialog.setMessage(AppUtils.getLabel("Index-1394"));
+                        dialog.show();
+                        new FileDownloader().download(CaseDetailsActivity.this, apiResponse.getData(), order.getFilename(), dialog);
+                        break;
+                    case 1:
+                        toast(statusResponse.getMessage());
+                        AppUtils.showMessage(CaseDetailsActivity.this, statusResponse.getMessage());
+                        break;
                 }
-                ProgressDialog dialog = new ProgressDialog(CaseDetailsActivity.this);
-                dialog.setMessage(AppUtils.getLabel("Index-1394"));
-                dialog.show();
-                new FileDownloader().download(CaseDetailsActivity.this, apiResponse.getData(), order.getFilename(), dialog);
             }
         });
     }
@@ -236,76 +299,203 @@ public class CaseDetailsActivity extends BaseActivity {
             }
             AppUtils.hideKeyboard(this, emailView);
             dialog.dismiss();
-            ApiRequests.sendOrderEmail(R.string.internet_connection_error_text, this, email, caseId, order.getId(), new Reply() {
-                @Override
-                void done(JSONObject response, StatusResponse status) {
-                    toast(status.getMessage());
-                }
-            });
+            sendOrderEmail(email, order);
         });
         dialog.show();
     }
 
-    private void showCaseNotes() {
-        ApiRequests.getAllNotes(R.string.internet_connection_error_text, this, caseId, new Reply() {
+    private void sendOrderEmail(String email, OrderItem order) {
+        ApiRequests.sendOrderEmail(R.string.internet_connection_error_text, this, email, caseId, order.getId(), new JsonHttpResponseHandler() {
             @Override
-            void done(JSONObject response, StatusResponse status) {
-                List<String> lines = new ArrayList<>();
-                List<CaseNote> notes = ResponseParser.parseCaseNoteList(response);
-                for (CaseNote note : notes == null ? new ArrayList<CaseNote>() : notes) {
-                    lines.add(note.getCreateddate() + "\n" + note.getNotes());
+            public void onStart() {
+                progressBar.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
+                System.out.println("jsonresponseCaseDetails:" + t);
+                progressBar.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                progressBar.setVisibility(View.GONE);
+                StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
+                switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
+                    case 0:
+                        toast(statusResponse.getMessage());
+                        break;
+                    case 1:
+                        toast(statusResponse.getMessage());
+                        AppUtils.showMessage(CaseDetailsActivity.this, statusResponse.getMessage());
+                        break;
                 }
-                showNotes(lines, text -> ApiRequests.uploadNotesByCaseId(R.string.internet_connection_error_text,
-                        CaseDetailsActivity.this, text, caseId, new Reply() {
+            }
+        });
+    }
+
+    private void showCaseNotes() {
+        ApiRequests.getAllNotes(R.string.internet_connection_error_text, this, caseId, new JsonHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                progressBar.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
+                System.out.println("jsonresponseCaseDetails:" + t);
+                progressBar.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                progressBar.setVisibility(View.GONE);
+                StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
+                switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
+                    case 0:
+                        List<String> lines = new ArrayList<>();
+                        List<CaseNote> notes = ResponseParser.parseCaseNoteList(response);
+                        for (CaseNote note : notes == null ? new ArrayList<CaseNote>() : notes) {
+                            lines.add(note.getCreateddate() + "\n" + note.getNotes());
+                        }
+                        showNotes(lines, new Runnable() {
                             @Override
-                            void done(JSONObject response, StatusResponse status) {
-                                toast(status.getMessage());
+                            public void run() {
+                                addCaseNote(textInput.getText().toString().trim());
                             }
-                        }));
+                        });
+                        break;
+                    case 1:
+                        toast(statusResponse.getMessage());
+                        AppUtils.showMessage(CaseDetailsActivity.this, statusResponse.getMessage());
+                        break;
+                }
+            }
+        });
+    }
+
+    private void addCaseNote(String text) {
+        ApiRequests.uploadNotesByCaseId(R.string.internet_connection_error_text, this, text, caseId, new JsonHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                progressBar.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
+                System.out.println("jsonresponseCaseDetails:" + t);
+                progressBar.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                progressBar.setVisibility(View.GONE);
+                StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
+                switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
+                    case 0:
+                        toast(statusResponse.getMessage());
+                        break;
+                    case 1:
+                        toast(statusResponse.getMessage());
+                        AppUtils.showMessage(CaseDetailsActivity.this, statusResponse.getMessage());
+                        break;
+                }
             }
         });
     }
 
     private void showOrderNotes(final OrderItem order) {
-        ApiRequests.getAllOrderNotesDetailsByOrderId(R.string.internet_connection_error_text, this, order.getId(), new Reply() {
+        ApiRequests.getAllOrderNotesDetailsByOrderId(R.string.internet_connection_error_text, this, order.getId(), new JsonHttpResponseHandler() {
             @Override
-            void done(JSONObject response, StatusResponse status) {
-                List<String> lines = new ArrayList<>();
-                List<CaseOrder> notes = ResponseParser.parseCaseOrderList(response);
-                for (CaseOrder note : notes == null ? new ArrayList<CaseOrder>() : notes) {
-                    lines.add(note.getCreatedDate() + "\n" + note.getNotes());
-                }
-                showNotes(lines, text -> ApiRequests.addOrderNotes(R.string.internet_connection_error_text,
-                        CaseDetailsActivity.this, text, order.getId(), new Reply() {
+            public void onStart() {
+                progressBar.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
+                System.out.println("jsonresponseCaseDetails:" + t);
+                progressBar.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                progressBar.setVisibility(View.GONE);
+                StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
+                switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
+                    case 0:
+                        List<String> lines = new ArrayList<>();
+                        List<CaseOrder> notes = ResponseParser.parseCaseOrderList(response);
+                        for (CaseOrder note : notes == null ? new ArrayList<CaseOrder>() : notes) {
+                            lines.add(note.getCreatedDate() + "\n" + note.getNotes());
+                        }
+                        showNotes(lines, new Runnable() {
                             @Override
-                            void done(JSONObject response, StatusResponse status) {
-                                toast(status.getMessage());
+                            public void run() {
+                                addOrderNote(order, textInput.getText().toString().trim());
                             }
-                        }));
+                        });
+                        break;
+                    case 1:
+                        toast(statusResponse.getMessage());
+                        AppUtils.showMessage(CaseDetailsActivity.this, statusResponse.getMessage());
+                        break;
+                }
+            }
+        });
+    }
+
+    private void addOrderNote(OrderItem order, String text) {
+        ApiRequests.addOrderNotes(R.string.internet_connection_error_text, this, text, order.getId(), new JsonHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                progressBar.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
+                System.out.println("jsonresponseCaseDetails:" + t);
+                progressBar.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                progressBar.setVisibility(View.GONE);
+                StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
+                switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
+                    case 0:
+                        toast(statusResponse.getMessage());
+                        break;
+                    case 1:
+                        toast(statusResponse.getMessage());
+                        AppUtils.showMessage(CaseDetailsActivity.this, statusResponse.getMessage());
+                        break;
+                }
             }
         });
     }
 
     /** The notes read so far, and a field whose text is added as a new note. */
-    private void showNotes(List<String> lines, TextEntered onAdd) {
+    private void showNotes(List<String> lines, Runnable onAdd) {
         askText(AppUtils.getLabel("Index-467"),
                 lines.isEmpty() ? AppUtils.getLabel("Index-1395") : TextUtils.join("\n\n", lines), onAdd);
     }
 
-    private void askText(String title, String message, final TextEntered onText) {
-        final EditText input = new EditText(this);
-        new AlertDialog.Builder(this)
-                .setTitle(title)
-                .setMessage(message)
-                .setView(input)
-                .setPositiveButton(AppUtils.getLabel("Index-1202"), (dialog, which) -> {
-                    String text = input.getText().toString().trim();
-                    if (!text.isEmpty()) {
-                        onText.onText(text);
-                    }
-                })
-                .setNegativeButton(AppUtils.getLabel("Index-1400"), null)
-                .show();
+    /** A dialog with a text field (textInput); onText runs when the field is not left empty. */
+    private void askText(String title, String message, final Runnable onText) {
+        textInput = new EditText(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setView(textInput);
+        builder.setPositiveButton(AppUtils.getLabel("Index-1202"), new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+                if (!textInput.getText().toString().trim().isEmpty()) {
+                    onText.run();
+                }
+            }
+        });
+        builder.setNegativeButton(AppUtils.getLabel("Index-1400"), null);
+        builder.create().show();
     }
 
     /**
@@ -324,34 +514,77 @@ public class CaseDetailsActivity extends BaseActivity {
             return;
         }
         Calendar today = Calendar.getInstance();
-        new DatePickerDialog(this, (view, year, month, day) -> {
-            final String date = String.format(Locale.US, "%02d/%02d/%04d", month + 1, day, year);
-            askText(getString(R.string.txt_add_order), file.getName(), text ->
-                    ApiRequests.addCustomOrder(R.string.internet_connection_error_text, this, caseId, text, date,
-                            file.getName(), file, new Reply() {
-                                @Override
-                                void done(JSONObject response, StatusResponse status) {
-                                    toast(status.getMessage());
-                                    loadOrders();
-                                }
-                            }));
+        new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
+            @Override
+            public void onDateSet(DatePicker view, int year, int month, int day) {
+                final String date = String.format(Locale.US, "%02d/%02d/%04d", month + 1, day, year);
+                askText(getString(R.string.txt_add_order), file.getName(), new Runnable() {
+                    @Override
+                    public void run() {
+                        addCustomOrder(textInput.getText().toString().trim(), date, file);
+                    }
+                });
+            }
         }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).show();
+    }
+
+    private void addCustomOrder(String text, String date, File file) {
+        ApiRequests.addCustomOrder(R.string.internet_connection_error_text, this, caseId, text, date, file.getName(), file, new JsonHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                progressBar.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
+                System.out.println("jsonresponseCaseDetails:" + t);
+                progressBar.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                progressBar.setVisibility(View.GONE);
+                StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
+                switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
+                    case 0:
+                        toast(statusResponse.getMessage());
+                        loadOrders();
+                        break;
+                    case 1:
+                        toast(statusResponse.getMessage());
+                        AppUtils.showMessage(CaseDetailsActivity.this, statusResponse.getMessage());
+                        break;
+                }
+            }
+        });
     }
 
     private File copyToCache(Uri uri) {
         String name = uri.getLastPathSegment();
-        try (Cursor cursor = getContentResolver().query(uri, null, null, null, null)) {
-            if (cursor != null && cursor.moveToFirst() && cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME) >= 0) {
-                name = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
+        try {
+            Cursor cursor = getContentResolver().query(uri, null, null, null, null);
+            if (cursor != null) {
+                if (cursor.moveToFirst() && cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME) >= 0) {
+                    name = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
+                }
+                cursor.close();
             }
         } catch (Exception e) {
             System.out.println("orderFileName:" + e);
         }
         File file = new File(getCacheDir(), name == null ? "order" : new File(name).getName());
-        try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            for (int read; (read = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, read);
+        try {
+            InputStream in = getContentResolver().openInputStream(uri);
+            OutputStream out = new FileOutputStream(file);
+            try {
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
+            } finally {
+                in.close();
+                out.close();
             }
             return file;
         } catch (Exception e) {
@@ -382,39 +615,5 @@ public class CaseDetailsActivity extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         overridePendingTransition(R.anim.anim_back_enter, R.anim.anim_back_exit);
-    }
-
-    /**
-     * Shows the progress bar while a request runs. A reply whose Status maps to 0 goes to done();
-     * one that maps to 1 shows its Message, as a toast and a dialog.
-     */
-    abstract class Reply extends JsonHttpResponseHandler {
-        @Override
-        public void onStart() {
-            progressBar.setVisibility(View.VISIBLE);
-        }
-
-        @Override
-        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-            System.out.println("jsonresponseCaseDetails:" + throwable);
-            progressBar.setVisibility(View.GONE);
-        }
-
-        @Override
-        public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-            progressBar.setVisibility(View.GONE);
-            StatusResponse status = ResponseParser.parseStatusResponse(response);
-            switch (ResponseParser.toSortOrder(status.getStatus())) {
-                case 0:
-                    done(response, status);
-                    break;
-                case 1:
-                    toast(status.getMessage());
-                    AppUtils.showMessage(CaseDetailsActivity.this, status.getMessage());
-                    break;
-            }
-        }
-
-        abstract void done(JSONObject response, StatusResponse status);
     }
 }

@@ -2,12 +2,12 @@ package com.meldara.casewatch.causelist;
 
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +33,6 @@ import com.meldara.casewatch.util.AppUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,8 +44,6 @@ import java.util.Locale;
  * storage, where FileUploadAdapter looks for it, opened from there once downloaded, or deleted.
  */
 public class FolderListFragment extends Fragment {
-
-    private static final String TAG = "FolderListFragment";
 
     DbxClientV2 dropboxApi;
     String folderPath;
@@ -61,7 +58,6 @@ public class FolderListFragment extends Fragment {
         dropboxApi = host.getDropboxApi();
         Metadata folder = host.getCurrentEntry();
         folderPath = folder != null && folder.getPathLower() != null ? folder.getPathLower() : host.getPathString();
-        Log.i(TAG, "Folder row " + host.getSelectedIndex() + ": " + folderPath);
 
         emptyView = view.findViewById(R.id.tv_no_files);
         emptyView.setText(AppUtils.getLabel("Index-1395"));
@@ -109,13 +105,21 @@ public class FolderListFragment extends Fragment {
     }
 
     void confirmDelete(final Metadata file) {
-        new AlertDialog.Builder(requireContext())
-                .setTitle(AppUtils.getLabel("Index-2027"))
-                .setMessage(AppUtils.getLabel("Index-2028"))
-                .setCancelable(false)
-                .setPositiveButton(AppUtils.getLabel("Index-1399"), (dialog, which) -> new DeleteTask(file).execute())
-                .setNegativeButton(AppUtils.getLabel("Index-1400"), (dialog, which) -> dialog.cancel())
-                .show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+        builder.setTitle(AppUtils.getLabel("Index-2027"));
+        builder.setMessage(AppUtils.getLabel("Index-2028"));
+        builder.setCancelable(false);
+        builder.setPositiveButton(AppUtils.getLabel("Index-1399"), new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+                new DeleteTask(file).execute();
+            }
+        });
+        builder.setNegativeButton(AppUtils.getLabel("Index-1400"), new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+                dialog.cancel();
+            }
+        });
+        builder.create().show();
     }
 
     /** Lists the folder's files (sub-folders are left out); null when the call fails. */
@@ -179,10 +183,15 @@ public class FolderListFragment extends Fragment {
         protected String doInBackground(Void... params) {
             File target = localFile(file);
             target.getParentFile().mkdirs();
-            try (OutputStream out = new FileOutputStream(target)) {
-                dropboxApi.files().download(file.getPathLower()).download(out);
+            try {
+                OutputStream out = new FileOutputStream(target);
+                try {
+                    dropboxApi.files().download(file.getPathLower()).download(out);
+                } finally {
+                    out.close();
+                }
                 return "";
-            } catch (DbxException | IOException ex) {
+            } catch (Exception ex) {
                 ex.printStackTrace();
                 target.delete();
                 return "" + ex.getMessage();
