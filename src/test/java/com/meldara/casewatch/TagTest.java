@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -151,5 +152,24 @@ public class TagTest extends ServerTestBase {
         assertEquals(1, left.length());
         assertEquals("SPECIAL LEAVE PETITION (CIVIL) 9/2024", left.getJSONObject(0).getString("Case/Diary"));
         assertEquals(Activity.RESULT_OK, resultOfBack(screen));
+    }
+
+    @Test
+    public void myCasesRowKeepsAllItsTagsAndRemovesTheOnePicked() throws Exception {
+        taggedCases();
+        CaseListActivity cases = Robolectric.buildActivity(CaseListActivity.class).setup().get();
+        RecyclerView list = list(cases);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        row(list, 0).itemView.findViewById(R.id.lin_tag).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_tag)).setText("Review");
+        dialog.findViewById(R.id.tv_save).performClick();
+        waitFor(() -> "Urgent, Appeal, Review".equals(text(list, 0, R.id.tv_taggedName)));
+
+        row(list, 0).itemView.findViewById(R.id.lin_tag_remove).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);   // Appeal
+        waitFor(() -> "Urgent, Review".equals(text(list, 0, R.id.tv_taggedName)));
+        assertEquals("Tag removed successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("Urgent, Review", myCases().getJSONObject(0).getString("TaggedName"));
     }
 }
