@@ -297,10 +297,10 @@ final class Accounts {
         return null;
     }
 
-    /** How many cases the user may keep: the paid plan's allowance, else the trial allowance. */
+    /** How many cases the user may keep: the paid plan's allowance, none while nothing is paid. */
     static int allowance(ApiServer s, JsonObject u) {
         JsonObject p = paidPlan(s, u);
-        return p != null ? p.get("cases").getAsInt() : s.app.get("trialCases").getAsInt();
+        return p != null ? p.get("cases").getAsInt() : 0;
     }
 
     static JsonObject profile(ApiServer s, JsonObject u) {

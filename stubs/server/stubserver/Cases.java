@@ -226,6 +226,7 @@ final class Cases {
     private static String add(ApiServer.Call c, JsonObject k) {
         String key = identity(k);
         if (first(c.s.mine("cases", c), x -> identity(x).equals(key)) != null) throw new Fail("This case is already in your list");
+        if (Accounts.paidPlan(c.s, c.user) == null) throw new Fail("Your plan's payment is not complete. Please complete the payment to add cases.");
         int allowed = Accounts.allowance(c.s, c.user);
         if (c.s.mine("cases", c).size() >= allowed) throw new Fail("Your plan allows " + allowed + " cases. Please upgrade your plan to add more.");
         c.s.insert("cases", c, k);

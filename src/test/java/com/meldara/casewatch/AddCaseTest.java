@@ -172,6 +172,7 @@ public class AddCaseTest extends ServerTestBase {
 
     @Test
     public void districtCourtByCnr() throws Exception {
+        signInUnpaid();
         AddCase1Activity chooser = chooser(3, 0);
         chooser.findViewById(R.id.radioBYCNR).performClick();
         type(chooser, R.id.et_cnr_no, "DLND0100123");
@@ -184,6 +185,12 @@ public class AddCaseTest extends ServerTestBase {
         assertEquals("No court was found for this CNR number", ShadowToast.getTextOfLatestToast());
 
         type(chooser, R.id.et_cnr_no, "DLND010012342024");
+        chooser.findViewById(R.id.tv_next).performClick();
+        quiet();
+        assertEquals("Your plan's payment is not complete. Please complete the payment to add cases.", dialogMessage());
+        assertFalse(chooser.isFinishing());
+
+        payOrder();
         chooser.findViewById(R.id.tv_next).performClick();
         waitFor(chooser::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());

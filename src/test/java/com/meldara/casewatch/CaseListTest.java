@@ -94,8 +94,6 @@ public class CaseListTest extends ServerTestBase {
     public void myCasesTileListsTenCasesAPageNewestFirst() throws Exception {
         signIn();
         loadWords();
-        JSONObject order = post("MyTransactions", auth()).getJSONArray("data").getJSONObject(0);
-        assertTrue(server.markOrderPaid(order.getString("Order ID")));
         for (int no = 101; no <= 112; no++) {
             addCase(no);
         }

@@ -139,9 +139,6 @@ public class CauseListTest extends ServerTestBase {
     @Test
     public void dailyListPagesOnScrollAndSearches() {
         CauseListParentActivity activity = openCauseLists();
-        String order = post("MyTransactions", json("accesstoken", SessionStore.getToken())).optJSONArray("data")
-                .optJSONObject(0).optString("Order ID");
-        assertTrue(server.markOrderPaid(order));
         Calendar hearing = day(5);
         for (int i = 1; i <= 11; i++) {
             addCase(String.valueOf(100 + i), i == 11 ? "LC" : "FC", hearing);

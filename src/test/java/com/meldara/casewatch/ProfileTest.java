@@ -66,7 +66,7 @@ public class ProfileTest extends ServerTestBase {
 
     @Test
     public void drawerOpensProfileWithCaseCounts() {
-        String id = signIn();
+        String id = signInUnpaid();
         loadWords();
         Intent next = fromDrawer(11);
         assertEquals(ProfileActivity.class.getName(), next.getComponent().getClassName());
@@ -76,14 +76,14 @@ public class ProfileTest extends ServerTestBase {
         assertEquals(id + "@example.com", text(profile, R.id.et_email));
         assertEquals("Test User", text(profile, R.id.et_name));
         assertEquals("9876543210", text(profile, R.id.et_mobile_no));
-        assertEquals("You can still add 10 cases out of 10 in your plan.", text(profile, R.id.tv_line_case));
+        assertEquals("You can still add 0 cases out of 0 in your plan.", text(profile, R.id.tv_line_case));
         assertEquals("You have deleted 0 cases.", text(profile, R.id.tv_line_case2));
         assertEquals("", text(profile, R.id.et_subscription_start));
     }
 
     @Test
     public void paidOrderGivesSubscriptionDatesAndPlanAllowance() throws Exception {
-        String id = signIn();
+        String id = signInUnpaid();
         loadWords();
         String order = post("MyTransactions", json("accesstoken", SessionStore.getToken(), "userid", id))
                 .getJSONArray("data").getJSONObject(0).getString("Order ID");

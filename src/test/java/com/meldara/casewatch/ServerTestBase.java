@@ -116,8 +116,24 @@ public abstract class ServerTestBase {
         return id;
     }
 
-    /** A new user, signed in on this device the way LoginActivity leaves the session. */
+    /** A new user, signed in on this device, with its plan paid (the test's own markOrderPaid). */
     protected static String signIn() {
+        String id = signInUnpaid();
+        payOrder();
+        return id;
+    }
+
+    /** Marks the signed-in user's sign-up order paid: the billing stand-in never does. */
+    protected static void payOrder() {
+        try {
+            server.markOrderPaid(call("MyTransactions").getJSONArray("data").getJSONObject(0).getString("Order ID"));
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** A new user, signed in on this device the way LoginActivity leaves the session; its order stays unpaid. */
+    protected static String signInUnpaid() {
         String id = signUp();
         try {
             JSONObject user = post("LoginCW", json("userid", id, "password", "Secret@1"))

@@ -34,7 +34,7 @@ public class TransactionTest extends ServerTestBase {
 
     @Test
     public void signUpOrderShowsUnpaidUntilPaid() {
-        signIn();
+        signInUnpaid();
         loadWords();
         Intent next = ProfileTest.fromDrawer(14);
         assertEquals(MyTransactionListActivity.class.getName(), next.getComponent().getClassName());
