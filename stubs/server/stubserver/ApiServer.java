@@ -62,8 +62,8 @@ public final class ApiServer {
     /** Access token -> the OTP issued with it (ValidateOTPLogin checks it once). */
     final Map<String, String> loginOtps = new HashMap<>();
     final SecureRandom random = new SecureRandom();
-    /** Data files: app.json, courts.json, places.json, suggestions.json, displayboard.json, words.json. */
-    final JsonObject app, courts, places, suggestions, boards, words;
+    /** Data files: app.json, courts.json, places.json, suggestions.json, displayboard.json, reports.json, words.json. */
+    final JsonObject app, courts, places, suggestions, boards, reports, words;
     private int seq = 1000;
 
     private ApiServer(int port) throws IOException {
@@ -73,6 +73,7 @@ public final class ApiServer {
         places = load(dir, "places.json");
         suggestions = load(dir, "suggestions.json");
         boards = load(dir, "displayboard.json");
+        reports = load(dir, "reports.json");
         words = child(load(dir, "words.json"), "languages");
         Accounts.register(this);
         Cases.register(this);

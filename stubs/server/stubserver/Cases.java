@@ -1,9 +1,10 @@
 /*
  * Replacement for the app's API server, which can't be reached here: the case endpoints.
  * Adding cases (per court form, manual entry, CNR), the case lists (my cases, offline, archive,
- * tags, assignments) with their court filters, search and paging, case details, and the dashboard
- * counts. Every list is computed from the cases this server instance holds; each case keeps its
- * hearing dates (the first one is set when the case is added, as the court's listing would).
+ * tags, assignments) with their court filters, search and paging, case details (with the court's
+ * report sections that stubs/data/reports.json lists for the case), and the dashboard counts.
+ * Every list is computed from the cases this server instance holds; each case keeps its hearing
+ * dates (the first one is generated when the case is added, as the court's listing would set it).
  */
 package stubserver;
 
@@ -369,8 +370,18 @@ final class Cases {
         r.addProperty("Hearing Dates", hearings.toString());
         r.addProperty("Notes", String.valueOf(filter(c.s.table("notes"), n -> s(n, "caseId").equals(s(k, "_id"))).size()));
         r.addProperty("Docs", String.valueOf(filter(c.s.table("orders"), o -> s(o, "caseId").equals(s(k, "_id")) && !s(o, "_file").isEmpty()).size()));
-        for (String key : new String[]{"Earlier Court Details", "Notices", "Caveat", "Office Reports"}) r.addProperty(key, "");
+        for (String[] section : SECTIONS) r.addProperty(section[1], s(report(c.s, k), section[1]).isEmpty() ? "" : "1");
         return r;
+    }
+
+    /** The report sections: DocNotesDetails' doc type and the key MyCaseDetails flags (and DocNotesDetails fills). */
+    static final String[][] SECTIONS = {{"earliercourt", "Earlier Court Details"}, {"notices", "Notices"},
+            {"officereports", "Office Reports"}, {"caveat", "Caveat"}};
+
+    /** The court's report sections of this case from reports.json, or null when it lists none. */
+    static JsonObject report(ApiServer s, JsonObject k) {
+        return first(at(s.reports, "cases"), x -> s(x, "court").equalsIgnoreCase(s(k, "court"))
+                && s(x, "caseType").equalsIgnoreCase(s(k, "caseType")) && s(x, "no").equals(s(k, "no")) && s(x, "year").equals(s(k, "year")));
     }
 
     static List<String> tagList(JsonObject k) {

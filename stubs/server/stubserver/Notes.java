@@ -2,8 +2,9 @@
  * Replacement for the app's API server, which can't be reached here: notes, orders and documents.
  * Notes on a case (UploadNotesByCaseId), orders a user adds to a case with an optional file
  * (AddCustomOrder; a file makes it a document of the case), notes on orders (OrderAddNotes), the
- * overviews of cases/orders that have notes or documents, sharing by e-mail (logged only: no mail
- * is sent) and the file download link (served by this server under /Files/<id>).
+ * overviews of cases/orders that have notes or documents, a case's documents and report sections
+ * (DocNotesDetails), sharing by e-mail (logged only: no mail is sent) and the file download link
+ * (served by this server under /Files/<id>).
  */
 package stubserver;
 
@@ -116,6 +117,11 @@ final class Notes {
         });
         s.list("DocNotesDetails", c -> {
             JsonObject k = Cases.visible(c, c.str("Caseid"));
+            for (String[] section : Cases.SECTIONS) {
+                String text = s(Cases.report(c.s, k), section[1]);
+                if (section[0].equalsIgnoreCase(c.str("Doctype")) && !text.isEmpty())
+                    return Collections.singletonList(obj("Iid", s(k, "_id"), section[1], text));
+            }
             if (!c.str("Doctype").equalsIgnoreCase("doc")) throw new Fail("No record found");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject o : documents(c, s(k, "_id")))

@@ -299,17 +299,28 @@ public class CaseDetailsTest extends ServerTestBase {
 
     // ---- Job 34: report sections
 
-    @Test
-    public void otherDetailsOfACaseAreShownAsAPage() {
-        CaseDetailsActivity screen = details(caseWithOrder("order.pdf"));
-        screen.findViewById(R.id.tv_other_details).performClick();
+    /** Taps a report row of the case screen; returns the page CaseReportDetailsActivity shows for it. */
+    static String reportPage(CaseDetailsActivity screen, int rowId, String docType) {
+        assertEquals(View.VISIBLE, screen.findViewById(rowId).getVisibility());
+        screen.findViewById(rowId).performClick();
         Intent started = nextStarted(screen);
-        assertEquals("", started.getStringExtra("docType"));
+        assertEquals(docType, started.getStringExtra("docType"));
 
         CaseReportDetailsActivity report = Robolectric.buildActivity(CaseReportDetailsActivity.class, started).setup().get();
         WebView page = report.findViewById(R.id.webview);
         waitFor(() -> Shadows.shadowOf(page).getLastLoadDataWithBaseURL() != null);
-        assertTrue(Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<b>Court:</b> Supreme Court of India"));
+        return Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data;
+    }
+
+    @Test
+    public void reportSectionsOfAListedCaseAreShownAsPages() {
+        signIn();
+        loadWords();
+        // civil appeal 4512/2024 is one of the cases stubs/data/reports.json lists
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaseDetailsActivity.class).putExtra("caseId", addCase(4512));
+        CaseDetailsActivity screen = shown(Robolectric.buildActivity(CaseDetailsActivity.class, intent).setup().get(), 0);
+        assertTrue(reportPage(screen, R.id.tv_other_details, "").contains("<b>Court:</b> Supreme Court of India"));
+        assertTrue(reportPage(screen, R.id.tv_caveat, "caveat").contains("<b>Caveat No:</b> 1187/2024"));
     }
 
     @Test
