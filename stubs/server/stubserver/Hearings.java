@@ -26,9 +26,9 @@ final class Hearings {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject k : Cases.filtered(c, Cases.cases(c, false))) {
                 LocalDate d = Cases.next(k);
-                if (d != null) rows.add(causeRow(c.s, k, d));
+                if (d != null) rows.add(causeRow(k, d));
             }
-            rows.sort(Comparator.comparing((JsonObject r) -> date(s(r, "Causelist Date"))).thenComparing(r -> num(s(r, "ItemNo"), 0)));
+            rows.sort(Comparator.comparing((JsonObject r) -> date(s(r, "Causelist Date"))));
             return page(rows, c);
         });
         s.list("DailyCauselist", Hearings::daily);
@@ -69,10 +69,11 @@ final class Hearings {
             for (JsonObject k : Cases.cases(c, false)) {
                 LocalDate d = Cases.next(k);
                 if (d == null) continue;
+                // only Google Calendar sync reads a time, parsed from Disposeddt (yyyy-MM-dd'T'HH:mm:ss): it keeps one
                 out.add(obj("id", num(s(k, "_id"), 0), "Caseid", s(k, "_id"), "Casetype", Cases.title(k),
                         "CourseName", s(k, "courtName"), "Court", s(k, "courtName"), "CaseNo", s(k, "no"), "Caseyear", s(k, "year"),
                         "Casename", s(k, "name"), "Advname", s(k, "advocate"), "Disposeddt", d + "T10:30:00", "Finaldate", show(d),
-                        "start_date", d + " 10:30", "end_date", d + " 12:30", "text", s(k, "name"), "EventDetail", reminder(k, d),
+                        "start_date", "", "end_date", "", "text", s(k, "name"), "EventDetail", reminder(k, d),
                         "Count", 1, "IsShow", 1, "IsAutocreated", 1, "Showstatus", s(k, "status")));
             }
             return out;
@@ -158,10 +159,10 @@ final class Hearings {
             String t = s(k, "type");
             boolean inFlag = flag.equals("1") ? t.equals("1") || t.equals("2") : flag.equals("3") ? t.equals("3") || t.equals("5")
                     : !flag.equals("4") || t.equals("4");
-            JsonObject r = causeRow(c.s, k, day);
+            JsonObject r = causeRow(k, day);
             if (inFlag && contains(s(r, "Case") + " " + s(r, "Court") + " " + s(k, "name"), search)) rows.add(r);
         }
-        rows.sort(Comparator.comparing((JsonObject r) -> s(r, "Court")).thenComparing(r -> num(s(r, "ItemNo"), 0)));
+        rows.sort(Comparator.comparing((JsonObject r) -> s(r, "Court")));
         return page(rows, c);
     }
 
@@ -189,19 +190,19 @@ final class Hearings {
         return "Reminder: " + Cases.title(k) + " is listed on " + show(day) + " at " + s(k, "courtName") + ".";
     }
 
-    /** One case on one day's cause list; the item number is its place among that court's cases that day. */
-    private static JsonObject causeRow(ApiServer s, JsonObject k, LocalDate day) {
-        int item = 1;
-        for (JsonObject o : s.table("cases"))
-            if (num(s(o, "_id"), 0) < num(s(k, "_id"), 0) && s(o, "courtName").equals(s(k, "courtName")) && hearings(o).contains(day)) item++;
-        String courtNo = String.valueOf(1 + num(s(k, "_id"), 0) % 12);
+    /**
+     * One case on one day's cause list. Court number, judge, session time and item number are the
+     * court's, which this server can't know: the first three stay empty (the screens hide empty rows);
+     * the item number is left out, so the app keeps its own "0" (an empty one would not match its
+     * offline copy's key on delete).
+     */
+    private static JsonObject causeRow(JsonObject k, LocalDate day) {
         String detail = "<b>" + Cases.caseText(k) + "</b><br>" + s(k, "name") + "<br>" + s(k, "courtName")
-                + (s(k, "benchName").isEmpty() ? "" : ", " + s(k, "benchName")) + "<br>Court No. " + courtNo + ", Item No. " + item
-                + "<br>Listed on " + show(day) + " at 10:30 AM<br>Advocate: " + s(k, "advocate");
+                + (s(k, "benchName").isEmpty() ? "" : ", " + s(k, "benchName"))
+                + "<br>Listed on " + show(day) + "<br>Advocate: " + s(k, "advocate");
         return obj("CaseId", s(k, "_id"), "Court", s(k, "courtName"), "Case", Cases.caseText(k), "Case Year", s(k, "year"),
                 "Case no", s(k, "no").isEmpty() ? s(k, "diary") : s(k, "no"), "Case Type", s(k, "caseTypeName"), "Bench Name", s(k, "benchName"),
-                "Court No.", courtNo, "Judge Name", "", "Session Time", "10:30 AM", "Causelist Date", show(day),
-                "ItemNo", String.valueOf(item), "Causelist Detail", detail);
+                "Court No.", "", "Judge Name", "", "Session Time", "", "Causelist Date", show(day), "Causelist Detail", detail);
     }
 
     /** A calendar row (CaseDetail). */
