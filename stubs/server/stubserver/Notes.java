@@ -42,7 +42,7 @@ final class Notes {
         s.text("RemoveCaseNotes", c -> {
             String id = c.str("noteid");
             // the notes screen sends the case id here: all notes of that case go
-            if (!c.s.remove("notes", n -> s(n, "_owner").equalsIgnoreCase(c.uid()) && (s(n, "_id").equals(id) || s(n, "caseId").equals(id))))
+            if (!c.s.remove("notes", n -> s(n, "_owner").equalsIgnoreCase(c.uid()) && s(n, "caseId").equals(id)))
                 throw new Fail("No such note");
             return Accounts.done(c, "Notes deleted successfully");
         });
@@ -63,10 +63,9 @@ final class Notes {
             } catch (IllegalArgumentException e) {
                 throw new Fail("The file could not be read");
             }
-            // one of "status" / "corderdate" holds the order's date, the other its text
+            // the order's text comes under "status", its date (MM/dd/yyyy) under "corderdate"
             String text = c.str("status");
             LocalDate d = date(c.str("corderdate"));
-            if (d == null && (d = date(text)) != null) text = c.str("corderdate");
             c.s.insert("orders", c, obj("caseId", s(k, "_id"), "orderDate", (d == null ? LocalDate.now() : d).toString(),
                     "subject", text, "forDate", show(d), "filename", c.str("filename"), "_file", file,
                     "created", LocalDate.now().toString()));
@@ -98,7 +97,7 @@ final class Notes {
         s.text("RemoveCaseOrderNotes", c -> {
             String id = c.str("Ordernoteid");
             // the notes screen sends the order id here: all notes of that order go
-            if (!c.s.remove("orderNotes", n -> s(n, "_owner").equalsIgnoreCase(c.uid()) && (s(n, "_id").equals(id) || s(n, "orderId").equals(id))))
+            if (!c.s.remove("orderNotes", n -> s(n, "_owner").equalsIgnoreCase(c.uid()) && s(n, "orderId").equals(id)))
                 throw new Fail("No such note");
             return Accounts.done(c, "Notes deleted successfully");
         });
