@@ -88,7 +88,7 @@ public class CalendarTest extends ServerTestBase {
         nextMonth.set(Calendar.DAY_OF_MONTH, 15);
         addCase("43", "LC", nextMonth);
         open();
-        calendar.nextMonth();
+        ((android.view.ViewGroup) calendar.getChildAt(0)).getChildAt(3).performClick(); // the header's next-month arrow
         waitFor(() -> marked(nextMonth));
 
         Calendar before = (Calendar) nextMonth.clone();

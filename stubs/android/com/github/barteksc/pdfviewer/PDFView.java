@@ -1,7 +1,7 @@
 /*
  * Stand-in for android-pdf-viewer (com.github.barteksc:android-pdf-viewer is not served; the served
  * fork renders only through native pdfium): a plain view that takes the document to show and records
- * it (getLoadedUri/getLoadedFile), showing its name instead of rendering pages.
+ * it (getLoadedUri), showing its name instead of rendering pages.
  */
 package com.github.barteksc.pdfviewer;
 
@@ -18,7 +18,6 @@ public class PDFView extends FrameLayout {
 
     private final TextView label;
     private Uri loadedUri;
-    private File loadedFile;
 
     public PDFView(Context context) {
         this(context, null);
@@ -44,11 +43,6 @@ public class PDFView extends FrameLayout {
         return loadedUri;
     }
 
-    /** The file given to the last load() from fromFile, or null. */
-    public File getLoadedFile() {
-        return loadedFile;
-    }
-
     /** Collects what to show; load() hands it to the view. */
     public class Configurator {
 
@@ -62,7 +56,6 @@ public class PDFView extends FrameLayout {
 
         public void load() {
             loadedUri = uri;
-            loadedFile = file;
             String name = uri != null ? uri.getLastPathSegment() : file != null ? file.getName() : null;
             label.setText(name == null ? "" : name);
         }

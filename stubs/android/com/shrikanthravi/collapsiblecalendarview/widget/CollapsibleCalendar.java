@@ -3,8 +3,7 @@
  * by JitPack, not by any registry here): a plain month view. It keeps the shown month and year and the
  * selected day (today at start), holds event tags, and tells its CalendarListener when a day is
  * selected and when the shown month changes. Months are zero-based (0 = January) throughout.
- * A user taps a day cell or the previous/next arrows; code and tests can do the same with
- * selectDay/select and prevMonth/nextMonth.
+ * A user taps a day cell or the previous/next arrows; code and tests can select a day with select.
  */
 package com.shrikanthravi.collapsiblecalendarview.widget;
 
@@ -219,7 +218,7 @@ public class CollapsibleCalendar extends LinearLayout {
     }
 
     /** Selects a day of the shown month, as a tap on its cell does (without the onItemClick). */
-    public void selectDay(int day) {
+    private void selectDay(int day) {
         select(shownYear, shownMonth, day);
     }
 
@@ -246,12 +245,12 @@ public class CollapsibleCalendar extends LinearLayout {
     }
 
     /** Shows the previous month, as the left arrow does. */
-    public void prevMonth() {
+    private void prevMonth() {
         showMonth(shownMonth == 0 ? shownYear - 1 : shownYear, (shownMonth + 11) % 12);
     }
 
     /** Shows the next month, as the right arrow does. */
-    public void nextMonth() {
+    private void nextMonth() {
         showMonth(shownMonth == 11 ? shownYear + 1 : shownYear, (shownMonth + 1) % 12);
     }
 
