@@ -2,8 +2,9 @@
  * Replacement for the app's API server, which can't be reached here: notes, orders and documents.
  * Notes on a case (UploadNotesByCaseId), orders a user adds to a case with an optional file
  * (AddCustomOrder; a file makes it a document of the case), notes on orders (OrderAddNotes), the
- * overviews of cases/orders that have notes or documents, sharing by e-mail (logged only: no mail
- * is sent) and the file download link (served by this server under /Files/<id>).
+ * overviews of cases/orders that have notes or documents, a case's documents and report sections
+ * (DocNotesDetails), sharing by e-mail (logged only: no mail is sent) and the file download link
+ * (served by this server under /Files/<id>).
  */
 package stubserver;
 
@@ -41,7 +42,7 @@ final class Notes {
         s.text("RemoveCaseNotes", c -> {
             String id = c.str("noteid");
             // the notes screen sends the case id here: all notes of that case go
-            if (!c.s.remove("notes", n -> s(n, "_owner").equalsIgnoreCase(c.uid()) && (s(n, "_id").equals(id) || s(n, "caseId").equals(id))))
+            if (!c.s.remove("notes", n -> s(n, "_owner").equalsIgnoreCase(c.uid()) && s(n, "caseId").equals(id)))
                 throw new Fail("No such note");
             return Accounts.done(c, "Notes deleted successfully");
         });
@@ -62,10 +63,9 @@ final class Notes {
             } catch (IllegalArgumentException e) {
                 throw new Fail("The file could not be read");
             }
-            // one of "status" / "corderdate" holds the order's date, the other its text
+            // the order's text comes under "status", its date (MM/dd/yyyy) under "corderdate"
             String text = c.str("status");
             LocalDate d = date(c.str("corderdate"));
-            if (d == null && (d = date(text)) != null) text = c.str("corderdate");
             c.s.insert("orders", c, obj("caseId", s(k, "_id"), "orderDate", (d == null ? LocalDate.now() : d).toString(),
                     "subject", text, "forDate", show(d), "filename", c.str("filename"), "_file", file,
                     "created", LocalDate.now().toString()));
@@ -97,7 +97,7 @@ final class Notes {
         s.text("RemoveCaseOrderNotes", c -> {
             String id = c.str("Ordernoteid");
             // the notes screen sends the order id here: all notes of that order go
-            if (!c.s.remove("orderNotes", n -> s(n, "_owner").equalsIgnoreCase(c.uid()) && (s(n, "_id").equals(id) || s(n, "orderId").equals(id))))
+            if (!c.s.remove("orderNotes", n -> s(n, "_owner").equalsIgnoreCase(c.uid()) && s(n, "orderId").equals(id)))
                 throw new Fail("No such note");
             return Accounts.done(c, "Notes deleted successfully");
         });
@@ -116,6 +116,11 @@ final class Notes {
         });
         s.list("DocNotesDetails", c -> {
             JsonObject k = Cases.visible(c, c.str("Caseid"));
+            for (String[] section : Cases.SECTIONS) {
+                String text = s(Cases.report(c.s, k), section[1]);
+                if (section[0].equalsIgnoreCase(c.str("Doctype")) && !text.isEmpty())
+                    return Collections.singletonList(obj("Iid", s(k, "_id"), section[1], text));
+            }
             if (!c.str("Doctype").equalsIgnoreCase("doc")) throw new Fail("No record found");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject o : documents(c, s(k, "_id")))
