@@ -99,7 +99,7 @@ public class ContactListActivity extends BaseActivity {
     }
 
     private void loadContacts() {
-        // The progress bar is shown in j() and hidden in both s() and x(), so it clears whichever
+        // The progress bar is shown in onStart and hidden in both onFailure and onSuccess, so it clears whichever
         // way the request ends.
         ApiRequests.getContactList(R.string.internet_connection_error_text,ContactListActivity.this , new JsonHttpResponseHandler() {
             @Override

@@ -97,7 +97,7 @@ public class FileManagerListActivity extends BaseActivity {
         adapter = new FolderAdapter(this, folders, new NoteListener() {
             @Override
             public void onNoteAdded(Metadata entry, int position) {
-                // At the root getPathString() is "", so the path is "/" followed by entry.a(). The
+                // At the root getPathString() is "", so the path is "/" followed by entry.getName(). The
                 // listing of that path decides whether the delete prompt or the not-empty dialog
                 // appears.
                 String toPath = getPathString() + "/" + entry.getName();
@@ -156,7 +156,7 @@ public class FileManagerListActivity extends BaseActivity {
     }
 
     /**
-     * Keeps the entry and its index for getCurrentEntry and getSelectedIndex, and pushes entry.a()
+     * Keeps the entry and its index for getCurrentEntry and getSelectedIndex, and pushes entry.getName()
      * onto the path. popBackStackImmediate with flag 0 returns to an existing back stack entry of
      * that name and keeps it; a new fragment for frame_folder is built only when no such entry
      * exists.
@@ -555,7 +555,7 @@ public class FileManagerListActivity extends BaseActivity {
                 page = ResponseParser.parseObject(value.toString());
                 filter.clear();
                 f.clear();
-                // Index i addresses both the parsed entries and value.a(), so both must hold the
+                // Index i addresses both the parsed entries and value.getEntries(), so both must hold the
                 // same entries in the same order and with the same length.
                 if (page!=null) {
 

@@ -132,7 +132,7 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ArchiveV
                 public void onClick(View v) {
 
                     // Tapping the row body reports onItemRemoved with the case only. The unarchive
-                    // card reports onItemAction with the case and j().
+                    // card reports onItemAction with the case and getAdapterPosition().
                     listener.onItemRemoved(cases.get(getAdapterPosition()));
 
                 }

@@ -84,7 +84,7 @@ public class FileUploadAdapter extends RecyclerView.Adapter<FileUploadAdapter.Fi
             openLayout = (LinearLayout) v.findViewById(R.id.lin_open);
             deleteIcon = (ImageView) v.findViewById(R.id.iv_delete);
                 
-            // Listeners are set once per holder and read files through j() at click time. No
+            // Listeners are set once per holder and read files through getAdapterPosition() at click time. No
             // position from a single bind is captured.
             downloadLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -16,7 +16,7 @@ import com.meldara.casewatch.callback.NoteListener;
 import java.util.List;
 
 /**
- * Lists items of type e.a.b.d0.i.e0 and shows a() as the name. A tap on the delete area calls
+ * Lists items of type Metadata and shows getName() as the name. A tap on the delete area calls
  * onNoteAdded. A tap on the icon or on the name calls onNoteRemoved.
  */
 public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderViewHolder> {

@@ -75,7 +75,7 @@ public class TagAdapter extends RecyclerView.Adapter<TagAdapter.TagViewHolder> {
             removeIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Only the index from j() is passed on. The listener decides whether
+                    // Only the index from getAdapterPosition() is passed on. The listener decides whether
                     // removeItem is called.
                     removeListener.onIndexChanged(getAdapterPosition());
                 }

@@ -53,8 +53,8 @@ public class SearchApi {
         httpClient.newCall(builder.build()).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // The body is read and logged before the response.M() check, so it is logged on
-                // both branches; only when M() is true is it parsed and handed on.
+                // The body is read and logged before the response.isSuccessful() check, so it is logged on
+                // both branches; only when isSuccessful() is true is it parsed and handed on.
                 String responseString = response.body().string();
 
                 ApiLogger.logResponse(call.request().url() + " => " + responseString);
