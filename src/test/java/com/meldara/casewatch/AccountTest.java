@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 6, 7 and 12: biometric log-in enabled and disabled on this device, log out. */
+/** Biometric log-in enabled and disabled on this device, log out. */
 public class AccountTest extends ServerTestBase {
 
     private static MainActivity openDashboard() {

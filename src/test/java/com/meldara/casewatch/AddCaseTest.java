@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 17 and 18: adding a case from the court chooser, court type by court type. */
+/** Adding a case from the court chooser, court type by court type. */
 public class AddCaseTest extends ServerTestBase {
 
     @Before

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 26 and 28: alert settings per case and the alert log. */
+/** Alert settings per case and the alert log. */
 public class AlertTest extends ServerTestBase {
 
     private SettingsListActivity activity;

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 19: archived cases (ArchiveListActivity), opened from the dashboard drawer. */
+/** Archived cases (ArchiveListActivity), opened from the dashboard drawer. */
 public class ArchiveTest extends ServerTestBase {
 
     /** A Supreme Court case as AddCaseSCActivity sends it (addCaseWithDetails). */

@@ -22,7 +22,7 @@ import static com.meldara.casewatch.ArchiveTest.search;
 import static com.meldara.casewatch.ArchiveTest.text;
 import static org.junit.Assert.assertEquals;
 
-/** Job 21: assigning cases to team members and unassigning them (AssignListActivity). */
+/** Assigning cases to team members and unassigning them (AssignListActivity). */
 public class AssignTest extends ServerTestBase {
 
     /** A team member added by the signed-in admin, as AddEditMemberActivity sends it; returns its user id. */

@@ -9,10 +9,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.meldara.casewatch.activity.CalenderActivity;
 import com.meldara.casewatch.api.SessionStore;
+import com.meldara.casewatch.util.AppPreferences;
 import com.shrikanthravi.collapsiblecalendarview.widget.CollapsibleCalendar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -26,8 +28,9 @@ import static com.meldara.casewatch.CauseListTest.day;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25: the calendar of hearings. */
+/** The calendar of hearings. */
 public class CalendarTest extends ServerTestBase {
 
     private CalenderActivity activity;
@@ -120,6 +123,10 @@ public class CalendarTest extends ServerTestBase {
         open();
         activity.findViewById(R.id.tv_google_sync).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        android.app.AlertDialog playServices = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(playServices.isShowing());
+        assertEquals(activity.getString(R.string.common_google_play_services_unsupported_text, activity.getString(R.string.app_name)),
+                shadowOf(playServices).getMessage().toString());
+        assertFalse(AppPreferences.getInstance().getBoolean("isCalSync", false));
     }
 }

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 16, 33, 34, 36: a case's details, its documents, its report sections, its order files. */
+/** A case's details, its documents, its report sections, its order files. */
 public class CaseDetailsTest extends ServerTestBase {
 
     static final String PDF = "%PDF-1.4 order of the court";
@@ -194,7 +194,7 @@ public class CaseDetailsTest extends ServerTestBase {
                 && added.contains("\"Status\":\"Stay granted\""));
     }
 
-    // ---- Job 36: an order's file, downloaded from the server and shown
+    // ---- An order's file, downloaded from the server and shown
 
     /**
      * Taps the order's file, then does what the device's download service does: fetches the
@@ -271,7 +271,7 @@ public class CaseDetailsTest extends ServerTestBase {
         assertEquals(0, Shadows.shadowOf((DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
     }
 
-    // ---- Job 33: documents of a case
+    // ---- Documents of a case
 
     @Test
     public void documentsOfACaseAreListedAndDeleted() throws Exception {
@@ -298,7 +298,7 @@ public class CaseDetailsTest extends ServerTestBase {
         waitForToast("No such document");
     }
 
-    // ---- Job 34: report sections
+    // ---- Report sections
 
     /** Taps a report row of the case screen; returns the page CaseReportDetailsActivity shows for it. */
     static String reportPage(CaseDetailsActivity screen, int rowId, String docType) {

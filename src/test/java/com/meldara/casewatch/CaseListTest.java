@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 15: the list of my cases (MyCases, MyCasesSearchCW, SortingData, DisposedPending, offline copy). */
+/** The list of my cases (MyCases, MyCasesSearchCW, SortingData, DisposedPending, offline copy). */
 public class CaseListTest extends ServerTestBase {
 
     /** A request body carrying the session the app holds. */

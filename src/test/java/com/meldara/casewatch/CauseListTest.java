@@ -50,7 +50,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 22-24: the daily cause list, my cause list and the offline cause list. */
+/** The daily cause list, my cause list and the offline cause list. */
 public class CauseListTest extends ServerTestBase {
 
     static Calendar day(int fromToday) {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 46: the no-connection dialog of BaseActivity and the offline cause list's way back online. */
+/** The no-connection dialog of BaseActivity and the offline cause list's way back online. */
 public class ConnectionTest extends ServerTestBase {
 
     private static void goOnline() {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
-/** Job 29: contacts. Also the helpers the tests of jobs 30-32 and 35 share. */
+/** Contacts. Also the helpers the tests of team members, to-dos, notes and the file manager share. */
 public class ContactTest extends ServerTestBase {
 
     /** Taps the signed-in user's dashboard tile that starts the screen (null: no such tile). */

@@ -25,7 +25,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 13 and 14: the dashboard counts and the cases kept for offline use. */
+/** The dashboard counts and the cases kept for offline use. */
 public class DashboardTest extends ServerTestBase {
 
     private static void addCase(String caseNo) {

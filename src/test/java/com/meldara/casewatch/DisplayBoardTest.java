@@ -22,7 +22,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 37: the court display board. */
+/** The court display board. */
 public class DisplayBoardTest extends ServerTestBase {
 
     private static Intent fromDashboard() {

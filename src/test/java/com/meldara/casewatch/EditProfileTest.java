@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 39: edit the profile, with the country, state and city lists. */
+/** Edit the profile, with the country, state and city lists. */
 public class EditProfileTest extends ServerTestBase {
 
     private static String name(Spinner spinner, int position) {

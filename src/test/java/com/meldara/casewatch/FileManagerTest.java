@@ -41,7 +41,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
-/** Job 35: the file manager on Dropbox (here the stand-in Dropbox server, with its files in a temp dir). */
+/** The file manager on Dropbox (here the stand-in Dropbox server, with its files in a temp dir). */
 public class FileManagerTest extends ServerTestBase {
     private DropboxServer dropbox;
     private Path briefs;

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 42: change the language. */
+/** Change the language. */
 public class LanguageTest extends ServerTestBase {
 
     /** A signed-in user whose device holds the server's words in tbl_language, as SplashActivity leaves it. */

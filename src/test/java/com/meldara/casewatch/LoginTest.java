@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2-4: log in with user id and password, the login OTP, offline log-in. */
+/** Log in with user id and password, the login OTP, offline log-in. */
 public class LoginTest extends ServerTestBase {
 
     static LoginActivity openLogin() {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
-/** Job 30: team members, for an admin. */
+/** Team members, for an admin. */
 public class MemberTest extends ServerTestBase {
 
     private static AddEditMemberActivity addForm() {

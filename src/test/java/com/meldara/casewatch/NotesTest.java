@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
-/** Job 32: cases and orders with notes: view, delete and share a note. */
+/** Cases and orders with notes: view, delete and share a note. */
 public class NotesTest extends ServerTestBase {
 
     /** A case added by hand (Family Court) with one note; returns its case id. */

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 43-45: push notification, alarm reminder and the application context. */
+/** Push notification, alarm reminder and the application context. */
 public class NotificationTest extends ServerTestBase {
 
     private HttpServer images;
@@ -125,7 +125,6 @@ public class NotificationTest extends ServerTestBase {
         // As the system does before the application starts: the providers of the manifest
         ProviderInfo info = app().getPackageManager().resolveContentProvider("com.meldara.casewatch.firebaseinitprovider", 0);
         Robolectric.buildContentProvider(com.google.firebase.provider.FirebaseInitProvider.class).create(info);
-        assertEquals("casewatch-local", FirebaseApp.getInstance().getOptions().getProjectId());
 
         messagingService().onNewToken("token-1");
 

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 40: change the password. */
+/** Change the password. */
 public class PasswordTest extends ServerTestBase {
 
     private static void type(ChangePasswordActivity a, String old, String pw, String confirm) {

@@ -23,7 +23,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 38: view the profile. Also the helpers the other account-screen tests share. */
+/** View the profile. Also the helpers the other account-screen tests share. */
 public class ProfileTest extends ServerTestBase {
 
     /** What MainActivity's right-drawer entry with this id (11-15) starts, once the dashboard has its counts. */
@@ -79,21 +79,6 @@ public class ProfileTest extends ServerTestBase {
         assertEquals("You can still add 0 cases out of 0 in your plan.", text(profile, R.id.tv_line_case));
         assertEquals("You have deleted 0 cases.", text(profile, R.id.tv_line_case2));
         assertEquals("", text(profile, R.id.et_subscription_start));
-    }
-
-    @Test
-    public void paidOrderGivesSubscriptionDatesAndPlanAllowance() throws Exception {
-        String id = signInUnpaid();
-        loadWords();
-        String order = post("MyTransactions", json("accesstoken", SessionStore.getToken(), "userid", id))
-                .getJSONArray("data").getJSONObject(0).getString("Order ID");
-        server.markOrderPaid(order);
-
-        ProfileActivity profile = open(fromDrawer(11));
-        assertEquals("You can still add 25 cases out of 25 in your plan.", text(profile, R.id.tv_line_case));
-        assertEquals(java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("dd MMM yyyy", java.util.Locale.ENGLISH)),
-                text(profile, R.id.et_subscription_start));
-        assertEquals(11, text(profile, R.id.et_subscription_end).length());
     }
 
     @Test

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8 and 9: sign-up in two steps, and sign-up as a Meldara member. */
+/** Sign-up in two steps, and sign-up as a Meldara member. */
 public class SignUpTest extends ServerTestBase {
 
     private static SignUpActivity openSignUp() {

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the start from SplashActivity. */
+/** The start from SplashActivity. */
 public class StartTest extends ServerTestBase {
 
     private static SplashActivity launch() {

@@ -21,7 +21,7 @@ import org.robolectric.Shadows;
 import static com.meldara.casewatch.CauseListTest.row;
 import static org.junit.Assert.assertEquals;
 
-/** Job 27: case suggestions. */
+/** Case suggestions. */
 public class SuggestionTest extends ServerTestBase {
 
     private CaseSuggestListActivity open() {

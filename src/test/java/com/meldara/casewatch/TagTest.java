@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: tagged cases and the tag, untag, archive, delete and re-run actions (TagCaseListActivity). */
+/** Tagged cases and the tag, untag, archive, delete and re-run actions (TagCaseListActivity). */
 public class TagTest extends ServerTestBase {
 
     /** Three cases tagged "Urgent" (listed 7, 8, 9/2024), the first also tagged "Appeal". */

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
-/** Job 31: to-dos. */
+/** To-dos. */
 public class ToDoTest extends ServerTestBase {
 
     private static RecyclerView rows(ToDosListActivity screen) {

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 41: my transactions. */
+/** My transactions. */
 public class TransactionTest extends ServerTestBase {
 
     private static RecyclerView open(Intent intent) {
