@@ -115,7 +115,7 @@ final class Cases {
         s.list("Dashboardlabel", c -> {
             int total = Accounts.allowance(c.s, c.user), own = c.s.mine("cases", c).size();
             JsonObject plan = Accounts.paidPlan(c.s, c.user);
-            int gb = plan == null ? 1 : plan.get("spaceGB").getAsInt();
+            int gb = plan == null ? 0 : plan.get("spaceGB").getAsInt();
             long bytes = 0;
             for (JsonObject o : c.s.mine("orders", c)) bytes += s(o, "_file").length() * 3L / 4;
             return Collections.singletonList(obj("totalcase", total, "totalcasedelete", num(s(c.user, "_deleted"), 0),

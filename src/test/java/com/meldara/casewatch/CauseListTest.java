@@ -134,6 +134,8 @@ public class CauseListTest extends ServerTestBase {
         for (int id : new int[]{R.id.radioYes, R.id.radioTribunals, R.id.radioNo}) {
             assertEquals(1, ((RadioButton) root.findViewById(id)).getLineCount());
         }
+        View search = root.findViewById(R.id.tv_search);
+        assertTrue(search.getBottom() <= ((View) search.getParent()).getHeight());   // the buttons' row fits them
 
         root.findViewById(R.id.radioNo).performClick();
         pick(root, hearing);

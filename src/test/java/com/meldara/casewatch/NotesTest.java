@@ -38,7 +38,7 @@ public class NotesTest extends ServerTestBase {
 
     /** An order with a file on the case, with one note. */
     private static void orderWithNote(String caseId) throws Exception {
-        call("AddCustomOrder", "caseid", caseId, "corderdate", "Interim order", "status", "03/15/2024",
+        call("AddCustomOrder", "caseid", caseId, "status", "Interim order", "corderdate", "03/15/2024",
                 "filename", "order.pdf", "fileinbyte", Base64.getEncoder().encodeToString(new byte[]{37, 80, 68, 70}));
         String id = data("DocNotesDetails", "Caseid", caseId, "Doctype", "doc", "Search", "").getJSONObject(0).getString("Iid");
         call("OrderAddNotes", "orderid", id, "notes", "Reply due in four weeks");

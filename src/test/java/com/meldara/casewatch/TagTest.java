@@ -2,6 +2,7 @@ package com.meldara.casewatch;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -162,6 +163,10 @@ public class TagTest extends ServerTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         row(list, 0).itemView.findViewById(R.id.lin_tag).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper();
+        // the text field's area is as tall as the field: no blank tag list under it
+        ViewGroup field = dialog.findViewById(R.id.scrollView);
+        assertEquals(field.getChildAt(0).getHeight(), field.getHeight());
         ((EditText) dialog.findViewById(R.id.et_tag)).setText("Review");
         dialog.findViewById(R.id.tv_save).performClick();
         waitFor(() -> "Urgent, Appeal, Review".equals(text(list, 0, R.id.tv_taggedName)));

@@ -19,7 +19,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Lists e0 documents with download, open and delete actions, all reported to DocumentListener.
+ * Lists Metadata documents with download, open and delete actions, all reported to DocumentListener.
  */
 public class FileUploadAdapter extends RecyclerView.Adapter<FileUploadAdapter.FileUploadViewHolder> {
     DocumentListener listener;

@@ -8,7 +8,7 @@ import com.dropbox.core.v2.files.Metadata;
 public interface NoteListener { void onNoteAdded(Metadata folderItem, int position);
 
 /**
- * Receives the same e0 item type and position as onNoteAdded.
+ * Receives the same Metadata item type and position as onNoteAdded.
  */
 void onNoteRemoved(Metadata folderItem, int position);
 
