@@ -40,6 +40,7 @@ public class FileDownloader {
         // The saved name comes from the URL alone. It is used both for the notification title and
         // for the file in Downloads.
         String nameOfFile = URLUtil.guessFileName(url, null, null);
+        this.fileName = nameOfFile;
         request.setTitle(nameOfFile);
         request.setDescription("Downloading");
         String cookie = CookieManager.getInstance().getCookie(url);
@@ -67,23 +68,22 @@ public class FileDownloader {
                     }
                     // It unregisters itself on the first completion it sees, so each download call
                     // handles one broadcast.
-                    context.unregisterReceiver(receiver);
-                    Toast.makeText(context, "Download Successfully", Toast.LENGTH_SHORT).show();
+                    context.unregisterReceiver(this);
 
                     // The URI is null for a download that did not succeed. Nothing is opened then,
-                    // but the success toast has already shown.
+                    // and no success toast is shown.
                     long downloadId = intent.getExtras().getLong(DownloadManager.EXTRA_DOWNLOAD_ID);
                     Uri ur=downloadManager.getUriForDownloadedFile(downloadId);
                     if(ur==null){
                         return;
                     }
+                    Toast.makeText(context, "Download Successfully", Toast.LENGTH_SHORT).show();
                     String type=activity.getContentResolver().getType(ur);
 
                     Log.e("DOWNLOAD_COMPLETE", "    "+fileName);
 
-                    // A PDF opens in the viewer with the caller's fileName. Other types open only
-                    // if Downloads/fileName exists, and that name can differ from the guessed
-                    // nameOfFile.
+                    // A PDF opens in the viewer with the saved fileName. Other types open only
+                    // if Downloads/fileName exists.
                     if(type.equalsIgnoreCase("application/pdf")){
                         Intent j = new Intent(activity, PdfViewerActivity.class);
                         j.putExtra("Name",fileName);
