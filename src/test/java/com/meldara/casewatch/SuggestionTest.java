@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.meldara.casewatch.activity.AddCase1Activity;
 import com.meldara.casewatch.activity.AddCaseDCActivity;
+import com.meldara.casewatch.activity.AddCaseHCActivity;
 import com.meldara.casewatch.activity.CaseSuggestListActivity;
 import com.meldara.casewatch.activity.SuggestedCaseDetailsActivity;
 import com.meldara.casewatch.api.SessionStore;
@@ -59,6 +60,18 @@ public class SuggestionTest extends ServerTestBase {
         assertEquals("Patiala House Court Complex, New Delhi", added.optString("Court"));
         assertEquals(1, post("CounselSuggestedCaseDetails", json("accesstoken", SessionStore.getToken(), "id", "508"))
                 .optJSONArray("data").optJSONObject(0).optInt("iAdded"));
+    }
+
+    @Test
+    public void highCourtSuggestionGoesStraightToItsForm() {
+        CaseSuggestListActivity activity = open();
+        ((Spinner) activity.findViewById(R.id.spinnerCourt)).setSelection(2);
+        waitFor(() -> activity.caseList.size() == 3);
+        row(activity.findViewById(R.id.recyclerViewCaseList), 0).findViewById(R.id.card_add).performClick();
+        waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        AddCase1Activity courts = Robolectric.buildActivity(AddCase1Activity.class, nextStarted(activity)).setup().get();
+        waitFor(() -> Shadows.shadowOf(courts).peekNextStartedActivity() != null);
+        assertEquals(AddCaseHCActivity.class.getName(), nextStarted(courts).getComponent().getClassName());
     }
 
     @Test

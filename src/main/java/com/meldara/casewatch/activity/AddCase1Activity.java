@@ -216,6 +216,9 @@ public class AddCase1Activity extends BaseActivity {
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (checkedId == -1) {
+                    return;
+                }
                 int selectedId = radioGroup.getCheckedRadioButtonId();
                 selectedRadio = findViewById(selectedId);
                 String text = (String) selectedRadio.getText();
@@ -342,7 +345,9 @@ public class AddCase1Activity extends BaseActivity {
         // The model and the three suggestion codes must be set before the court-type list arrives.
         // The placeholder callback reads courtTypeId and vCourt.
         boolean isSuggestedCase = getIntent().hasExtra("isSuggestedCase");
-        loadCourtTypes();
+        if (!isSuggestedCase) {
+            loadCourtTypes();
+        }
         if (isSuggestedCase) {
             // This runs when the extra is present, even if its value is false. isSuggested, not
             // this flag, decides whether suggestion extras are forwarded.
@@ -353,7 +358,7 @@ public class AddCase1Activity extends BaseActivity {
             districtType = suggestCaseModel.getiDistrictType();
             compEstbType2 = suggestCaseModel.getvCourtCompEstbType();
             compEstbCourtName = suggestCaseModel.getvCourtCompEstbCourt();
-            // The list is requested again here, after the suggestion fields are filled.
+            // The list is requested here, after the suggestion fields are filled.
             loadCourtTypes();
         }
     }
@@ -490,6 +495,7 @@ public class AddCase1Activity extends BaseActivity {
                         // If the suggestion names no district, complex or establishment, the court
                         // chosen here is enough, so Next is pressed automatically.
                         if(districtType.isEmpty() && compEstbCourtName.isEmpty() && compEstbType2.isEmpty()){
+                            onItemSelected(adapterView, view, hcSpinner.getSelectedItemPosition(), l);
                             nextView.performClick();
                         }
                     }
@@ -541,6 +547,7 @@ public class AddCase1Activity extends BaseActivity {
                 compEstSpinner.setVisibility(View.GONE);
 
                 nextView.setText(AppUtils.getLabel("Index-1721"));
+                radioGroup.clearCheck();
                 cnrRadio.setChecked(false);
                 stateRadio.setChecked(false);
                 radioGroup.setVisibility(View.GONE);
@@ -557,6 +564,7 @@ public class AddCase1Activity extends BaseActivity {
                         // A suggestion with no court below the type (for example, a type "1" case)
                         // goes on to the next screen at once.
                         if(vCourt.isEmpty()){
+                            onItemSelected(adapterView, view, courtSpinner.getSelectedItemPosition(), l);
                             nextView.performClick();
                         }
                     }
