@@ -396,10 +396,17 @@ public class AddCaseBombayActivity extends BaseActivity {
                     courts = new ArrayList<>();
                     List<CourtItem3> apiCourts = ResponseParser.parseCourtItem3List(response);
                     // No leading entry is added here. A Spinner reports its initial selection, so
-                    // the first court's form is built as soon as the list arrives.
+                    // the first court's form is built as soon as the list arrives, unless the
+                    // court already shown is in the list and is selected instead.
                     courts.addAll(apiCourts);
                     CourtSpinnerAdapter adapter = new CourtSpinnerAdapter(AddCaseBombayActivity.this, android.R.layout.simple_spinner_item, courts);
                     courtSpinner.setAdapter(adapter);
+                    for (int i = 0; i < courts.size(); i++) {
+                        if (courtTitle.equals("" + courts.get(i).getCourt())) {
+                            courtSpinner.setSelection(i);
+                            break;
+                        }
+                    }
                     courtSpinner.setOnItemSelectedListener(courtListener);
                 }
             }
@@ -524,11 +531,11 @@ public class AddCaseBombayActivity extends BaseActivity {
                 else{
                     side = sides.get(position).getCasetype();
                     // Case types are reloaded only when the Side mapping names "Case Type" as its
-                    // dependent key. The call passes caseType as the court argument, so courtTitle
-                    // takes that value.
+                    // dependent key. The call passes courtTitle as the court argument, so courtTitle
+                    // keeps its value.
                     if (hasSideDependentOnCaseType()){
 
-                        loadCaseTypes(caseType, benchId,side);
+                        loadCaseTypes(courtTitle, benchId,side);
                     }
                 }
 
@@ -586,7 +593,7 @@ public class AddCaseBombayActivity extends BaseActivity {
 
     AdapterView.OnItemSelectedListener courtListener = new AdapterView.OnItemSelectedListener() {
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-            if (courts != null) {
+            if (courts != null && !courtTitle.equals("" + courts.get(position).getCourt())) {
                     // The court name is kept in caseType. It is the key into the field map and is
                     // passed on as the court argument to loadCaseTypes.
                     caseType = "" + courts.get(position).getCourt();
@@ -663,7 +670,11 @@ public class AddCaseBombayActivity extends BaseActivity {
         String message = "";
         request.setCourt(district);
 
-        // fields is assigned only by courtListener, so this needs a court to have been selected.
+        // fields is assigned only by courtListener and is null until a court with a mapping entry
+        // has been selected.
+        if (fields == null) {
+            return AppUtils.getString("Index-1414");
+        }
         // Fields are checked in mapping order, and the first empty one returns its message. Field
         // names not listed below are skipped.
         for (int i =0 ;i < fields.size();i++){
