@@ -161,8 +161,9 @@ public class AddCaseDCActivity extends BaseActivity {
                 if(!isSuggestedCase || yearSelectionHandled)return;
                 yearSelectionHandled=true;
                 AppUtils.selectYear(caseYears, suggestedCaseYear, caseYearSpinner);
+                return;
             }
-            // After that one-time jump, caseYear holds the placeholder label until another row is
+            // After that one-time jump, caseYear stays empty until another row is
             // selected.
             caseYear = caseYears.get(position).getVyear();
         }
@@ -184,8 +185,9 @@ public class AddCaseDCActivity extends BaseActivity {
                 if(!isSuggestedCase || courtSelectionHandled)return;
                 courtSelectionHandled=true;
                 AppUtils.selectCourt(courts,suggestedCaseType,caseTypeSpinner);
+                return;
             }
-            // After the one-time jump, caseType holds "-1" until another row is selected.
+            // After the one-time jump, caseType stays empty until another row is selected.
             caseType = courts.get(position).getCourtid();
         }
         @Override
