@@ -93,9 +93,9 @@ public class AddCaseHCActivity extends BaseActivity {
     AdapterView.OnItemSelectedListener courtSelectedListener = new AdapterView.OnItemSelectedListener() {
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
-            // This listener writes caseTypeValue from the selected court entry's type.
+            // This listener writes courtTitleValue from the selected court entry's type.
             if (courtList != null) {
-                caseTypeValue = "" + courtList.get(i).getType();
+                courtTitleValue = "" + courtList.get(i).getType();
             }
         }
 
@@ -119,9 +119,9 @@ public class AddCaseHCActivity extends BaseActivity {
                     // Preselect the suggested case type once
                     caseTypesLoaded = true;
                     AppUtils.populateCaseTypeSpinner(caseTypeList, suggestedCaseType, caseTypeSpinner);
+                    return;
                 }
-                // After a one-time preselection this still reads row i, which is the placeholder
-                // row when that branch was taken.
+                // Only a real row reaches this point, so row i holds a chosen case type.
                 caseTypeValue = caseTypeList.get(i).getCasetype();
             }
         }
@@ -146,6 +146,7 @@ public class AddCaseHCActivity extends BaseActivity {
                     // Preselect the suggested case year once
                     yearsLoaded = true;
                     AppUtils.populateCaseYearSpinner(caseYearList, suggestedCaseYear, caseYearSpinner);
+                    return;
                 }
                 caseYearValue = caseYearList.get(i).getVyear();
             }
@@ -175,7 +176,7 @@ public class AddCaseHCActivity extends BaseActivity {
                     benchValue = benchList.get(i).getBenchValue() + "";
                     if (hasBenchDependency()) {
                         // Reloading with the chosen bench replaces caseTypeList and its adapter.
-                        // restoreSelection inside loadCaseTypes also clears courtTitleValue and
+                        // restoreSelection inside loadCaseTypes keeps courtTitleValue and
                         // sideValue.
                         loadCaseTypes("", benchValue, "");
                     }
@@ -419,10 +420,9 @@ public class AddCaseHCActivity extends BaseActivity {
     }
 
     private void loadCaseTypes(String courtTitleValue, String benchValue, String sideValue) {
-        // This overwrites courtTitleValue, benchValue and sideValue with the arguments, so any
-        // call to loadCaseTypes resets all three. A bench change passes "" for court title and
-        // side, which clears those earlier choices.
-        restoreSelection(courtTitleValue, benchValue, sideValue);
+        // This overwrites benchValue with the argument and keeps the stored court title and
+        // side, so a bench change does not clear those earlier choices.
+        restoreSelection(this.courtTitleValue, benchValue, this.sideValue);
         ApiRequests.fillCaseTypeWithTitle(R.string.internet_connection_error_text, this, district, courtTitleValue, benchValue, sideValue, new JsonHttpResponseHandler() {
             @Override
             public void onStart() {
@@ -539,7 +539,7 @@ public class AddCaseHCActivity extends BaseActivity {
 
     /**
      * Case types first load with no court, bench or side filter. restoreSelection therefore starts
-     * all three empty.
+     * the bench value empty.
      */
     private void setupCaseType(View inflate) {
         caseTypeSpinner = inflate.findViewById(R.id.spinner_case_type);
@@ -565,7 +565,7 @@ public class AddCaseHCActivity extends BaseActivity {
         caseRequest = new CaseSearch();
         caseRequest.setIflag("0");
         caseRequest.setCourt(district);
-        for (int i = 0; i < fields.size(); i++) {
+        for (int i = 0; fields != null && i < fields.size(); i++) {
             if (fields.get(i).getField() != null) {
                 // String switch matching is exact and case-sensitive. A config entry such as "case
                 // year" is ignored here and in buildFieldViews, although hasBenchDependency
