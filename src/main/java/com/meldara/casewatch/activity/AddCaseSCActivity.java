@@ -80,6 +80,7 @@ public class AddCaseSCActivity extends BaseActivity {
                         return;
                     caseTypeHandled = true;
                     AppUtils.selectSuggestedCaseType(caseTypes, suggestedCaseType, spinnerCaseType);
+                    return;
                 }
                 caseType = caseTypes.get(position).getCasetype();
             } else
@@ -139,6 +140,7 @@ public class AddCaseSCActivity extends BaseActivity {
                         return;
                     caseYearHandled = true;
                     AppUtils.selectSuggestedCaseYear(caseYears, suggestedCaseYear, spinnerCaseYear);
+                    return;
 
                 }
                 caseYear = caseYears.get(position).getVyear();
