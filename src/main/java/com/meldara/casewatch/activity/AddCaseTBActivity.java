@@ -125,6 +125,7 @@ public class AddCaseTBActivity extends BaseActivity {
                 }else{
                   benchName=""+benches.get(i).getBenchName();
                   benchId=""+benches.get(i).getBenchValue();
+                  caseType="";
 
                   loadCaseTypes(benchId);
                 }
