@@ -80,8 +80,7 @@ public class AlertListActivity extends BaseActivity {
                     // load the next page once the end of the list is reached
                     if (hasMore && (visibleCount + firstVisiblePosition) >= totalCount) {
                         // Cleared before the request so further scroll events do not fetch the
-                        // same page again. If the request fails, it stays false and scrolling
-                        // loads nothing until a later successful non-empty load sets it again.
+                        // same page again. A failed request or a non-empty load sets it again.
                         hasMore = false;
                         loadAlerts(page, searchText);
 
@@ -192,12 +191,16 @@ public class AlertListActivity extends BaseActivity {
                         super.onFailure(statusCode, headers, responseString, throwable);
                         System.out.println("jsonresponseOrder:" + throwable);
                         progressBar.setVisibility(View.GONE);
+                        hasMore = true;
                     }
 
                     @Override
                     public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
                         super.onSuccess(statusCode, headers, response);
                         System.out.println("jsonresponseChangePassword:" + response);
+                        if (page != AlertListActivity.this.page || !searchText.equals(AlertListActivity.this.searchText)) {
+                            return;
+                        }
                         StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
                         progressBar.setVisibility(View.GONE);
                         switch (ResponseParser.toSortOrder(statusResponse.getStatus())) {
