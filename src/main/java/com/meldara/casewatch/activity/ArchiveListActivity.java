@@ -286,7 +286,7 @@ public class ArchiveListActivity extends BaseActivity {
                     // lastVisibleItem reaches the total. For example, 5 visible + 15 = 20 items
                     // starts a load. hasMorePages is cleared before the request so further scroll
                     // events cannot start a second load of the same page. Only a non-empty page
-                    // sets it back to true.
+                    // or a failed request sets it back to true.
                     if (ArchiveListActivity.this.hasMorePages && ArchiveListActivity.this.visibleItemCount + ArchiveListActivity.this.lastVisibleItem >= ArchiveListActivity.this.totalItemCount) {
                         ArchiveListActivity.this.hasMorePages = false;
                         // While a search is active, the next page is requested with the stored
@@ -375,6 +375,7 @@ public class ArchiveListActivity extends BaseActivity {
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         super.onFailure(statusCode, headers, responseString, throwable);
                         System.out.println(new StringBuilder().append("jsonresponseArchive:").append(throwable).toString());
+                        ArchiveListActivity.this.hasMorePages = true;
                         ArchiveListActivity.this.progressBar.setVisibility(View.GONE);
                         // The dialog is only created for search-driven loads, so it is dismissed
                         // only if it exists and is still showing.
