@@ -175,6 +175,7 @@ public class AssignListActivity extends BaseActivity {
             if (dcCourts != null) {
                 // "0" marks the placeholder row, and choosing it hides the two dropdowns below.
                 if (dcCourts.get(position).getCourtid().equalsIgnoreCase("0")) {
+                    dcCourtId = "";
                     spinnerCourtComplex.setVisibility(View.GONE);
                     spinnerCompEstb.setVisibility(View.GONE);
                 } else {
@@ -673,7 +674,7 @@ public class AssignListActivity extends BaseActivity {
     /**
      * Every load first copies its arguments into the filter fields. Scroll paging and search later
      * reuse those fields, so each load's filters carry over to the next page. The response handler
-     * reads the pageNumber field, not this parameter.
+     * reads this pageNumber parameter to tell a first page from a later one.
      */
     private void loadCases(final String compEstbCourtId, final String hcCourtId, final String dcCourtId, final String courtType, final int pageNumber, final String searchText) {
 
@@ -691,6 +692,7 @@ public class AssignListActivity extends BaseActivity {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 progressBar.setVisibility(View.GONE);
+                canLoadMore = true;
                 // The search dialog cannot be cancelled by the user, so both response paths must
                 // dismiss it.
                 if (progressDialog != null && progressDialog.isShowing()) {
@@ -721,19 +723,19 @@ public class AssignListActivity extends BaseActivity {
                         if (caseList.size() != 0) {
                             // Page 1 replaces the rows and later pages append. Either way the next
                             // page number is set only after rows arrive.
-                            if (AssignListActivity.this.pageNumber == 1) {
+                            if (pageNumber == 1) {
                                 AssignListActivity.this.caseList.clear();
                                 caseListAdapter.replaceCases(caseList);
                             } else {
                                 caseListAdapter.addCases(caseList);
                             }
-                            AssignListActivity.this.pageNumber = AssignListActivity.this.pageNumber + 1;
+                            AssignListActivity.this.pageNumber = pageNumber + 1;
                             canLoadMore = true;
                         } else {
                             // An empty first page shows a no-results toast and replaces the rows
                             // with the empty list, so rows from the old filter disappear. An empty
                             // later page only ends paging.
-                            if (AssignListActivity.this.pageNumber == 1) {
+                            if (pageNumber == 1) {
                                 AssignListActivity.this.caseList.clear();
                                 Toast.makeText(AssignListActivity.this, AppUtils.getLocalizedString("Index-1395"), Toast.LENGTH_SHORT).show();
                                 caseListAdapter.replaceCases(caseList);
