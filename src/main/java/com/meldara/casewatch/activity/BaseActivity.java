@@ -23,7 +23,7 @@ public class BaseActivity extends AppCompatActivity {
     public void hideKeyboard()
     {
         InputMethodManager imm = (InputMethodManager) this.getSystemService(Activity.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(new View(this).getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
     }
 
     public void setupToolbar(String toolbarTitle, boolean isEnabled){
@@ -69,6 +69,9 @@ public class BaseActivity extends AppCompatActivity {
             }
         }
         else{ //not connected
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
             loadingDialog = new Dialog(this);
             loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             loadingDialog.setCancelable(false);
