@@ -276,7 +276,7 @@ public class CaseSuggestListActivity extends BaseActivity{
                         // The listener is attached before setSelection so that the preselected
                         // court reaches it and starts the first case load.
                         courtSpinner.setOnItemSelectedListener(courtSelectedListener);
-                        courtSpinner.setSelection(3);
+                        courtSpinner.setSelection(Math.min(3, courts.size() - 1));
 
                         break;
 
@@ -310,6 +310,7 @@ public class CaseSuggestListActivity extends BaseActivity{
                 super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 progressBar.setVisibility(View.GONE);
+                canLoadMore = true;
                 // The search dialog is not cancelable, so both response paths must dismiss it.
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -319,6 +320,10 @@ public class CaseSuggestListActivity extends BaseActivity{
             @Override
             public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
+                // A response for a page, court or query that is no longer current is ignored.
+                if (page != pageNumber || !courtId.equals(CaseSuggestListActivity.this.courtId) || !query.equals(searchQuery)) {
+                    return;
+                }
                 if(query.isEmpty()){
                     isSearching = false;
                 }
