@@ -339,6 +339,9 @@ public class CauseListActivity extends BaseActivity {
                 // Id 0 is the placeholder. Choosing it hides the filters and loads nothing.
                 if (courts.get(pos).getId() != 0) {
                     pageNumber = 1;
+                    benchId = "";
+                    hallId = "";
+                    compEstbId = "";
                     caseType = "" + courts.get(pos).getId();
                     // Only types 2 to 5 have benches to choose from. Every other type goes
                     // straight to loading the list.
@@ -427,6 +430,9 @@ public class CauseListActivity extends BaseActivity {
             if (benches != null) {
                 // The placeholder hides the lower levels but leaves the current list as it is.
                 if (benches.get(pos).getCourtId().equalsIgnoreCase("0")) {
+                    benchId = "";
+                    hallId = "";
+                    compEstbId = "";
                     dcCourtSpinner.setVisibility(View.GONE);
                     stbSpinner.setVisibility(View.GONE);
                     compEstbSpinner.setVisibility(View.GONE);
@@ -435,6 +441,7 @@ public class CauseListActivity extends BaseActivity {
                     // well as loading the list by bench.
                     if (caseType.equalsIgnoreCase("3")) {
                         loadCourtHalls("" + benches.get(pos).getCourtId());
+                        pageNumber = 1;
                         benchId = benches.get(pos).getCourtId();
                         loadCauseList("", benchId, "", caseType, pageNumber, "");
                     } else if (caseType.equalsIgnoreCase("2")) {
@@ -655,6 +662,8 @@ public class CauseListActivity extends BaseActivity {
             if (compEstbs != null) {
                 // The placeholder reloads the list by bench and hall alone, with no establishment.
                 if (compEstbs.get(pos).getCompEstbCourt().equalsIgnoreCase("0")) {
+                    compEstbId = "";
+                    pageNumber = 1;
                     loadCauseList("", benchId, hallId, caseType, pageNumber, "");
                 } else {
                     // The establishment id is stored for any type, but only type 3 reloads with
@@ -697,6 +706,7 @@ public class CauseListActivity extends BaseActivity {
                         super.onFailure(statusCode, headers, responseString, throwable);
                         System.out.println("jsonresponseOrder:" + throwable);
                         progressBar.setVisibility(View.GONE);
+                        canLoadMore = true;
                         // The search dialog cannot be cancelled by the user, so it has to be
                         // dismissed here as well or it would stay on screen.
                         if (progressDialog != null && progressDialog.isShowing()) {
