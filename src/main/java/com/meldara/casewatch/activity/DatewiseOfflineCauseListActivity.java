@@ -219,6 +219,7 @@ public class DatewiseOfflineCauseListActivity extends AppCompatActivity {
 
                 // The receiver is only created and registered when this tab is tapped. It opens
                 // the splash screen if connected; otherwise it shows a dismissable prompt.
+                if (networkReceiver != null) unregisterNetworkReceiver();
                 networkReceiver = new NetworkChangeReceiver(new BooleanCallback() {
                     @Override
                     public void onResult(boolean isConnected) {
@@ -333,7 +334,7 @@ public class DatewiseOfflineCauseListActivity extends AppCompatActivity {
             });
 
             Collections.sort(mCauses, new Comparator<CauseListItem>() {
-                final DateFormat f = new SimpleDateFormat("dd MMM yyyy");
+                final DateFormat f = new SimpleDateFormat("dd MMM yyyy", Locale.US);
 
                 @Override
                 public int compare(CauseListItem o1, CauseListItem o2) {
@@ -361,7 +362,7 @@ public class DatewiseOfflineCauseListActivity extends AppCompatActivity {
 
             List<CauseListItem> mCauses = db.getCauseListsForUserAndFlag(SessionStore.getUserId(), court);
             Collections.sort(mCauses, new Comparator<CauseListItem>() {
-                final DateFormat f = new SimpleDateFormat("dd MMM yyyy");
+                final DateFormat f = new SimpleDateFormat("dd MMM yyyy", Locale.US);
 
                 @Override
                 public int compare(CauseListItem o1, CauseListItem o2) {
@@ -455,8 +456,10 @@ public class DatewiseOfflineCauseListActivity extends AppCompatActivity {
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // On API 24 and above the child is removed in place. Below that, the list is
-                    // reloaded for the current courtCode instead.
+                    // reloaded for the current selection instead.
                     causeAdapter.removeChild(item, pos, pos2);
+                } else if (allRadio.isChecked()) {
+                    loadCauseList(courtCode, "ResetAllList");
                 } else {
                     reloadCauses(courtCode);
                 }
@@ -485,6 +488,8 @@ public class DatewiseOfflineCauseListActivity extends AppCompatActivity {
                 db.deleteCauseList(item);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     causeAdapter.removeGroup(pos);
+                } else if (allRadio.isChecked()) {
+                    loadCauseList(courtCode, "ResetAllList");
                 } else {
                     reloadCauses(courtCode);
                 }
