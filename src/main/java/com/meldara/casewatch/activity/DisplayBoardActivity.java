@@ -140,7 +140,8 @@ public class DisplayBoardActivity extends BaseActivity {
                         courtSpinner.setOnItemSelectedListener(courtSelectedListener);
                         // Index 1 is the first server court, not the label row, so entries load
                         // without any user action.
-                        courtSpinner.setSelection(1);
+                        if (courts.size() > 1)
+                            courtSpinner.setSelection(1);
                         break;
                     case 1:
                         // If request failed
