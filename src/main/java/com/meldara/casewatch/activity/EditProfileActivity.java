@@ -282,10 +282,13 @@ public class EditProfileActivity extends BaseActivity {
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 			if (cities!=null){
-				// Picking the placeholder leaves the last real city in cityId and cityName.
+				// Picking the placeholder clears cityId and cityName.
 				if (!cities.get(position).getCityId().equalsIgnoreCase("0")){
 					cityId = cities.get(position).getCityId();
 					cityName = cities.get(position).getCityName();
+				}else {
+					cityName="";
+					cityId="0";
 				}
 			}
 		}
@@ -299,9 +302,11 @@ public class EditProfileActivity extends BaseActivity {
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 			if (states!=null){
-				// The placeholder resets only the city choice. A real state starts a fresh city
+				// The placeholder resets the state and city choice. A real state starts a fresh city
 				// load, whose response restores the city by name.
 				if (states.get(position).getStateId().equalsIgnoreCase("0")){
+					stateName="";
+					stateId="0";
 					citySpinner.setSelection(0);
 					cityName="";
 					cityId="0";
