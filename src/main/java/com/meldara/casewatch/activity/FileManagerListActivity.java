@@ -166,7 +166,7 @@ public class FileManagerListActivity extends BaseActivity {
         selectedIndex = position;
         pushPathSegment(entry.getName());
         Fragment fragment = new FolderListFragment();
-        String backStateName = FolderListFragment.class.getName();
+        String backStateName = "main_folder";
         FragmentManager fm = getSupportFragmentManager();
         if (!fm.popBackStackImmediate(backStateName, 0)) {
             FragmentTransaction ft = fm.beginTransaction();
