@@ -78,7 +78,6 @@ public class AccountTest extends ServerTestBase {
         String otp = otpIn(ShadowToast.getTextOfLatestToast());
 
         ((EditText) otpDialog.findViewById(R.id.otp_view)).setText(otp);
-        otpDialog.findViewById(R.id.tv_login).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertEquals("Biometric login is enabled on this device", dialogMessage());
         assertFalse(otpDialog.isShowing());
@@ -98,9 +97,9 @@ public class AccountTest extends ServerTestBase {
         Dialog otpDialog = otpDialogAfterFinger(null);
         String wrong = otpIn(ShadowToast.getTextOfLatestToast()).equals("000000") ? "111111" : "000000";
 
-        ((EditText) otpDialog.findViewById(R.id.otp_view)).setText(wrong);
+        EditText otpView = otpDialog.findViewById(R.id.otp_view);
         for (int i = 1; i <= 3; i++) {
-            otpDialog.findViewById(R.id.tv_login).performClick();
+            otpView.setText(wrong);
             int tries = i;
             waitFor(() -> SessionStore.getOtpTryCount() == tries);
             assertEquals("Invalid OTP", dialogMessage());

@@ -321,7 +321,7 @@ public class MainActivity extends BaseActivity {
                 // enteredOtp is what the login button sends. The text in the view is only used for
                 // the length check.
                 enteredOtp = s;
-                loginButton.performLongClick();
+                loginButton.performClick();
             }
         });
 
@@ -855,8 +855,12 @@ public class MainActivity extends BaseActivity {
                         refreshCounts();
                         break;
                     case 1:
+                        progressBar.setVisibility(View.GONE);
                         Toast.makeText(MainActivity.this, statusResponse.getMessage(), Toast.LENGTH_LONG).show();
                         AppUtils.showErrorAlert(MainActivity.this, statusResponse.getMessage());
+                        break;
+                    default:
+                        progressBar.setVisibility(View.GONE);
                         break;
                 }
             }
@@ -898,6 +902,8 @@ public class MainActivity extends BaseActivity {
                         // with "0" instead of being replaced.
                         if(caseSectionsList!=null && caseSectionsList.size()>0) {
                             dashboardCounts = caseSectionsList.get(0);
+                        } else if (dashboardCounts == null) {
+                            break;
                         } else {
                             dashboardCounts.setContact("0");
                             dashboardCounts.setMyCase("0");
