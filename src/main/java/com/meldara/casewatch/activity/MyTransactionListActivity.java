@@ -109,6 +109,7 @@ public class MyTransactionListActivity extends BaseActivity {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:"+throwable);
                 progressBar.setVisibility(View.GONE);
+                MyTransactionListActivity.this.canLoadMore = true;
             }
 
             @Override
