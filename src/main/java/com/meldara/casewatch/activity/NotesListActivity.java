@@ -123,9 +123,9 @@ public class NotesListActivity extends BaseActivity {
                     case 1:
                         Toast.makeText(NotesListActivity.this, statusResponse.getMessage(), Toast.LENGTH_LONG).show();
                         AppUtils.showAlert(NotesListActivity.this, statusResponse.getMessage());
-                        // This hides the activity's main data section, not the dialog's list, so a
-                        // failed detail lookup also hides the underlying screen's content.
-                        dataLayout.setVisibility(View.GONE);
+                        // This hides the dialog's list; the activity's main data section is left
+                        // as it is.
+                        recyclerView.setVisibility(View.GONE);
 
                         break;
                 }
@@ -340,7 +340,7 @@ public class NotesListActivity extends BaseActivity {
 
     /**
      * Entry point for a full refresh. On status 0 it fills the case notes section and then always
-     * calls loadOrderNotes. On status 1 or a request failure, the order notes are never requested.
+     * calls loadOrderNotes. On status 1 or a request failure, the order notes are still requested.
      */
     private void loadCaseNotes() {
         ApiRequests.getTotalNotesDetails(R.string.internet_connection_error_text, this, new JsonHttpResponseHandler() {
@@ -355,6 +355,7 @@ public class NotesListActivity extends BaseActivity {
                 super.onFailure(statusCode, headers, errorResponse, e);
                 System.out.println("jsonresponseOrder:" + e);
                 progressBar.setVisibility(View.GONE);
+                loadOrderNotes();
 
             }
 
@@ -390,6 +391,7 @@ public class NotesListActivity extends BaseActivity {
                         notesTitle.setVisibility(View.GONE);
                         notesRecyclerView.setVisibility(View.GONE);
                         AppUtils.showAlert(NotesListActivity.this, statusResponse.getMessage());
+                        loadOrderNotes();
                         break;
                 }
             }
