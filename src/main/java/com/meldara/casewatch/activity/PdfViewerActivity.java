@@ -62,7 +62,7 @@ public class PdfViewerActivity extends AppCompatActivity {
                 webSettings.setAllowFileAccessFromFileURLs(false);
                 webSettings.setAllowUniversalAccessFromFileURLs(false);
             }
-            webView.loadUrl(imagesFolder.getAbsolutePath());
+            webView.loadUrl(Uri.fromFile(imagesFolder).toString());
         } else {
             pdfView.setVisibility(View.VISIBLE);
             webView.setVisibility(View.GONE);
