@@ -145,7 +145,7 @@ public class SettingsListActivity extends BaseActivity {
     /**
      * Each flag is set false before a page request and set true again only when a non-empty page
      * comes back. This stops scrolling from sending a second request for the same list while one
-     * is pending. The flag stays false after an empty page, a status-1 reply or a request failure.
+     * is pending. The flag stays false after an empty page or a status-1 reply.
      */
     public boolean alertHasMore = true, caseHasMore = true;
     /**
@@ -241,6 +241,7 @@ public class SettingsListActivity extends BaseActivity {
             if (alertForList != null) {
                 if (alertForList.get(position).getAlertfor().equalsIgnoreCase(AppUtils.lookup("Index-1431"))) {
                     alertForName = "";
+                    alertForValue = -1;
                 } else {
                     alertForName = alertForList.get(position).getAlertfor();
                     alertForValue = alertForList.get(position).getValue();
@@ -314,8 +315,8 @@ public class SettingsListActivity extends BaseActivity {
     };
 
     /**
-     * Establishment change. The placeholder "0" reloads with the current bench, court, type and
-     * page and no establishment. A real entry is stored in compEstbCourtId and, for type "3" only,
+     * Establishment change. The placeholder "0" reloads from page 1 with the current bench, court
+     * and type and no establishment. A real entry is stored in compEstbCourtId and, for type "3" only,
      * reloads from page 1; for other types it changes nothing but that field.
      */
     AdapterView.OnItemSelectedListener compEstbListener = new AdapterView.OnItemSelectedListener() {
@@ -330,6 +331,7 @@ public class SettingsListActivity extends BaseActivity {
                     mySelectedBenchId = mainActivity.selectedBenchId;
                     mySelectedCourtId = mainActivity.selectedCourtId;
                     myCourtType = mainActivity.courtType;
+                    mainActivity.alertPage = 1;
                     myAlertPage = mainActivity.alertPage;
                 } else {
                     myCompEstbCourtId = compEstbList.get(position).getCompEstbCourt();
@@ -452,6 +454,7 @@ public class SettingsListActivity extends BaseActivity {
                         super.onFailure(i, headers, s, throwable);
                         System.out.println("jsonresponseOrder:" + throwable);
                         progressBar.setVisibility(View.GONE);
+                        caseHasMore = true;
                         // The progress dialog exists only for search submits and searched scroll
                         // paging; the null check covers every other caller.
                         if (progressDialog != null && progressDialog.isShowing())
@@ -1138,7 +1141,7 @@ public class SettingsListActivity extends BaseActivity {
                         // scroll events do not send duplicates.
                         if (alertHasMore && (alertFirstVisible + alertVisibleCount >= alertTotalCount)) {
                             alertHasMore = false;
-                            loadAlerts(casePage, progressBar);
+                            loadAlertsForCase(casePage, progressBar, caseSearchResult.getCaseId(), courtType);
                         }
                     }
                 }
@@ -1289,6 +1292,7 @@ public class SettingsListActivity extends BaseActivity {
                 System.out.println("jsonresponseOrder:" + throwable);
                 AppUtils.hideLoader(SettingsListActivity.this);
                 progressBar.setVisibility(View.GONE);
+                alertHasMore = true;
             }
 
             @Override
@@ -1349,6 +1353,7 @@ public class SettingsListActivity extends BaseActivity {
                 System.out.println("jsonresponseOrder:" + throwable);
                 AppUtils.hideLoader(SettingsListActivity.this);
                 progressBar.setVisibility(View.GONE);
+                alertHasMore = true;
             }
 
             @Override
