@@ -150,6 +150,7 @@ public class SignUpActivity extends BaseActivity implements OnOtpCompletionListe
             public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String res, Throwable it) {
                 super.onFailure(statusCode, headers, res, it);
                 System.out.println("jsonresponseOrder:"+it);
+                Toast.makeText(SignUpActivity.this,getString(R.string.internet_connection_error_text),Toast.LENGTH_LONG).show();
             }
 
             @Override
