@@ -63,8 +63,8 @@ public class SignUpStep2Activity extends BaseActivity {
     private RadioGroup radioGroup;
 
     /**
-     * Picking the city placeholder leaves cityId and cityName as they were. Only the state and
-     * country listeners reset the city.
+     * Picking the city placeholder clears cityId and cityName. The state and country listeners
+     * also reset the city.
      */
     AdapterView.OnItemSelectedListener cityItemListener = new AdapterView.OnItemSelectedListener() {
         @Override
@@ -75,6 +75,9 @@ public class SignUpStep2Activity extends BaseActivity {
                 if (!cities.get(position).getCityId().equalsIgnoreCase("0")) {
                     cityId = cities.get(position).getCityId();
                     cityName = cities.get(position).getCityName();
+                } else {
+                    cityId = "0";
+                    cityName = "";
                 }
             }
         }
@@ -90,9 +93,11 @@ public class SignUpStep2Activity extends BaseActivity {
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             if (states != null) {
                 // City choices depend on the state, so choosing no state moves the city spinner
-                // back to its placeholder and clears the city. stateId and stateName are not
-                // touched in this branch.
+                // back to its placeholder and clears the city. stateId and stateName are also
+                // cleared in this branch.
                 if (states.get(position).getStateId().equalsIgnoreCase("0")) {
+                    stateName = "";
+                    stateId = "0";
                     citySpinner.setSelection(0);
                     cityName = "";
                     cityId = "0";
