@@ -50,6 +50,15 @@ public class StartTest extends ServerTestBase {
     }
 
     @Test
+    public void aServerErrorStillOpensLogin() {
+        System.setProperty("casewatch.api.base", server.baseUrl().replace("/API/Search/", "/API/Old/"));
+        SplashActivity splash = launch();
+        waitFor(() -> splash.isFinishing());
+
+        assertEquals(LoginActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+    }
+
+    @Test
     public void offlineWithoutTokenOpensLogin() {
         goOffline();
         SplashActivity splash = launch();

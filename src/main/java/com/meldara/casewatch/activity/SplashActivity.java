@@ -90,6 +90,8 @@ public class SplashActivity extends BaseActivity {
                                 Log.e("Version Data Update: ", "False");
                                 openNextScreen();
                             }
+                        } else {
+                            openNextScreen();
                         }
                         break;
                 }
@@ -100,6 +102,7 @@ public class SplashActivity extends BaseActivity {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 Toast.makeText(SplashActivity.this, "" + responseString, Toast.LENGTH_SHORT).show();
+                openNextScreen();
             }
         });
     }
@@ -140,6 +143,7 @@ public class SplashActivity extends BaseActivity {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 Toast.makeText(SplashActivity.this, "" + responseString, Toast.LENGTH_SHORT).show();
+                openNextScreen();
             }
         });
     }
