@@ -315,11 +315,17 @@ public class TagCaseListActivity extends BaseActivity {
                 super.onFailure(statusCode, headers, res, t);
                 System.out.println("jsonresponseOrder:" + t);
                 progressBar.setVisibility(View.GONE);
+                // The page was not loaded, so a later scroll may request it again.
+                canLoadMore = true;
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
+                // A reply for a tag that is no longer selected is ignored.
+                if (!tag.equals(selectedTag)) {
+                    return;
+                }
                 // The request has answered. canLoadMore below decides whether paging continues.
                 isLoading = false;
                 System.out.println("jsonresponseChangePassword:" + response);
