@@ -141,6 +141,7 @@ public class ToDosListActivity extends BaseActivity {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 progressBar.setVisibility(View.GONE);
+                canLoadMore = true;
 
             }
 
