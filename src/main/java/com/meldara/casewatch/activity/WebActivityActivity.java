@@ -54,7 +54,7 @@ public class WebActivityActivity extends BaseActivity {
             public boolean onJsAlert(WebView view, String url, String message, final JsResult result)
             {
                 result.confirm();
-                return super.onJsAlert(view, url, message, result);
+                return true;
             }
             @Override
             public void onReceivedTouchIconUrl(WebView view, String url, boolean precomposed) {
