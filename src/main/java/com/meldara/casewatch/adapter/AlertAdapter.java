@@ -45,13 +45,17 @@ public class AlertAdapter extends RecyclerView.Adapter<AlertAdapter.AlertViewHol
      * result is published.
      */
     public void addItems(List<SmsLog> items){
-        this.allItems.addAll(items);
+        synchronized (this) {
+            this.allItems.addAll(items);
+        }
         notifyDataSetChanged();
     }
 
     public void setItems(List<SmsLog> items){
-        this.allItems.clear();
-        this.allItems.addAll(items);
+        synchronized (this) {
+            this.allItems.clear();
+            this.allItems.addAll(items);
+        }
         notifyDataSetChanged();
     }
 
@@ -71,9 +75,12 @@ public class AlertAdapter extends RecyclerView.Adapter<AlertAdapter.AlertViewHol
                 final String filterPattern = constraint.toString().toLowerCase();
 
                 final FilterResults results = new FilterResults();
-                // The scan reads allItems and writes into a new list, so displayedItems is
+                // The scan reads a copy of allItems and writes into a new list, so displayedItems is
                 // replaced only in publishResults.
-                final List<SmsLog> tempContacts = allItems;
+                final List<SmsLog> tempContacts;
+                synchronized (AlertAdapter.this) {
+                    tempContacts = new ArrayList<>(allItems);
+                }
 
                 final int count = tempContacts.size();
                 final ArrayList<SmsLog> nContacts = new ArrayList<>(count);
