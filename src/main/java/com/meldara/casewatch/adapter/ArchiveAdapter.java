@@ -133,7 +133,7 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ArchiveV
 
                     // Tapping the row body reports onItemRemoved with the case only. The unarchive
                     // card reports onItemAction with the case and getAdapterPosition().
-                    listener.onItemRemoved(cases.get(getAdapterPosition()));
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) listener.onItemRemoved(cases.get(getAdapterPosition()));
 
                 }
             });
@@ -142,7 +142,7 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ArchiveV
                 @Override
                 public void onClick(View v) {
 
-                    listener.onItemAction(cases.get(getAdapterPosition()), getAdapterPosition());
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) listener.onItemAction(cases.get(getAdapterPosition()), getAdapterPosition());
 
                 }
             });
