@@ -111,6 +111,9 @@ public class CaseAlertAdapter extends RecyclerView.Adapter<CaseAlertAdapter.Case
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // Hands the item and its position to the listener. The listener can then call
                     // removeItem(position) with that index.
                     listener.onAlertChanged(items.get(position), position);
