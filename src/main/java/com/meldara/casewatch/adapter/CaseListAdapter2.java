@@ -102,7 +102,10 @@ public class CaseListAdapter2 extends RecyclerView.Adapter<CaseListAdapter2.Case
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onContactOpened(items.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        listener.onContactOpened(items.get(position));
+                    }
                 }
             });
 
@@ -111,7 +114,10 @@ public class CaseListAdapter2 extends RecyclerView.Adapter<CaseListAdapter2.Case
             alertCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onContactChanged(items.get(getAdapterPosition()), getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        listener.onContactChanged(items.get(position), position);
+                    }
                 }
             });
 
