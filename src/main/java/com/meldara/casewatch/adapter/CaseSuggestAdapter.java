@@ -88,7 +88,9 @@ public class CaseSuggestAdapter extends RecyclerView.Adapter<CaseSuggestAdapter.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onHearingCleared(items.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    listener.onHearingCleared(items.get(position));
                 }
             });
 
@@ -98,6 +100,7 @@ public class CaseSuggestAdapter extends RecyclerView.Adapter<CaseSuggestAdapter.
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     listener.onHearingSelected(items.get(position), position);
                 }
             });
