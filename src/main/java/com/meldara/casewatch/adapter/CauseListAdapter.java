@@ -98,7 +98,11 @@ public class CauseListAdapter extends RecyclerView.Adapter<CauseListAdapter.Caus
             viewMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    getOuter().listener.onTopicChanged(getOuter().causes.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    getOuter().listener.onTopicChanged(getOuter().causes.get(position));
                 }
             });
         }
