@@ -72,9 +72,13 @@ public class CauseListAdapter2 extends RecyclerView.Adapter<CauseListAdapter2.Ca
             viewMoreText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // While the list is changing, getAdapterPosition can be -1, and items.get(-1)
-                    // then throws IndexOutOfBoundsException.
-                    listener.onTopicChanged(items.get(getAdapterPosition()));
+                    // While the list is changing, getAdapterPosition can be -1, and the tap
+                    // is then ignored.
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    listener.onTopicChanged(items.get(position));
                 }
             });
         }
