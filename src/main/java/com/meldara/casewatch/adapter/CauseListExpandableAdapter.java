@@ -98,7 +98,7 @@ public class CauseListExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(final int groupPosition, final int childPosition) {
-        return childrenMap.get(childPosition);
+        return childrenMap.get(groups.get(groupPosition).getDate() + groups.get(groupPosition).getCoutrtFlag()).get(childPosition);
     }
 
     @Override
