@@ -21,7 +21,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-		Log.e("TUPPLE","Alarm Reminder call for onReceive method with data : "+intent.getExtras().toString());
+		Log.e("TUPPLE","Alarm Reminder call for onReceive method with data : "+String.valueOf(intent.getExtras()));
 
         Intent stupIntent = new Intent(context, SplashActivity.class);
         // CLEAR_TOP with SINGLE_TOP reuses a SplashActivity already at the top of the task instead
