@@ -2135,9 +2135,10 @@ public class ApiRequests {
                 inputJsonObject.put("corderdate", orderSubject);
                 inputJsonObject.put("filename", fileName);
                 // Put last, so if encodeFile throws, all the other fields are already set. The
-                // catch then sends the request without "fileinbyte" rather than aborting.
+                // catch then returns without sending, so no order is created without its file.
                 inputJsonObject.put("fileinbyte", AppUtils.encodeFile(orderDoc));
             } catch (Exception e) {
+                return;
             }
 
             SearchApi.postSearch(activity, "AddCustomOrder", inputJsonObject, responseHandlerInterface);
