@@ -54,7 +54,7 @@ public class SearchApi {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // The body is read and logged before the response.isSuccessful() check, so it is logged on
-                // both branches; only when isSuccessful() is true is it parsed and handed on.
+                // both branches; only when isSuccessful() is true is it parsed, otherwise it goes to onError.
                 String responseString = response.body().string();
 
                 ApiLogger.logResponse(call.request().url() + " => " + responseString);
@@ -86,10 +86,20 @@ public class SearchApi {
                         public void run() {
                             if (result != null) {
                                 callback.onSuccess(result);
+                            } else {
+                                callback.onError("Invalid JSON response");
                             }
                         }
                     });
 
+                } else {
+                    final String error = "HTTP " + response.code() + ": " + responseString;
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onError(error);
+                        }
+                    });
                 }
             }
 
@@ -99,7 +109,7 @@ public class SearchApi {
                     @Override
                     public void run() {
                         ApiLogger.logResponse(call.request().url() + " => " + e.getMessage());
-                        String error = e.getMessage().toString();
+                        String error = e.getMessage() != null ? e.getMessage() : e.toString();
                         callback.onError(error);
                         Log.w("failure Response", error);
                     }
