@@ -21,6 +21,9 @@ public class CalendarCaseFragment extends BaseFragment {
     CalendarCaseAdapter adapter;
     public List<CaseDetail> items = new ArrayList<>();
 
+    public CalendarCaseFragment() {
+    }
+
     /**
      * Keeps the caller's list itself, not a copy, so the field's initial empty list is discarded.
      * A null argument leaves items null.
