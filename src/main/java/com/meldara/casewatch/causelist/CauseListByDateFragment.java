@@ -63,8 +63,8 @@ public class CauseListByDateFragment extends BaseFragment
     RecyclerView recyclerView;
     LinearLayoutManager layoutManager;
     /**
-     * Gate for scroll paging. It is cleared before each next-page request and set again only when
-     * a page returns items, so repeated scroll events start one request.
+     * Gate for scroll paging. It is cleared before each next-page request and set again when a
+     * page returns items or a next-page request fails, so repeated scroll events start one request.
      */
     private boolean hasMorePages;
     CauseListAdapter2 adapter;
@@ -111,14 +111,12 @@ public class CauseListByDateFragment extends BaseFragment
      * toggled: the download button and its spinner, or the list's progress bar.
      */
     private void fetchCauseList(final String courtFlaq, final String strDate, final String pagesize, final boolean isDownload, final int pageNo) {
-        // A download is always unfiltered. Clearing the field also drops the query for any later
-        // page request.
-        if (isDownload)
-            this.searchQuery = "";
+        // A download is always unfiltered. The field keeps the query for later page requests.
+        String query = isDownload ? "" : this.searchQuery;
         boolean isTribunal = courtFlaq.equalsIgnoreCase("4");
 
         if (isTribunal) {
-            ApiRequests.getDailyTribunalCauselist(R.string.internet_connection_error_text, this.activity, this.searchQuery, pageNo, courtFlaq, strDate, pagesize, new com.loopj.android.http.JsonHttpResponseHandler() {
+            ApiRequests.getDailyTribunalCauselist(R.string.internet_connection_error_text, this.activity, query, pageNo, courtFlaq, strDate, pagesize, new com.loopj.android.http.JsonHttpResponseHandler() {
                 @Override
                 public void onStart() {
                     super.onStart();
@@ -130,8 +128,8 @@ public class CauseListByDateFragment extends BaseFragment
                     }
                 }
 
-                // Only restores the indicators and closes the search dialog. The list, pageNumber
-                // and hasMorePages stay as they were.
+                // Restores the indicators and closes the search dialog. A failed next page reopens
+                // paging; the list and pageNumber stay as they were.
                 public void onFailure(int s1, cz.msebera.android.httpclient.Header[] headers1, String string, Throwable throwable) {
                     super.onFailure(s1, headers1, string, throwable);
                     System.out.println("jsonresponseOrder:" + throwable);
@@ -140,6 +138,8 @@ public class CauseListByDateFragment extends BaseFragment
                         CauseListByDateFragment.this.downloadProgressBar.setVisibility(8);
                     } else {
                         CauseListByDateFragment.this.progressBar.setVisibility(8);
+                        if (pageNo > 1)
+                            CauseListByDateFragment.this.hasMorePages = true;
                     }
                     if (CauseListByDateFragment.this.progressDialog != null && CauseListByDateFragment.this.progressDialog.isShowing()) {
                         CauseListByDateFragment.this.progressDialog.dismiss();
@@ -158,7 +158,7 @@ public class CauseListByDateFragment extends BaseFragment
         } else {
             // Mirrors the tribunal branch line for line, so any change to one callback must be
             // made in the other.
-            ApiRequests.getDailyCauselist(R.string.internet_connection_error_text, this.activity, this.searchQuery, pageNo, courtFlaq, strDate, pagesize, new com.loopj.android.http.JsonHttpResponseHandler() {
+            ApiRequests.getDailyCauselist(R.string.internet_connection_error_text, this.activity, query, pageNo, courtFlaq, strDate, pagesize, new com.loopj.android.http.JsonHttpResponseHandler() {
                 @Override
                 public void onStart() {
                     super.onStart();
@@ -179,6 +179,8 @@ public class CauseListByDateFragment extends BaseFragment
                         CauseListByDateFragment.this.downloadProgressBar.setVisibility(8);
                     } else {
                         CauseListByDateFragment.this.progressBar.setVisibility(8);
+                        if (pageNo > 1)
+                            CauseListByDateFragment.this.hasMorePages = true;
                     }
                     if (CauseListByDateFragment.this.progressDialog != null && CauseListByDateFragment.this.progressDialog.isShowing()) {
                         CauseListByDateFragment.this.progressDialog.dismiss();
@@ -276,9 +278,12 @@ public class CauseListByDateFragment extends BaseFragment
     public void saveCauseList(List<CauseListItem> allCaseList, String caseFlag) {
         if (allCaseList != null && allCaseList.size() > 0) {
             Log.e("tv_download: ", "allCaseList size" + allCaseList.size() + " Courtflag: " + caseFlag);
-            CaseWatchDatabase caseWatchDatabase = new CaseWatchDatabase(requireContext());
+            Context context = getContext();
+            if (context == null)
+                return;
+            CaseWatchDatabase caseWatchDatabase = new CaseWatchDatabase(context);
             caseWatchDatabase.saveCauseLists(SessionStore.getUserId(), caseFlag, allCaseList, this.displayDate, System.currentTimeMillis());
-            Toast.makeText(requireContext(), getString(R.string.txt_causelist_stored_successfully), 0).show();
+            Toast.makeText(context, context.getString(R.string.txt_causelist_stored_successfully), 0).show();
         }
     }
 
@@ -295,7 +300,7 @@ public class CauseListByDateFragment extends BaseFragment
         } else {
             CauseListByDateFragment.this.progressBar.setVisibility(8);
         }
-        // Only reset once the query is empty, which happens after a close, a clear or a download.
+        // Only reset once the query is empty, which happens after a close or a clear.
         if (this.searchQuery.isEmpty()) {
             this.searching = false;
         }
