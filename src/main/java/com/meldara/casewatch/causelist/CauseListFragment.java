@@ -133,9 +133,13 @@ public class CauseListFragment extends BaseFragment {
     private Integer pageNo = 1;
     /**
      * Cleared by the scroll listener when it starts a page, and by an empty or error response. Set
-     * true only when a page returns rows.
+     * true when a page returns rows or a request fails.
      */
     private boolean hasMorePages = true;
+    /**
+     * Bumped by every first-page request. Responses from an older generation are ignored.
+     */
+    private int loadGeneration = 0;
 
     AdapterView.OnItemSelectedListener compEstbSelectionListener = new AdapterView.OnItemSelectedListener() {
         @Override
@@ -144,6 +148,7 @@ public class CauseListFragment extends BaseFragment {
                 // "0" is the placeholder row added when the establishments load. Choosing it
                 // reloads the list with no establishment filter.
                 if (compEstbList.get(position).getCompEstbCourt().equalsIgnoreCase("0")) {
+                    compEstbId = "";
                     pageNo = 1;
                     loadCauseList("", courtId, benchId, caseType, pageNo, "");
                 } else {
@@ -240,6 +245,9 @@ public class CauseListFragment extends BaseFragment {
                 if (courtTypeList.get(position).getId() != 0) {
                     pageNo = 1;
                     caseType = "" + courtTypeList.get(position).getId();
+                    courtId = "";
+                    benchId = "";
+                    compEstbId = "";
                     if (caseType.equalsIgnoreCase("2") || caseType.equalsIgnoreCase("3") || caseType.equalsIgnoreCase("4") || caseType.equalsIgnoreCase("5")) {
                         // The same id goes in both arguments. The first is sent with the request,
                         // and the second only picks the placeholder label.
@@ -514,6 +522,7 @@ public class CauseListFragment extends BaseFragment {
      * response always matches what was requested.
      */
     private void loadCauseList(String compEstbId, String courtId, String bench, String caseType, int pageNo, String searchQuery) {
+        final int generation = pageNo == 1 ? ++loadGeneration : loadGeneration;
         ApiRequests.getMyCauselist(R.string.internet_connection_error_text, activity, compEstbId, courtId, bench, caseType, pageNo, searchQuery, new JsonHttpResponseHandler() {
             @Override
             public void onStart() {
@@ -526,6 +535,7 @@ public class CauseListFragment extends BaseFragment {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 progressBar.setVisibility(View.GONE);
+                hasMorePages = true;
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
             }
@@ -533,6 +543,8 @@ public class CauseListFragment extends BaseFragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
+                if (generation != loadGeneration)
+                    return;
                 // searchQuery here is this method's parameter, not the field, so search mode ends
                 // only when the request that just answered carried no query.
                 if (searchQuery.isEmpty())
@@ -562,8 +574,8 @@ public class CauseListFragment extends BaseFragment {
                                 causeListAdapter.addCauses(data);
                             }
                             // The next page number comes from the page this request asked for, not
-                            // from the field, so a late response overwrites pageNo. For example, a
-                            // non-empty answer to page 3 leaves pageNo at 4.
+                            // from the field. For example, a non-empty answer to page 3 leaves
+                            // pageNo at 4.
                             CauseListFragment.this.pageNo = pageNo;
                             CauseListFragment.this.pageNo++;
                             hasMorePages = true;
