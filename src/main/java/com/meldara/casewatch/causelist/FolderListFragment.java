@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dropbox.core.DbxException;
 import com.dropbox.core.v2.DbxClientV2;
 import com.dropbox.core.v2.files.FileMetadata;
+import com.dropbox.core.v2.files.ListFolderResult;
 import com.dropbox.core.v2.files.Metadata;
 import com.meldara.casewatch.R;
 import com.meldara.casewatch.activity.FileManagerListActivity;
@@ -125,6 +126,7 @@ public class FolderListFragment extends Fragment {
     /** Lists the folder's files (sub-folders are left out); null when the call fails. */
     class ListTask extends AsyncTask<Void, Void, List<Metadata>> {
         final ProgressDialog progressDialog = new ProgressDialog(requireContext());
+        String error = "";
 
         @Override
         protected void onPreExecute() {
@@ -136,14 +138,22 @@ public class FolderListFragment extends Fragment {
         protected List<Metadata> doInBackground(Void... params) {
             try {
                 List<Metadata> found = new ArrayList<>();
-                for (Metadata entry : dropboxApi.files().listFolder(folderPath).getEntries()) {
-                    if (entry instanceof FileMetadata) {
-                        found.add(entry);
+                ListFolderResult page = dropboxApi.files().listFolder(folderPath);
+                while (true) {
+                    for (Metadata entry : page.getEntries()) {
+                        if (entry instanceof FileMetadata) {
+                            found.add(entry);
+                        }
                     }
+                    if (!page.getHasMore()) {
+                        break;
+                    }
+                    page = dropboxApi.files().listFolderContinue(page.getCursor());
                 }
                 return found;
             } catch (DbxException ex) {
                 ex.printStackTrace();
+                error = "" + ex.getMessage();
                 return null;
             }
         }
@@ -154,10 +164,12 @@ public class FolderListFragment extends Fragment {
             if (!isAdded()) {
                 return;
             }
-            files.clear();
-            if (result != null) {
-                files.addAll(result);
+            if (result == null) {
+                Toast.makeText(requireContext(), error, Toast.LENGTH_SHORT).show();
+                return;
             }
+            files.clear();
+            files.addAll(result);
             adapter.notifyDataSetChanged();
             emptyView.setVisibility(files.isEmpty() ? View.VISIBLE : View.GONE);
         }
