@@ -174,6 +174,7 @@ public class CaseWatchDatabase extends SQLiteOpenHelper {
 				// log action
 				message = "INSERT Login with Id : " + mUser.getUserId();
 			}
+			cursor.close();
 
 			logMessage(message);
 			s_database.close();
@@ -240,6 +241,7 @@ public class CaseWatchDatabase extends SQLiteOpenHelper {
 
 			}
 
+			s_cursor.close();
 			s_database.close();
 			logMessage("getAllLoginData");
 		} catch (Exception e) {
@@ -392,6 +394,7 @@ public class CaseWatchDatabase extends SQLiteOpenHelper {
 				} while (s_cursor.moveToNext());
 			}
 
+			s_cursor.close();
 			s_database.close();
 			logMessage("getAllLanguage");
 		} catch (Exception e) {
@@ -456,6 +459,7 @@ public class CaseWatchDatabase extends SQLiteOpenHelper {
 					message = "INSERT League " + (i + 1) + " with Id : " + mCase.getCaseId() + " => "
 							+ mCase.getCaseDiary();
 				}
+				cursor.close();
 
 				logMessage(message);
 			}
@@ -604,6 +608,7 @@ public class CaseWatchDatabase extends SQLiteOpenHelper {
 
 				} while (s_cursor.moveToNext());
 			}
+			s_cursor.close();
 			s_database.close();
 			logMessage("getAllLeagueList size : " + mOfflineCaseList.size());
 		} catch (Exception e) {
@@ -695,6 +700,7 @@ public class CaseWatchDatabase extends SQLiteOpenHelper {
 					// log action
 					message = "INSERT Cause " + (i + 1) + " with Id : " + causeListType + " => " + causeListType;
 				}
+				cursor.close();
 
 				logMessage(message);
 			}
@@ -861,6 +867,7 @@ public class CaseWatchDatabase extends SQLiteOpenHelper {
 				} while (s_cursor.moveToNext());
 			}
 
+			s_cursor.close();
 			s_database.close();
 			logMessage("getAllCauseList size : " + mOfflineCauselist.size());
 		} catch (Exception e) {
@@ -1031,6 +1038,7 @@ public class CaseWatchDatabase extends SQLiteOpenHelper {
 				} while (s_cursor.moveToNext());
 			}
 
+			s_cursor.close();
 			s_database.close();
 			logMessage("getAllCauseList size : " + mOfflineCauselist.size());
 		} catch (Exception e) {
@@ -1072,6 +1080,7 @@ public class CaseWatchDatabase extends SQLiteOpenHelper {
 								mCause.getCourtFlag(), mCause.getItemNo() });
 
 			}
+			cursor.close();
 
 			s_database.close();
 		} catch (Exception e) {
@@ -1104,6 +1113,7 @@ public class CaseWatchDatabase extends SQLiteOpenHelper {
 						new String[] { SessionStore.getUserId(), mCourtDateFlag.getDate(),
 								mCourtDateFlag.getCoutrtFlag() });
 			}
+			cursor.close();
 
 			s_database.close();
 		} catch (Exception e) {
