@@ -215,11 +215,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // The cast below throws for non-HTTP schemes, and the catch turns that into null.
             URL url = new URL(imageUrl);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            connection.setDoInput(true);
-            connection.connect();
-            InputStream input = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-            return myBitmap;
+            InputStream input = null;
+            try {
+                connection.setDoInput(true);
+                connection.connect();
+                input = connection.getInputStream();
+                Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                return myBitmap;
+            } finally {
+                if (input != null) {
+                    try {
+                        input.close();
+                    } catch (Exception ignored) {
+                    }
+                }
+                connection.disconnect();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
