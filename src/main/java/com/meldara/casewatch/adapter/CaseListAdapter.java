@@ -205,42 +205,42 @@ public class CaseListAdapter extends RecyclerView.Adapter<CaseListAdapter.CaseVi
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onFieldFour(cases.get(getAdapterPosition()), getAdapterPosition());
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) listener.onFieldFour(cases.get(getAdapterPosition()), getAdapterPosition());
                 }
             });
 
             tagLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onFieldOne(cases.get(getAdapterPosition()), getAdapterPosition());
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) listener.onFieldOne(cases.get(getAdapterPosition()), getAdapterPosition());
                 }
             });
 
             tagRemoveLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onFieldTwo(cases.get(getAdapterPosition()), getAdapterPosition());
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) listener.onFieldTwo(cases.get(getAdapterPosition()), getAdapterPosition());
                 }
             });
 
             archiveLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onFieldSeven(cases.get(getAdapterPosition()), getAdapterPosition());
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) listener.onFieldSeven(cases.get(getAdapterPosition()), getAdapterPosition());
                 }
             });
 
             reRunLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onFieldFive(cases.get(getAdapterPosition()), getAdapterPosition());
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) listener.onFieldFive(cases.get(getAdapterPosition()), getAdapterPosition());
                 }
             });
 
             removeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onFieldThree(cases.get(getAdapterPosition()), getAdapterPosition());
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) listener.onFieldThree(cases.get(getAdapterPosition()), getAdapterPosition());
                 }
             });
 
