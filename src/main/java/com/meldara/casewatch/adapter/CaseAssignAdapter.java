@@ -150,7 +150,7 @@ public class CaseAssignAdapter extends RecyclerView.Adapter<CaseAssignAdapter.Ca
                 public void onClick(View view) {
                     // The position is read at click time, not captured at bind time, so it follows
                     // moves made since binding.
-                    getOuter().listener.onStatusOpen(getOuter().cases.get(getAdapterPosition()));
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) getOuter().listener.onStatusOpen(getOuter().cases.get(getAdapterPosition()));
                 }
             });
 
@@ -159,13 +159,13 @@ public class CaseAssignAdapter extends RecyclerView.Adapter<CaseAssignAdapter.Ca
                 public void onClick(View view) {
                     // The listener gets the case and its current position, which is the same
                     // position updateCase expects back.
-                    getOuter().listener.onStatusChanged(getOuter().cases.get(getAdapterPosition()), getAdapterPosition());
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) getOuter().listener.onStatusChanged(getOuter().cases.get(getAdapterPosition()), getAdapterPosition());
                 }
             });
             cardUnassign.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    getOuter().listener.onStatusCleared(getOuter().cases.get(getAdapterPosition()), getAdapterPosition());
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) getOuter().listener.onStatusCleared(getOuter().cases.get(getAdapterPosition()), getAdapterPosition());
                 }
             });
         }
