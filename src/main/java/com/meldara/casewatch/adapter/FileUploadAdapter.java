@@ -91,21 +91,21 @@ public class FileUploadAdapter extends RecyclerView.Adapter<FileUploadAdapter.Fi
                 public void onClick(View v) {
                     // The download row reports through onDocumentSaved. The open and delete
                     // actions use onDocumentClosed and onDocumentOpened below.
-                    listener.onDocumentSaved(files.get(getAdapterPosition()), getAdapterPosition());
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) listener.onDocumentSaved(files.get(getAdapterPosition()), getAdapterPosition());
                 }
             });
 
             openLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onDocumentClosed(files.get(getAdapterPosition()));
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) listener.onDocumentClosed(files.get(getAdapterPosition()));
                 }
             });
 
             deleteIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onDocumentOpened(files.get(getAdapterPosition()), getAdapterPosition());
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) listener.onDocumentOpened(files.get(getAdapterPosition()), getAdapterPosition());
                 }
             });
 
