@@ -72,9 +72,9 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
             deleteLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The item is looked up by the adapter position at click time. If that
-                    // position is NO_POSITION (-1), folders.get throws IndexOutOfBoundsException.
-                    folderActionListener.onNoteAdded(folders.get(getAdapterPosition()), getAdapterPosition());
+                    // The item is looked up by the adapter position at click time. A tap while
+                    // that position is NO_POSITION (-1) is ignored.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) folderActionListener.onNoteAdded(folders.get(getAdapterPosition()), getAdapterPosition());
 
                 }
             });
@@ -84,7 +84,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
             folderIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    folderActionListener.onNoteRemoved(folders.get(getAdapterPosition()), getAdapterPosition());
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) folderActionListener.onNoteRemoved(folders.get(getAdapterPosition()), getAdapterPosition());
 
                 }
             });
@@ -92,7 +92,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
             folderNameText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    folderActionListener.onNoteRemoved(folders.get(getAdapterPosition()), getAdapterPosition());
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) folderActionListener.onNoteRemoved(folders.get(getAdapterPosition()), getAdapterPosition());
 
                 }
             });
