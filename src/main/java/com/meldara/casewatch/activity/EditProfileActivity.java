@@ -85,16 +85,16 @@ public class EditProfileActivity extends BaseActivity {
 		// The form stays hidden until the profile response arrives, so no field is edited before
 		// it is filled.
 		dataLayout.setVisibility(View.GONE);
-		setupToolbar(AppUtils.k("Index-470"),
+		setupToolbar(AppUtils.getLabel("Index-470"),
 				true);
 		tvUpdate.setVisibility(View.VISIBLE);
 		dateLayout.setVisibility(View.GONE);
-		AppUtils.h(etUserId);
-		AppUtils.h(etEmail);
-		AppUtils.h(etMobileNo);
-		AppUtils.h(etSubscriptionStart);
-		AppUtils.h(etSubscriptionEnd);
-		AppUtils.h(etName);
+		AppUtils.makeReadOnly(etUserId);
+		AppUtils.makeReadOnly(etEmail);
+		AppUtils.makeReadOnly(etMobileNo);
+		AppUtils.makeReadOnly(etSubscriptionStart);
+		AppUtils.makeReadOnly(etSubscriptionEnd);
+		AppUtils.makeReadOnly(etName);
 		loadUserProfile();
 
 		tvUpdate.setOnClickListener(new View.OnClickListener() {
@@ -142,7 +142,7 @@ public class EditProfileActivity extends BaseActivity {
 								// Placeholder entry with id "0" heads the list
 								CountryItem countryItem = new CountryItem();
 								countryItem.setCountryId("0");
-								countryItem.setCountryName(AppUtils.k("Index-1387")
+								countryItem.setCountryName(AppUtils.getLabel("Index-1387")
 										);
 								countries.add(countryItem);
 								List<CountryItem> countryItems = ResponseParser.parseCountryItemList(jsonResponse);
@@ -201,7 +201,7 @@ public class EditProfileActivity extends BaseActivity {
 								states = new ArrayList<>();
 								StateItem stateItem = new StateItem();
 								stateItem.setStateId("0");
-								stateItem.setStateName(AppUtils.k("Index-1388")
+								stateItem.setStateName(AppUtils.getLabel("Index-1388")
 										);
 								states.add(stateItem);
 								List<StateItem> stateItems = ResponseParser.parseStateItemList(jsonResponse);
@@ -254,7 +254,7 @@ public class EditProfileActivity extends BaseActivity {
 								cities = new ArrayList<>();
 								CityItem cityItem = new CityItem();
 								cityItem.setCityId("0");
-								cityItem.setCityName(AppUtils.k("Index-1389")
+								cityItem.setCityName(AppUtils.getLabel("Index-1389")
 										);
 								cities.add(cityItem);
 								List<CityItem> cityItems = ResponseParser.parseCityItemList(jsonResponse);
@@ -471,14 +471,14 @@ public class EditProfileActivity extends BaseActivity {
 		// The checks stop at the first failing field and return false. setError(null) clears a
 		// message left over from an earlier attempt.
 		if(address.isEmpty()){
-			etAddress.setError(AppUtils.k("Index-1391"));
+			etAddress.setError(AppUtils.getLabel("Index-1391"));
 			return false;
 		}
 		else {
 			etAddress.setError(null);
 		}
-		if (!AppUtils.q(pincode)){
-			etZipCode.setError(AppUtils.k("Index-1390"));
+		if (!AppUtils.isValidZip(pincode)){
+			etZipCode.setError(AppUtils.getLabel("Index-1390"));
 			return false;
 		}
 		else {

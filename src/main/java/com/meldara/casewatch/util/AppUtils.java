@@ -88,10 +88,6 @@ public final class AppUtils {
         return getLabel(key);
     }
 
-    public static String k(String key) {
-        return getLabel(key);
-    }
-
     public static String getTitleForTag(String tag) {
         return getLabel(tag);
     }
@@ -273,10 +269,6 @@ public final class AppUtils {
         makeReadOnly(editText);
     }
 
-    public static void h(EditText editText) {
-        makeReadOnly(editText);
-    }
-
     public static void lockField(EditText editText) {
         makeReadOnly(editText);
     }
@@ -346,10 +338,6 @@ public final class AppUtils {
      */
     public static boolean isValidZip(String zip) {
         return zip != null && zip.matches("\\d{6}");
-    }
-
-    public static boolean q(String zip) {
-        return isValidZip(zip);
     }
 
     public static boolean isPasswordMatching(String password, String confirmPassword) {
