@@ -190,8 +190,8 @@ public class CalenderActivity extends BaseActivity {
             super.onPreExecute();
             // 0 and 8 are View.VISIBLE and View.GONE: the progress is shown and the icon hidden
             // while inserting.
-            CalenderActivity.this.syncProgress.setVisibility(0);
-            CalenderActivity.this.syncIcon.setVisibility(8);
+            CalenderActivity.this.syncProgress.setVisibility(View.VISIBLE);
+            CalenderActivity.this.syncIcon.setVisibility(View.GONE);
         }
 
         public void logMessage(String msg) {
@@ -200,8 +200,8 @@ public class CalenderActivity extends BaseActivity {
 
         protected void onPostExecute(String output) {
             super.onPostExecute(output);
-            CalenderActivity.this.syncProgress.setVisibility(8);
-            CalenderActivity.this.syncIcon.setVisibility(0);
+            CalenderActivity.this.syncProgress.setVisibility(View.GONE);
+            CalenderActivity.this.syncIcon.setVisibility(View.VISIBLE);
             // An empty result means every insert succeeded, and only then is calendar sync
             // recorded as on. Otherwise the cause text itself is shown.
             if (output.isEmpty()) {

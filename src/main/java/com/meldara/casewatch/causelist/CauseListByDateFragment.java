@@ -124,7 +124,7 @@ public class CauseListByDateFragment extends BaseFragment
                         CauseListByDateFragment.this.downloadButton.setVisibility(View.GONE);
                         CauseListByDateFragment.this.downloadProgressBar.setVisibility(View.VISIBLE);
                     } else {
-                        CauseListByDateFragment.this.progressBar.setVisibility(0);
+                        CauseListByDateFragment.this.progressBar.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -135,9 +135,9 @@ public class CauseListByDateFragment extends BaseFragment
                     System.out.println("jsonresponseOrder:" + throwable);
                     if (isDownload) {
                         CauseListByDateFragment.this.downloadButton.setVisibility(View.VISIBLE);
-                        CauseListByDateFragment.this.downloadProgressBar.setVisibility(8);
+                        CauseListByDateFragment.this.downloadProgressBar.setVisibility(View.GONE);
                     } else {
-                        CauseListByDateFragment.this.progressBar.setVisibility(8);
+                        CauseListByDateFragment.this.progressBar.setVisibility(View.GONE);
                         if (pageNo > 1)
                             CauseListByDateFragment.this.hasMorePages = true;
                     }
@@ -166,7 +166,7 @@ public class CauseListByDateFragment extends BaseFragment
                         CauseListByDateFragment.this.downloadButton.setVisibility(View.GONE);
                         CauseListByDateFragment.this.downloadProgressBar.setVisibility(View.VISIBLE);
                     } else {
-                        CauseListByDateFragment.this.progressBar.setVisibility(0);
+                        CauseListByDateFragment.this.progressBar.setVisibility(View.VISIBLE);
                     }
 
                 }
@@ -176,9 +176,9 @@ public class CauseListByDateFragment extends BaseFragment
                     System.out.println("jsonresponseOrder:" + throwable);
                     if (isDownload) {
                         CauseListByDateFragment.this.downloadButton.setVisibility(View.VISIBLE);
-                        CauseListByDateFragment.this.downloadProgressBar.setVisibility(8);
+                        CauseListByDateFragment.this.downloadProgressBar.setVisibility(View.GONE);
                     } else {
-                        CauseListByDateFragment.this.progressBar.setVisibility(8);
+                        CauseListByDateFragment.this.progressBar.setVisibility(View.GONE);
                         if (pageNo > 1)
                             CauseListByDateFragment.this.hasMorePages = true;
                     }
@@ -283,7 +283,7 @@ public class CauseListByDateFragment extends BaseFragment
                 return;
             CaseWatchDatabase caseWatchDatabase = new CaseWatchDatabase(context);
             caseWatchDatabase.saveCauseLists(SessionStore.getUserId(), caseFlag, allCaseList, this.displayDate, System.currentTimeMillis());
-            Toast.makeText(context, context.getString(R.string.txt_causelist_stored_successfully), 0).show();
+            Toast.makeText(context, context.getString(R.string.txt_causelist_stored_successfully), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -296,9 +296,9 @@ public class CauseListByDateFragment extends BaseFragment
         StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
         if (isDownload) {
             CauseListByDateFragment.this.downloadButton.setVisibility(View.VISIBLE);
-            CauseListByDateFragment.this.downloadProgressBar.setVisibility(8);
+            CauseListByDateFragment.this.downloadProgressBar.setVisibility(View.GONE);
         } else {
-            CauseListByDateFragment.this.progressBar.setVisibility(8);
+            CauseListByDateFragment.this.progressBar.setVisibility(View.GONE);
         }
         // Only reset once the query is empty, which happens after a close or a clear.
         if (this.searchQuery.isEmpty()) {
@@ -338,14 +338,14 @@ public class CauseListByDateFragment extends BaseFragment
                 // An empty first page shows a label toast and empties the list. An empty later
                 // page keeps what is shown.
                 if (this.pageNumber == 1) {
-                    Toast.makeText(this.activity, AppUtils.getLabel("Index-1395"), 0).show();
+                    Toast.makeText(this.activity, AppUtils.getLabel("Index-1395"), Toast.LENGTH_SHORT).show();
                     this.adapter.replaceItems(causeObjList);
                 }
                 this.hasMorePages = false;
                 break;
 
             case 1:
-                Toast.makeText(this.activity, statusResponse.getMessage(), 1).show();
+                Toast.makeText(this.activity, statusResponse.getMessage(), Toast.LENGTH_LONG).show();
                 AppUtils.handleFailure(this.activity, statusResponse.getMessage());
                 break;
         }
