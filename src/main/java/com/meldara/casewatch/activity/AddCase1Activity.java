@@ -345,9 +345,6 @@ public class AddCase1Activity extends BaseActivity {
         // The model and the three suggestion codes must be set before the court-type list arrives.
         // The placeholder callback reads courtTypeId and vCourt.
         boolean isSuggestedCase = getIntent().hasExtra("isSuggestedCase");
-        if (!isSuggestedCase) {
-            loadCourtTypes();
-        }
         if (isSuggestedCase) {
             // This runs when the extra is present, even if its value is false. isSuggested, not
             // this flag, decides whether suggestion extras are forwarded.
@@ -358,9 +355,9 @@ public class AddCase1Activity extends BaseActivity {
             districtType = suggestCaseModel.getiDistrictType();
             compEstbType2 = suggestCaseModel.getvCourtCompEstbType();
             compEstbCourtName = suggestCaseModel.getvCourtCompEstbCourt();
-            // The list is requested here, after the suggestion fields are filled.
-            loadCourtTypes();
         }
+        // The list is requested after any suggestion fields are filled.
+        loadCourtTypes();
     }
 
     @Override
