@@ -401,12 +401,7 @@ public class AddCaseBombayActivity extends BaseActivity {
                     courts.addAll(apiCourts);
                     CourtSpinnerAdapter adapter = new CourtSpinnerAdapter(AddCaseBombayActivity.this, android.R.layout.simple_spinner_item, courts);
                     courtSpinner.setAdapter(adapter);
-                    for (int i = 0; i < courts.size(); i++) {
-                        if (courtTitle.equals("" + courts.get(i).getCourt())) {
-                            courtSpinner.setSelection(i);
-                            break;
-                        }
-                    }
+                    AppUtils.selectCourt(courts, courtTitle, courtSpinner);
                     courtSpinner.setOnItemSelectedListener(courtListener);
                 }
             }
