@@ -188,8 +188,7 @@ public class CalenderActivity extends BaseActivity {
 
         protected void onPreExecute() {
             super.onPreExecute();
-            // 0 and 8 are View.VISIBLE and View.GONE: the progress is shown and the icon hidden
-            // while inserting.
+            // The progress is shown and the icon hidden while inserting.
             CalenderActivity.this.syncProgress.setVisibility(View.VISIBLE);
             CalenderActivity.this.syncIcon.setVisibility(View.GONE);
         }
