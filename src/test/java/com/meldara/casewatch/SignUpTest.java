@@ -100,6 +100,11 @@ public class SignUpTest extends ServerTestBase {
         type(signUp, R.id.et_last_name, "Iyer");
         type(signUp, R.id.et_password, "Secret@2");
         type(signUp, R.id.et_mobile_no, "9811122233");
+        // a failed OTP request shows why
+        System.setProperty("casewatch.api.base", server.baseUrl().replace("/API/Search/", "/API/Old/"));
+        signUp.findViewById(R.id.tv_get_otp).performClick();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("HTTP 404"));
+        System.setProperty("casewatch.api.base", server.baseUrl());
         signUp.findViewById(R.id.tv_get_otp).performClick();
         waitFor(() -> signUp.findViewById(R.id.lin_otp).getVisibility() == View.VISIBLE);
         type(signUp, R.id.otp_view, ReflectionHelpers.getField(signUp, "expectedOtp"));
@@ -156,6 +161,11 @@ public class SignUpTest extends ServerTestBase {
         waitFor(() -> "This email is available".equals(ShadowToast.getTextOfLatestToast()));
         type(signUp, R.id.et_password, "Secret@2");
         type(signUp, R.id.et_mobile_no, "9811122233");
+        // a failed OTP request shows why
+        System.setProperty("casewatch.api.base", server.baseUrl().replace("/API/Search/", "/API/Old/"));
+        signUp.findViewById(R.id.tv_get_otp).performClick();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("HTTP 404"));
+        System.setProperty("casewatch.api.base", server.baseUrl());
         signUp.findViewById(R.id.tv_get_otp).performClick();
         waitFor(() -> signUp.findViewById(R.id.lin_otp).getVisibility() == View.VISIBLE);
         String otp = ReflectionHelpers.getField(signUp, "expectedOtp");

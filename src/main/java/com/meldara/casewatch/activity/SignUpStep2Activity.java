@@ -480,7 +480,7 @@ public class SignUpStep2Activity extends BaseActivity {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 System.out.println("jsonresponseOrder:" + throwable);
                 progressBar.setVisibility(View.GONE);
-                // A failure shows the throwable's message, which may be null.
+                // A failure shows the throwable's message.
                 Toast.makeText(SignUpStep2Activity.this, throwable.getMessage(), Toast.LENGTH_LONG).show();
             }
         });

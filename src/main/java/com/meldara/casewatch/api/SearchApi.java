@@ -143,8 +143,9 @@ public class SearchApi {
         SearchApi.sendRequest(activity,builder, new ResponseCallback() {
             @Override
             public void onError(String error) {
-                // Errors reach the handler with 0 as the first argument, successes with 1.
-                handler.onFailure(0, null, error, null);
+                // Errors reach the handler with 0 as the first argument, successes with 1. The
+                // throwable carries the error text, as callers show its message.
+                handler.onFailure(0, null, error, new Throwable(error));
             }
 
             @Override
