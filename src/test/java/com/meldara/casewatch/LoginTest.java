@@ -34,6 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,7 +72,12 @@ public class LoginTest extends ServerTestBase {
         assertEquals(MainActivity.class.getName(), next(login));
         assertEquals(id, SessionStore.getUserId());
         assertTrue(sessionWorks());
-        assertEquals(1, new CaseWatchDatabase(RuntimeEnvironment.getApplication()).getLoginUsers(id, "Secret@1").size());
+        CaseWatchDatabase db = new CaseWatchDatabase(RuntimeEnvironment.getApplication());
+        assertEquals(1, db.getLoginUsers(id, "Secret@1").size());
+        try (android.database.Cursor stored = db.getReadableDatabase().rawQuery("SELECT Password FROM tbl_login WHERE UserId = ?", new String[] {id})) {
+            assertTrue(stored.moveToFirst());
+            assertNotEquals("Secret@1", stored.getString(0));
+        }
     }
 
     @Test
@@ -126,6 +132,11 @@ public class LoginTest extends ServerTestBase {
         org.json.JSONObject answer = post("LoginCW", json("userid", id, "password", "Secret@1"));
         new CaseWatchDatabase(RuntimeEnvironment.getApplication())
                 .saveLoginUser(ResponseParser.parseUserCredentialsList(answer), "Secret@1");
+        // the row as a build before database version 21 left it, with the password itself
+        android.database.sqlite.SQLiteDatabase old = new CaseWatchDatabase(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        old.execSQL("UPDATE tbl_login SET Password = ? WHERE UserId = ?", new Object[] {"Secret@1", id});
+        old.setVersion(20);
+        old.close();
         goOffline();
         LoginActivity login = openLogin();
 

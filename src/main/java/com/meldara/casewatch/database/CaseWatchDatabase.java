@@ -20,6 +20,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
+
 /**
  * 
  *         This class has implementation to save data using SQLite for querying it
@@ -98,7 +101,7 @@ public class CaseWatchDatabase extends SQLiteOpenHelper {
 	 * Database Version. This is incremented, when changes are made to any of the
 	 * Tables/Schema
 	 */
-	private static final int DATABASE_VERSION = 20;
+	private static final int DATABASE_VERSION = 21;
 
 	/** Create Table Query for Login Table */
 	private static final String LOGIN_TABLE_CREATION = "CREATE TABLE IF NOT EXISTS " + CaseWatchDatabase.tbl_login + "("
@@ -139,7 +142,7 @@ public class CaseWatchDatabase extends SQLiteOpenHelper {
 	 * Saving data to Users Table
 	 * 
 	 * @param mUserList list of user which needs to be saved locally
-	 * @param password  as user entered
+	 * @param password  as user entered; only its hash is stored
 	 */
 	public void saveLoginUser(final List<UserCredentials> mUserList, String password) {
 		SQLiteDatabase s_database = this.getWritableDatabase();
@@ -149,7 +152,7 @@ public class CaseWatchDatabase extends SQLiteOpenHelper {
 			final UserCredentials mUser = mUserList.get(0);
 			ContentValues s_values = new ContentValues();
 			s_values.put(C_UserId, mUser.getUserId());
-			s_values.put(C_Password, password);
+			s_values.put(C_Password, hashPassword(mUser.getUserId(), password));
 			s_values.put(C_AccessToken, mUser.getAccessToken());
 			s_values.put(C_Iid, mUser.getIid());
 			s_values.put(C_Email, mUser.getEmail());
@@ -197,7 +200,7 @@ public class CaseWatchDatabase extends SQLiteOpenHelper {
 
 			Cursor s_cursor = s_database.query(CaseWatchDatabase.tbl_login, null,
 					CaseWatchDatabase.C_UserId + " = ? and " + CaseWatchDatabase.C_Password + " = ? ",
-					new String[] { userId, Password }, null, null, null);
+					new String[] { userId, hashPassword(userId, Password) }, null, null, null);
 
 			if (s_cursor != null && s_cursor.moveToFirst()) {
 				UserCredentials mUser = new UserCredentials();
@@ -1149,6 +1152,32 @@ public class CaseWatchDatabase extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		logMessage("Database version was Updgraded");
 		onCreate(db);
+		if (oldVersion < 21) {
+			// Versions before 21 stored the password itself; each row gets its hash instead.
+			Cursor cursor = db.query(tbl_login, new String[] { "rowid", C_UserId, C_Password }, null, null, null, null, null);
+			while (cursor.moveToNext()) {
+				ContentValues values = new ContentValues();
+				values.put(C_Password, hashPassword(cursor.getString(1), cursor.getString(2)));
+				db.update(tbl_login, values, "rowid = ?", new String[] { cursor.getString(0) });
+			}
+			cursor.close();
+		}
+	}
+
+	/**
+	 * The stored form of a login password: PBKDF2 of it, salted with the user id, in hex.
+	 */
+	static String hashPassword(String userId, String password) {
+		try {
+			PBEKeySpec spec = new PBEKeySpec(String.valueOf(password).toCharArray(), ("caseWatch:" + userId).getBytes("UTF-8"), 10000, 256);
+			StringBuilder hex = new StringBuilder();
+			for (byte b : SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded()) {
+				hex.append(String.format("%02x", b));
+			}
+			return hex.toString();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/*
