@@ -33,12 +33,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** The calendar of hearings. */
 public class CalendarTest extends ServerTestBase {
 
+    private org.robolectric.android.controller.ActivityController<CalenderActivity> controller;
     private CalenderActivity activity;
     private CollapsibleCalendar calendar;
     private ViewPager pager;
 
     private void open() {
-        activity = Robolectric.buildActivity(CalenderActivity.class).setup().get();
+        controller = Robolectric.buildActivity(CalenderActivity.class).setup();
+        activity = controller.get();
         calendar = activity.findViewById(R.id.collapsibleCalendarView);
         pager = activity.findViewById(R.id.viewpagerLike);
     }
@@ -84,8 +86,10 @@ public class CalendarTest extends ServerTestBase {
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Hearing alert sent for 1 case"));
         assertEquals(1, post("MyAlertListCW", json("accesstoken", SessionStore.getToken())).optJSONArray("data").length());
 
-        // a later day shows its own case and sends its own alert
+        // a later day shows its own case and sends its own alert, also when the day picked before
+        // it is left before its answer comes
         PagerAdapter firstDay = pager.getAdapter();
+        select(first);
         select(later);
         waitFor(() -> pager.getAdapter() != firstDay && pager.getAdapter().getCount() == 2);
         RecyclerView cases = tab(0).findViewById(R.id.recyclerViewCaseList);
@@ -93,6 +97,10 @@ public class CalendarTest extends ServerTestBase {
         tab(1).findViewById(R.id.tv_set_alert).performClick();
         String laterDay = new SimpleDateFormat("dd MMM yyyy", Locale.US).format(later.getTime());
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("listed on " + laterDay));
+
+        // the screen with its tabs can be recreated, as on rotation
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -114,6 +122,12 @@ public class CalendarTest extends ServerTestBase {
         assertEquals("Next Hearing", pager.getAdapter().getPageTitle(0));
         tab(0).findViewById(R.id.tv_set_alert).performClick();
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("No hearings are listed on"));
+
+        // without a network no alert goes out, and nothing is left blocking the screen
+        goOffline();
+        tab(0).findViewById(R.id.tv_set_alert).performClick();
+        assertEquals(activity.getString(R.string.internet_connection_error_text), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

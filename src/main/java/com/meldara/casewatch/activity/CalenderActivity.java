@@ -315,6 +315,10 @@ public class CalenderActivity extends BaseActivity {
             public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String res, Throwable t) {
                 super.onFailure(statusCode, headers, res, t);
                 System.out.println("jsonresponseOrder:" + t);
+                // A response for a date that is no longer selected would fill the new date's tabs.
+                if (!date.equals(CalenderActivity.this.selectedDate.replace(" ", ""))) {
+                    return;
+                }
                 CalenderActivity.this.progressBar.setVisibility(View.GONE);
                 CalenderActivity.this.loadFragments(date.replace(" ", ""));
             }
@@ -323,6 +327,10 @@ public class CalenderActivity extends BaseActivity {
             public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
+                // A response for a date that is no longer selected would fill the new date's tabs.
+                if (!date.equals(CalenderActivity.this.selectedDate.replace(" ", ""))) {
+                    return;
+                }
                 StatusResponse status = ResponseParser.parseStatusResponse(response);
                 CalenderActivity.this.progressBar.setVisibility(View.GONE);
                 switch (ResponseParser.toSortOrder(status.getStatus())) {
@@ -374,6 +382,10 @@ public class CalenderActivity extends BaseActivity {
             public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
+                // A response for a date that is no longer selected would fill the new date's tabs.
+                if (!date.equals(CalenderActivity.this.selectedDate.replace(" ", ""))) {
+                    return;
+                }
                 StatusResponse status = ResponseParser.parseStatusResponse(response);
                 CalenderActivity.this.progressBar.setVisibility(View.GONE);
                 switch (ResponseParser.toSortOrder(status.getStatus())) {

@@ -34,6 +34,9 @@ public class NextHearingFragment extends BaseFragment {
     String caseId;
     CardView setAlertCard;
 
+    public NextHearingFragment() {
+    }
+
     /**
      * Both values are stored as given; the list is not copied, and caseId is passed on unchanged
      * to the alert request.
@@ -60,11 +63,13 @@ public class NextHearingFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // A new non-cancelable dialog on each tap blocks further taps until a callback
-                // dismisses it.
+                // dismisses it. Without a network no request is sent, so it is not shown.
                 ProgressDialog progressAlert = new ProgressDialog(NextHearingFragment.this.activity);
                 progressAlert.setMessage(AppUtils.getLabel("Index-1394"));
                 progressAlert.setCancelable(false);
-                progressAlert.show();
+                if (ApiRequests.isNetworkAvailable(NextHearingFragment.this.activity)) {
+                    progressAlert.show();
+                }
                 requestAlert(caseId, progressAlert);
             }
         });
