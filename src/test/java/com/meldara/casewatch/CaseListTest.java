@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The list of my cases (MyCases, MyCasesSearchCW, SortingData, DisposedPending, offline copy). */
@@ -159,16 +160,19 @@ public class CaseListTest extends ServerTestBase {
         Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> db.getAllOfflineCases().size() == 2);
         addCase(503);
+        CaseListActivity list = open();
+        waitFor(() -> count(list) == 3);
         goOffline();
 
-        CaseListActivity list = open();
-        assertEquals(2, count(list));
         search(list).setQuery("502", true);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, count(list));
         assertEquals("CIVIL APPEAL 502/2024", caseNo(list, 0));
         search(list).setQuery("999", true);
         assertEquals(0, count(list));
         assertEquals("No record found", ShadowToast.getTextOfLatestToast());
+        ((Toolbar) list.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).collapseActionView();
+        assertEquals(2, count(list));
     }
 
     @Test

@@ -295,7 +295,9 @@ public class ArchiveListActivity extends BaseActivity {
                             ArchiveListActivity.this.progressDialog = new ProgressDialog(ArchiveListActivity.this);
                             progressDialog.setMessage(AppUtils.getLabel("Index-1394"));
                             progressDialog.setCancelable(false);
-                            progressDialog.show();
+                            if (ApiRequests.isNetworkAvailable(ArchiveListActivity.this)) {
+                                progressDialog.show();
+                            }
                             loadArchiveList(ArchiveListActivity.this.compEstbId, ArchiveListActivity.this.branchId, ArchiveListActivity.this.districtId, ArchiveListActivity.this.courtType, ArchiveListActivity.this.pageNumber, ArchiveListActivity.this.searchQuery);
                             return;
                         }
@@ -785,7 +787,9 @@ public class ArchiveListActivity extends BaseActivity {
                     ArchiveListActivity.this.progressDialog = new ProgressDialog(ArchiveListActivity.this);
                     ArchiveListActivity.this.progressDialog.setMessage(AppUtils.getLabel("Index-1394"));
                     ArchiveListActivity.this.progressDialog.setCancelable(false);
-                    ArchiveListActivity.this.progressDialog.show();
+                    if (ApiRequests.isNetworkAvailable(ArchiveListActivity.this)) {
+                        ArchiveListActivity.this.progressDialog.show();
+                    }
                     loadArchiveList(ArchiveListActivity.this.compEstbId, ArchiveListActivity.this.branchId, ArchiveListActivity.this.districtId, ArchiveListActivity.this.courtType, ArchiveListActivity.this.pageNumber, ArchiveListActivity.this.searchQuery);
                 }
                 // Returning false leaves the submit event to the search view's own handling.

@@ -871,7 +871,9 @@ public class AssignListActivity extends BaseActivity {
                                     progressDialog = new ProgressDialog(AssignListActivity.this);
                                     progressDialog.setMessage(AppUtils.getLocalizedString("Index-1394"));
                                     progressDialog.setCancelable(false);
-                                    progressDialog.show();
+                                    if (ApiRequests.isNetworkAvailable(AssignListActivity.this)) {
+                                        progressDialog.show();
+                                    }
                                     loadCases(compEstbCourtId, hcCourtId, dcCourtId, courtType, pageNumber, searchText);
                                 } else {
                                     loadCases(compEstbCourtId, hcCourtId, dcCourtId, courtType, pageNumber, "");
@@ -947,7 +949,9 @@ public class AssignListActivity extends BaseActivity {
                     progressDialog = new ProgressDialog(AssignListActivity.this);
                     progressDialog.setMessage(AppUtils.getLocalizedString("Index-1394"));
                     progressDialog.setCancelable(false);
-                    progressDialog.show();
+                    if (ApiRequests.isNetworkAvailable(AssignListActivity.this)) {
+                        progressDialog.show();
+                    }
 
                     loadCases(compEstbCourtId, hcCourtId, dcCourtId, courtType, pageNumber, searchText);
                 }

@@ -130,7 +130,9 @@ public class CaseSuggestListActivity extends BaseActivity{
                                 progressDialog = new ProgressDialog(CaseSuggestListActivity.this);
                                 progressDialog.setMessage(AppUtils.getLabel("Index-1394"));
                                 progressDialog.setCancelable(false);
-                                progressDialog.show();
+                                if (ApiRequests.isNetworkAvailable(CaseSuggestListActivity.this)) {
+                                    progressDialog.show();
+                                }
                                 loadCases(courtId,pageNumber,searchQuery);
                             }else {
                                 loadCases(courtId,pageNumber,"");
@@ -424,7 +426,9 @@ public class CaseSuggestListActivity extends BaseActivity{
                     progressDialog = new ProgressDialog(CaseSuggestListActivity.this);
                     progressDialog.setMessage(AppUtils.getLabel("Index-1394"));
                     progressDialog.setCancelable(false);
-                    progressDialog.show();
+                    if (ApiRequests.isNetworkAvailable(CaseSuggestListActivity.this)) {
+                        progressDialog.show();
+                    }
                     loadCases(courtId,pageNumber,searchQuery);
                 }
                 // Returning false lets SearchView also run its default submit handling.

@@ -140,7 +140,9 @@ public class CauseListActivity extends BaseActivity {
                                 progressDialog = new ProgressDialog(CauseListActivity.this);
                                 progressDialog.setMessage(AppUtils.getLabel("Index-1394"));
                                 progressDialog.setCancelable(false);
-                                progressDialog.show();
+                                if (ApiRequests.isNetworkAvailable(CauseListActivity.this)) {
+                                    progressDialog.show();
+                                }
                                 loadCauseList(compEstbId, benchId, hallId, caseType, pageNumber, searchQuery);
                             } else {
                                 loadCauseList(compEstbId, benchId, hallId, caseType, pageNumber, "");
@@ -217,7 +219,9 @@ public class CauseListActivity extends BaseActivity {
                     progressDialog = new ProgressDialog(CauseListActivity.this);
                     progressDialog.setMessage(AppUtils.getLabel("Index-1394"));
                     progressDialog.setCancelable(false);
-                    progressDialog.show();
+                    if (ApiRequests.isNetworkAvailable(CauseListActivity.this)) {
+                        progressDialog.show();
+                    }
                     loadCauseList(compEstbId, benchId, hallId, caseType, pageNumber, searchQuery);
                 }
 

@@ -1473,7 +1473,9 @@ public class SettingsListActivity extends BaseActivity {
                                 progressDialog = new ProgressDialog(SettingsListActivity.this);
                                 progressDialog.setMessage(AppUtils.lookup("Index-1394"));
                                 progressDialog.setCancelable(false);
-                                progressDialog.show();
+                                if (ApiRequests.isNetworkAvailable(SettingsListActivity.this)) {
+                                    progressDialog.show();
+                                }
                                 compEstbCourtId = SettingsListActivity.this.compEstbCourtId;
                                 selectedBenchId = SettingsListActivity.this.selectedBenchId;
                                 selectedCourtId = SettingsListActivity.this.selectedCourtId;
@@ -1559,7 +1561,9 @@ public class SettingsListActivity extends BaseActivity {
                     progressDialog = new ProgressDialog(SettingsListActivity.this);
                     progressDialog.setMessage(AppUtils.lookup("Index-1394"));
                     progressDialog.setCancelable(false);
-                    progressDialog.show();
+                    if (ApiRequests.isNetworkAvailable(SettingsListActivity.this)) {
+                        progressDialog.show();
+                    }
                     loadCases(compEstbCourtId, selectedBenchId, selectedCourtId, courtType, alertPage, searchQuery);
 
                 }

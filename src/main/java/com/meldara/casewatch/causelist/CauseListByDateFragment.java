@@ -437,12 +437,14 @@ public class CauseListByDateFragment extends BaseFragment
                     CauseListByDateFragment.this.pageNumber = 1;
                     CauseListByDateFragment.this.searching = true;
 
-                    // Each search opens a non-cancelable dialog, which is dismissed by either
+                    // Each search sent opens a non-cancelable dialog, which is dismissed by either
                     // request callback.
                     CauseListByDateFragment.this.progressDialog = new ProgressDialog(CauseListByDateFragment.this.activity);
                     CauseListByDateFragment.this.progressDialog.setMessage(AppUtils.getLabel("Index-1394"));
                     CauseListByDateFragment.this.progressDialog.setCancelable(false);
-                    CauseListByDateFragment.this.progressDialog.show();
+                    if (ApiRequests.isNetworkAvailable(CauseListByDateFragment.this.activity)) {
+                        CauseListByDateFragment.this.progressDialog.show();
+                    }
                     CauseListByDateFragment.this.fetchCauseList(CauseListByDateFragment.this.courtFlag, CauseListByDateFragment.this.formattedDate, CauseListByDateFragment.this.pageSize, false, CauseListByDateFragment.this.pageNumber);
                 }
                 // false lets SearchView continue with its default submit handling.
@@ -550,7 +552,9 @@ public class CauseListByDateFragment extends BaseFragment
                             CauseListByDateFragment.this.progressDialog = new ProgressDialog(CauseListByDateFragment.this.activity);
                             CauseListByDateFragment.this.progressDialog.setMessage(AppUtils.getLabel("Index-1394"));
                             CauseListByDateFragment.this.progressDialog.setCancelable(false);
-                            CauseListByDateFragment.this.progressDialog.show();
+                            if (ApiRequests.isNetworkAvailable(CauseListByDateFragment.this.activity)) {
+                                CauseListByDateFragment.this.progressDialog.show();
+                            }
                         }
                         // pageNumber was already advanced by the previous response.
                         CauseListByDateFragment.this.fetchCauseList(CauseListByDateFragment.this.courtFlag, CauseListByDateFragment.this.formattedDate, CauseListByDateFragment.this.pageSize, false, CauseListByDateFragment.this.pageNumber);

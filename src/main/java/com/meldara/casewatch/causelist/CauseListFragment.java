@@ -737,7 +737,9 @@ public class CauseListFragment extends BaseFragment {
                     progressDialog = new ProgressDialog(activity);
                     progressDialog.setMessage(AppUtils.getRegionalWord("Index-1394"));
                     progressDialog.setCancelable(false);
-                    progressDialog.show();
+                    if (ApiRequests.isNetworkAvailable(activity)) {
+                        progressDialog.show();
+                    }
                     loadCauseList(compEstbId, courtId, benchId, caseType, pageNo, searchQuery);
                 }
                 // Returning false lets SearchView go on with its default submit handling.
@@ -801,7 +803,9 @@ public class CauseListFragment extends BaseFragment {
                                 progressDialog = new ProgressDialog(activity);
                                 progressDialog.setMessage(AppUtils.getRegionalWord("Index-1394"));
                                 progressDialog.setCancelable(false);
-                                progressDialog.show();
+                                if (ApiRequests.isNetworkAvailable(activity)) {
+                                    progressDialog.show();
+                                }
                                 loadCauseList(compEstbId, courtId, benchId, caseType, pageNo, searchQuery);
                             } else {
                                 loadCauseList(compEstbId, courtId, benchId, caseType, pageNo, "");
