@@ -97,6 +97,7 @@ public class AlertTest extends ServerTestBase {
         assertEquals(0, alerts().length());
         again.findViewById(R.id.iv_close).performClick();
         assertFalse(again.isShowing());
+        searchOffline(activity);
     }
 
     @Test

@@ -164,6 +164,7 @@ public class ArchiveTest extends ServerTestBase {
         pick(screen.findViewById(R.id.spinnerCourtHC), 2);   // Madras High Court
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("Madras High Court", text(list, 0, R.id.tv_district));
+        searchOffline(screen);
     }
 
     @Test

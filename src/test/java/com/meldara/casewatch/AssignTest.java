@@ -129,5 +129,6 @@ public class AssignTest extends ServerTestBase {
         pick(screen.findViewById(R.id.spinnerCourtSTBByCompEst), 2);  // Chief Metropolitan Magistrate
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("Chief Metropolitan Magistrate, New Delhi", text(list, 0, R.id.tv_district));
+        searchOffline(screen);
     }
 }

@@ -178,6 +178,7 @@ public class CauseListTest extends ServerTestBase {
         searchView(activity).setQuery("Labour", true);
         waitFor(() -> count(root) == 1);
         assertEquals("111", fragment.causeList.get(0).getCaseno());
+        searchOffline(activity);
     }
 
     @Test
@@ -201,6 +202,7 @@ public class CauseListTest extends ServerTestBase {
         assertEquals("22", fragment.causeLists.get(0).getCaseno());
         row(root.findViewById(R.id.recyclerViewCaseList), 0).findViewById(R.id.tv_view_more).performClick();
         closeByIcon();
+        searchOffline(activity);
     }
 
     @Test
@@ -215,7 +217,8 @@ public class CauseListTest extends ServerTestBase {
         Intent intent = nextStarted(cases);
         assertEquals(CauseListByCalenderActivity.class.getName(), intent.getComponent().getClassName());
         cases.onOptionsItemSelected(toolbar.getMenu().findItem(R.id.action_my_cause_list));
-        assertEquals(CauseListActivity.class.getName(), nextStarted(cases).getComponent().getClassName());
+        Intent mine = nextStarted(cases);
+        assertEquals(CauseListActivity.class.getName(), mine.getComponent().getClassName());
 
         CauseListByCalenderActivity activity = Robolectric.buildActivity(CauseListByCalenderActivity.class, intent).setup().get();
         View root = activity.findViewById(android.R.id.content);
@@ -224,6 +227,7 @@ public class CauseListTest extends ServerTestBase {
         root.findViewById(R.id.tv_search).performClick();
         waitFor(() -> activity.causeList.size() == 1);
         assertEquals("61", activity.causeList.get(0).getCaseno());
+        searchOffline(Robolectric.buildActivity(CauseListActivity.class, mine).setup().get());
     }
 
     private static void saveDay(String flag, Calendar day) {

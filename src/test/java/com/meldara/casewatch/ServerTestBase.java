@@ -225,6 +225,17 @@ public abstract class ServerTestBase {
         }
     }
 
+    /** A search submitted without a network sends nothing, so it must leave no dialog blocking the screen. */
+    protected static void searchOffline(Activity screen) {
+        goOffline();
+        ((androidx.appcompat.widget.SearchView) ((androidx.appcompat.widget.Toolbar) screen.findViewById(R.id.toolbar)).getMenu()
+                .findItem(R.id.action_search).getActionView()).setQuery("x", true);
+        android.app.Dialog latest = ShadowDialog.getLatestDialog();
+        if (latest != null && latest.isShowing()) {
+            fail("a dialog still blocks the screen");
+        }
+    }
+
     private static ConnectivityManager connectivity() {
         return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
     }

@@ -90,5 +90,6 @@ public class SuggestionTest extends ServerTestBase {
         TextView counsels = details.findViewById(R.id.tv_counsels);
         waitFor(() -> counsels.getText().length() > 0);
         assertEquals("TN", ((TextView) details.findViewById(R.id.tv_court)).getText().toString());
+        searchOffline(activity);
     }
 }
