@@ -303,6 +303,14 @@ public class CalenderActivity extends BaseActivity {
         });
     }
 
+    /**
+     * False for an answer to a date that is no longer selected, which would fill the new date's
+     * tabs.
+     */
+    private boolean isSelected(String date) {
+        return date.equals(this.selectedDate.replace(" ", ""));
+    }
+
     private void loadEventsForDate(String date) {
         ApiRequests.showCalendarCaseDetailsByDate(R.string.internet_connection_error_text, this, date, new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
@@ -315,8 +323,7 @@ public class CalenderActivity extends BaseActivity {
             public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String res, Throwable t) {
                 super.onFailure(statusCode, headers, res, t);
                 System.out.println("jsonresponseOrder:" + t);
-                // A response for a date that is no longer selected would fill the new date's tabs.
-                if (!date.equals(CalenderActivity.this.selectedDate.replace(" ", ""))) {
+                if (!isSelected(date)) {
                     return;
                 }
                 CalenderActivity.this.progressBar.setVisibility(View.GONE);
@@ -327,8 +334,7 @@ public class CalenderActivity extends BaseActivity {
             public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
-                // A response for a date that is no longer selected would fill the new date's tabs.
-                if (!date.equals(CalenderActivity.this.selectedDate.replace(" ", ""))) {
+                if (!isSelected(date)) {
                     return;
                 }
                 StatusResponse status = ResponseParser.parseStatusResponse(response);
@@ -382,8 +388,7 @@ public class CalenderActivity extends BaseActivity {
             public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
                 System.out.println("jsonresponseChangePassword:" + response);
-                // A response for a date that is no longer selected would fill the new date's tabs.
-                if (!date.equals(CalenderActivity.this.selectedDate.replace(" ", ""))) {
+                if (!isSelected(date)) {
                     return;
                 }
                 StatusResponse status = ResponseParser.parseStatusResponse(response);
